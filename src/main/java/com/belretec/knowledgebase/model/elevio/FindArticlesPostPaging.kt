@@ -1,0 +1,15 @@
+package com.belretec.knowledgebase.model.elevio
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both fields are optional; an empty JSON object yields limit and offset null.
+ */
+@JsonClass(generateAdapter = true)
+data class FindArticlesPostPaging(
+    @Json(name = "limit")
+    val limit: Int? = null,
+    @Json(name = "offset")
+    val offset: Int? = null
+)

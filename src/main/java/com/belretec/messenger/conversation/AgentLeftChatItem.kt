@@ -1,0 +1,29 @@
+package com.belretec.messenger.conversation
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import com.belretec.messenger.R
+import kotlin.reflect.KFunction1
+
+class AgentLeftChatItem(message: ChatMessage.AgentLeftChat) :
+    BindableItem<DixaItemAgentLeftChatBinding>(message) {
+    /**
+     * The bind reference is kept once per item and returned as the binding inflater.
+     */
+    private val binderFunction: KFunction1<View, DixaItemAgentLeftChatBinding> = DixaItemAgentLeftChatBinding::bind
+
+    override fun getLayoutId(): Int = R.layout.dixa_item_agent_left_chat
+
+    override fun getBindingInflater(): (View) -> DixaItemAgentLeftChatBinding = binderFunction
+
+    override fun bind(binding: ViewBinding) {
+        (binding as DixaItemAgentLeftChatBinding).apply {
+            // The agent's name fills the string resource's format argument; a data value other
+            // than AgentLeftChat throws ClassCastException.
+            leftText.text = getFormattedString(
+                R.string.dixa_message_agent_left_the_conversation,
+                (data as ChatMessage.AgentLeftChat).agentInfo.name
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.belretec.messenger.conversation
+
+import android.view.View
+
+internal class ArticleClickListener : Function1<View, Unit> {
+    private final val owner: LinkItem
+
+    constructor(owner: LinkItem) {
+        this.owner = owner
+    }
+
+    override operator fun invoke(view: View) {
+        val clickHandler = this.owner.getClickHandler()
+        // With no handler set, clicks are ignored.
+        if (clickHandler != null) {
+            val c = this.owner.getData() as KnowledgeArticle
+            // The handler receives the knowledge base type first, then the article id.
+            clickHandler.invoke(c.getKnowledgeBaseType(), c.getArticleId())
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.belretec.messenger.conversation
+
+internal class ArticleCommentSender2(
+    private val owner: ArticleFeedbackViewModel,
+    private val article: Article2,
+    private val comment: String
+) {
+    /**
+     * Emits Idle, then Success or Error, on the owner's errorStateFlow.
+     */
+    suspend fun send() {
+        try {
+            owner.errorStateFlow.emit(Result3.Idle)
+            owner.repository.updateArticle(article.id, comment)
+            owner.errorStateFlow.emit(Result3.Success(comment))
+        } catch (e: Exception) {
+            Logger.error("Failed to send article comment for id ${article.id}", null, e)
+            owner.errorStateFlow.emit(Result3.Error(e.toString()))
+        }
+    }
+}

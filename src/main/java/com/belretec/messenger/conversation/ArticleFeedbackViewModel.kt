@@ -1,0 +1,146 @@
+package com.belretec.messenger.conversation
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.launch
+
+internal class ArticleFeedbackViewModel(
+    private val repository: ArticleSource,
+    private val navigationRouter: Callback2,
+    private val allConversationsStateHolder: ChatSocketController,
+    private val socketComponent: ChatConnection
+): BaseViewModel() {
+    private val articleStateFlow = MutableStateFlow<Result3<Article2>>(Result3.Loading)
+    private val feedbackStateFlow = MutableStateFlow<Result3<ConversationResult>>(Result3.Loading)
+    private val errorStateFlow = MutableStateFlow<Result3<String>>(Result3.Loading)
+
+    /**
+     * Emits once all three flows have a value, and again whenever any one of them changes.
+     */
+    val uiState: Flow<Triple<Result3<Article2>, Result3<ConversationResult>, Result3<String>>>
+        get() = combine(articleStateFlow, feedbackStateFlow, errorStateFlow) { article, feedback, error ->
+            Triple(article, feedback, error)
+        }
+
+    override fun navigateBack() = navigationRouter.onComplete()
+
+    /**
+     * Opens [targetConversation], or a new conversation when none is given.
+     */
+    fun navigateToConversation(targetConversation: ConversationUiItem?) {
+        var action: Destination = Destination.Chat(
+            if (targetConversation != null) {
+                ConversationParcelable(
+                    targetConversation.id,
+                    targetConversation.lastMessageInfo == null,
+                    targetConversation.stage == ConversationUiItem.ConversationStage.CLOSED,
+                    (targetConversation.owner as? ConversationOwner.Agent)?.agent?.name,
+                    (targetConversation.owner as? ConversationOwner.Agent)?.agent?.avatarUrl,
+                    (targetConversation.owner as? ConversationOwner.Agent)?.agent?.type
+                )
+            } else {
+                // With no target, the second argument is true, the same flag an existing
+                // conversation gets when it has no last message.
+                ConversationParcelable(
+                    null,
+                    true
+                )
+            }
+        )
+
+        // When identity must be claimed first, the chat destination is wrapped so it opens after
+        // the claim.
+        if (socketComponent.requiresIdentityClaim()) {
+            action = Destination.ClaimIdentity(action)
+        }
+
+        navigationRouter.onEvent(action)
+    }
+
+    fun observeSocketEvents() = socketComponent.observeConnectionState()
+
+    /**
+     * Update [articleStateFlow] with the article related to current [articleId].
+     */
+    override fun trackArticleViewed(articleId: String) {
+        val value = articleStateFlow.value
+        // Only a first load or a failed one starts a fetch, so repeat calls after success or while
+        // loading do nothing.
+        if (value == Result3.Loading || value is Result3.Error) {
+            viewModelScope.launch {
+                try {
+                    // Resetting to Loading and clearing the error first means a retry after a
+                    // failure shows a fresh load, not the old error.
+                    articleStateFlow.emit(Result3.Loading)
+                    errorStateFlow.emit(Result3.Idle)
+
+                    val article = repository.getArticle(articleId)
+                    articleStateFlow.emit(Result3.Success(article))
+
+                    // Runs only after the article was emitted; its own failures are logged and
+                    // never reach errorStateFlow.
+                    sendArticleViewed(article.metadata)
+                } catch (e: Exception) {
+                    DixaLogger.error("Failed to load article item for id = $articleId", throwable = e)
+                    errorStateFlow.emit(Result3.Error(e.toString()))
+                }
+            }
+        }
+    }
+
+    fun sendReaction(article: ArticleSummary, reaction: Feedback2) {
+        viewModelScope.launch {
+            try {
+                // Idle, not Loading, marks a send in progress, so the UI can tell it apart from
+                // the initial state.
+                feedbackStateFlow.emit(Result3.Idle)
+
+                repository.sendFeedback(article.articleId, reaction)
+                val result = fetchFeedback(reaction)
+                feedbackStateFlow.emit(Result3.Success(result))
+            } catch (e: Exception) {
+                DixaLogger.error("Failed to send article feedback for id ${article.articleId}", throwable = e)
+                feedbackStateFlow.emit(Result3.Error(e.toString()))
+            }
+        }
+    }
+
+    /**
+     * Best effort: failures are only logged.
+     */
+    private suspend fun sendArticleViewed(article: ArticleSummary) {
+        try {
+            repository.deleteArticle(article.articleId)
+        } catch (e: Exception) {
+            DixaLogger.error("Failed to send article viewed event for id ${article.articleId}", throwable = e)
+        }
+    }
+
+    /**
+     *
+     * Fetching list of current conversations
+     *
+     * @param reaction the result that the user reacted to the article
+     * @return the valid result accordingly with the user reaction
+     */
+    private suspend fun fetchFeedback(reaction: Feedback2): ConversationResult {
+        // A positive reaction needs no follow-up conversation; any other reaction offers the first
+        // current conversation, or null when there are none.
+        return if (reaction == Feedback2.Positive) {
+            ConversationResult.Unspecified
+        } else {
+            // single() on take(1) suspends until the first event arrives and then reads just that
+            // one.
+            val conversations = allConversationsStateHolder.getEvents()
+                .map { it.conversations }
+                .take(1)
+                .single()
+            ConversationResult.Conversation(conversations?.firstOrNull())
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.belretec.messenger.conversation
+
+import android.net.Uri
+import kotlinx.coroutines.flow.Flow
+
+interface ArticleSourceRepository {
+    fun findSource(conversationId: String, url: String): ChatItem?
+
+    fun listSources(conversationId: String): List<ChatItem>
+
+    /**
+     * Suspends; the result type is left open as Any?.
+     */
+    suspend fun uploadFile(file: Uri): Any?
+
+    fun clearSources()
+
+    suspend fun fetchArticles(query: String): List<ChatEvent>
+
+    fun deleteSource(key: String)
+
+    /**
+     * A null provider is accepted.
+     */
+    suspend fun fetchTitle(provider: String?): String
+
+    fun observeArticles(conversationId: String): Flow<ChatEvent>
+
+    fun removeSource(key: String)
+
+    fun saveSource(key: String, chatItem: ChatItem)
+}

@@ -1,0 +1,124 @@
+package com.belretec.messenger.conversation
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+
+/**
+ * Holds article suggestions and help-center categories as two independent state flows that screens
+ * observe together.
+ */
+internal class ArticleSuggestionsViewModel(
+    private val repository: ArticleSource,
+    settingsComponent: SettingsComponent,
+    private val navigationRouter: Callback2,
+    private val socketComponent: ChatConnection,
+) : BaseViewModel() {
+
+    private val articlesState =
+        MutableStateFlow<Result5<ArticleSummary>>(Result5.Idle)
+
+    private val categoriesState =
+        MutableStateFlow<Result5<BoardCategory>>(Result5.Idle)
+
+    val settings = settingsComponent.config
+
+    fun navigateBack() {
+        navigationRouter.onComplete()
+    }
+
+    fun openSearch() {
+        navigationRouter.onEvent(Destination.BlankSeven)
+    }
+
+    fun openArticle(articleId: String) {
+        navigationRouter.onEvent(Destination.NativeArticleDetails(articleId))
+    }
+
+    init {
+        launchLoaders()
+    }
+
+    /**
+     * Emits a new pair whenever either flow changes; both start as Idle, so the first pair is
+     * (Idle, Idle).
+     */
+    fun combinedState() = articlesState.combine(categoriesState) { a, b -> a to b }
+
+    @FlowPreview
+    @ExperimentalCoroutinesApi
+    fun socketState() = socketComponent.connectionState()
+
+    private suspend fun suggestArticles(): Result5<ArticleSummary> =
+        try {
+            // Asks the repository for three suggested articles; any exception becomes an Error
+            // result instead of crashing the scope.
+            Result5.Success(repository.markRead(3))
+        } catch (e: Exception) {
+            Logger.error("Failed to suggest from context articles", e = e)
+            Result5.Error(e.toString())
+        }
+
+    private suspend fun loadCategories(): Result5<BoardCategory> =
+        try {
+            Result5.Success(repository.getPreferences().categories)
+        } catch (e: Exception) {
+            Logger.error("Failed to get categories with articles", e = e)
+            Result5.Error(e.toString())
+        }
+
+    fun launchLoaders() {
+        viewModelScope.launch {
+            // Resetting to Idle first lets a repeated launchLoaders call show loading again before
+            // the new result arrives.
+            articlesState.emit(Result5.Idle)
+            articlesState.emit(suggestArticles())
+        }
+
+        // Categories load in a separate coroutine so a slow or failing article call never delays
+        // them.
+        viewModelScope.launch {
+            categoriesState.emit(Result5.Idle)
+            categoriesState.emit(loadCategories())
+        }
+    }
+
+    /**
+     * Does nothing unless categories already loaded successfully, so an update during loading or
+     * after an error is dropped.
+     */
+    private suspend fun updateCategoryArticle(articleId: String, update: (BoardCategory) -> BoardCategory) {
+        val categories = (categoriesState.value as? Result5.Success)?.data
+        categories?.let {
+            categoriesState.emit(Result5.Success(updateArticle(it, articleId, update)))
+        }
+    }
+
+    /**
+     * Recursively rebuilds the tree; a category whose id matches is replaced by update and its
+     * children are not searched further.
+     */
+    private fun updateArticle(
+        categories: List<BoardCategory>,
+        articleId: String,
+        update: (BoardCategory) -> BoardCategory,
+    ): List<BoardCategory> =
+        categories.map { category -> // Apply the update to the matching category, searching nested children
+            when (category.id) {
+                articleId -> update(category)
+                else ->
+                    category.copy(
+                        children = updateArticle(category.children, articleId, update),
+                    )
+            }
+        }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Releases repository state when the screen's view model is destroyed.
+        repository.reset()
+    }
+}

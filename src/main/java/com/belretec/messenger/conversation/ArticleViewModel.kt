@@ -1,0 +1,206 @@
+package com.belretec.messenger.conversation
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.launch
+
+class ArticleViewModel(
+    private val repository: SuggestedArticleRepository,
+    settingsComponent: FormDataSource,
+    private val navigationRouter: Callback2,
+    private val allConversationsStateHolder: ChatSocketController,
+    private val authRepository: AuthRepository,
+    private val socketComponent: ChatConnection,
+) : BaseViewModel() {
+
+    // Reads the settings once on creation; the result is not kept
+    init {
+        settingsComponent.config
+    }
+
+    private val articleState = MutableStateFlow<Result2<ArticleDetails>>(Result2.Loading)
+    private val reactionState = MutableStateFlow<Result2<Feedback>>(Result2.Loading)
+    private val errorState = MutableStateFlow<Result2<String>>(Result2.Loading)
+
+    /**
+     * Actions
+     */
+    override fun onArticleOpened(articleId: String) {
+        // Only a Loading or Error state triggers a fetch, so reopening an article already loaded
+        // does not refetch it. Loading is the initial value, so the first open always fetches.
+        when (articleState.value) {
+            Result2.Loading,
+            is Result2.Error -> viewModelScope.launch { configure(articleId) }
+
+            else -> { /*  ignore */
+            }
+        }
+    }
+
+    /**
+     * Streams
+     */
+    fun observeState(): Flow<Triple<Result2<ArticleDetails>, Result2<Feedback>, Result2<String>>> =
+        combine(
+            articleState,
+            reactionState,
+            errorState,
+            ::Triple
+        )
+
+    /**
+     * User intents
+     */
+    override fun onBackPressed() =
+        navigationRouter.onComplete()
+
+    fun navigateToConversation(conversation: ConversationUiItem?) {
+        val conversationArgs = if (conversation != null) {
+            val conversationId = conversation.id
+            // A conversation with no last message is treated as new.
+            val isNewConversation = conversation.lastMessageInfo == null
+            val isConversationClosed = conversation.stage == ConversationUiItem.ConversationStage.CLOSED
+            val ownerName: String?
+            val ownerAvatarUrl: String?
+            val ownerType: String?
+
+            if (conversation.owner is AgentState.Agent) {
+                val owner = conversation.owner
+                ownerName = owner.agentInfo.name
+                ownerAvatarUrl = owner.agentInfo.avatarUrl
+                ownerType = owner.agentInfo.type
+            } else {
+                ownerName = null
+                ownerAvatarUrl = null
+                ownerType = null
+            }
+            ConversationArguments(
+                conversationId = conversationId,
+                isNewConversation = isNewConversation,
+                isClosedConversation = isConversationClosed,
+                ownerName = ownerName,
+                ownerAvatarUrl = ownerAvatarUrl,
+                ownerType = ownerType
+            )
+        } else {
+            // A null conversation opens a fresh chat with no id.
+            ConversationArguments(
+                conversationId = null,
+                isNewConversation = true
+            )
+        }
+
+        // When identity must be claimed, the chat destination is wrapped so the claim screen runs
+        // first and then continues to the chat.
+        val destination = Destination.Chat(conversationArgs).let { baseDestination ->
+            if (socketComponent.isClaimIdentityRequired()) {
+                Destination.ClaimIdentity(baseDestination)
+            } else {
+                baseDestination
+            }
+        }
+
+        navigationRouter.onEvent(destination)
+    }
+
+    fun observeSocketStatus(): Flow<ConnectionState> =
+        socketComponent.connectionStates()
+
+    fun submitFeedback(article: ArticleDetails, reaction: ArticleFeedbackInput.FeedbackOption) {
+        viewModelScope.launch {
+            try {
+                // Resetting to Idle first means an earlier Success or Error is cleared while the
+                // new request is in flight.
+                reactionState.emit(Result2.Idle)
+                repository.sendRequest(
+                    ArticleFeedbackInput(
+                        articleId = article.id,
+                        articleTitle = article.title,
+                        reaction = reaction
+                    )
+                )
+                reactionState.emit(
+                    Result2.Success(resolveReaction(reaction))
+                )
+            } catch (e: Exception) {
+                // A failed send is logged and surfaced as an Error state; it does not stop the
+                // coroutine or rethrow.
+                DixaLogger.error(
+                    "Failed to send article feedback for id ${article.id}",
+                    throwable = e
+                )
+                reactionState.emit(
+                    Result2.Error(e.toString())
+                )
+            }
+        }
+    }
+
+    /**
+     * Transformations
+     */
+    private suspend fun configure(articleId: String) {
+        try {
+            // The filter asks for one id; if the response has no articles, the state becomes an
+            // Error rather than staying Loading.
+            articleState.emit(
+                repository.fetchArticlesFor(
+                    filter = SuggestionFilter(ids = listOf(articleId))
+                ).articles.firstOrNull()
+                    ?.let(Result2::Success)
+                    ?: Result2.Error("Failed to add article id $articleId to observable list")
+            )
+        } catch (e: Exception) {
+            // Any exception from the fetch is turned into an Error state, which lets a later
+            // onArticleOpened retry.
+            articleState.emit(
+                Result2.Error(e.toString())
+            )
+        }
+    }
+
+    /**
+     * Failures are only logged; a lost viewed event never reaches the article state.
+     */
+    private suspend fun sendViewedEvent(article: ArticleDetails) {
+        try {
+            repository.submitArticleRating(
+                articleId = article.id,
+                articleTitle = article.title
+            )
+        } catch (e: Exception) {
+            DixaLogger.error(
+                "Failed to send article viewed event for id ${article.id}",
+                throwable = e
+            )
+        }
+    }
+
+    /**
+     * Only a negative reaction needs the conversation list; a positive one returns EmptyFeedback
+     * without touching it.
+     */
+    private suspend fun resolveReaction(reaction: ArticleFeedbackInput.FeedbackOption): Feedback {
+        return if (reaction == ArticleFeedbackInput.FeedbackOption.POSITIVE) {
+            EmptyFeedback
+        } else {
+            // take(1).single() waits for the first emitted list and then stops collecting, so this
+            // suspends until the holder emits once.
+            val conversations = allConversationsStateHolder
+                .events
+                .toResultList()
+                .take(1)
+                .single()
+            // The first conversation, or null when the list is null or empty, is attached to the
+            // negative feedback.
+            NegativeFeedback(
+                conversationUiItem = conversations
+                    ?.firstOrNull()
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.belretec.messenger.conversation
+
+/**
+ * Passes the string and attachment through in their original order.
+ */
+private class AttachmentClickReference(private val receiver: ArticleBoardViewModel) : (String, MessageAttachment) -> Unit {
+    override fun invoke(p1: String, p2: MessageAttachment) {
+        receiver.onAttachmentItemButtonClicked(p1, p2)
+    }
+}

@@ -1,0 +1,10 @@
+package com.belretec.messenger.conversation
+
+internal class BulletinBoardToggle(private val frontpage: FrontpageFragment) : kotlin.jvm.functions.Function0<Unit> {
+    /**
+     * Each call toggles the bulletin board between expanded and collapsed.
+     */
+    override operator fun invoke() {
+        frontpage.expandOrCollapseBulletinBoard()
+    }
+}

@@ -1,0 +1,19 @@
+package com.belretec.messenger.conversation
+
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Abstraction over the live chat connection: message stream, sending, history, session and status.
+ */
+interface ChatSource {
+    suspend fun observeMessages(): Flow<out HomeState>
+    suspend fun sendMessage(event: ChatStatusEvent)
+
+    @FlowPreview
+    fun loadHistory(): Any?
+    fun getSession(): VisitorStatus?
+    fun isConnected(): Boolean
+    fun disconnect()
+    fun updateStatus(status: Outcome): Any?
+}

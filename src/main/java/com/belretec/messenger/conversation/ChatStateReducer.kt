@@ -1,0 +1,714 @@
+package com.belretec.messenger.conversation
+
+import com.belretec.messenger.chat.data.download.AttachmentDownloader
+import com.belretec.messenger.conversation.ChatEvent.AgentActivityEvent
+import com.belretec.messenger.conversation.ChatEvent.AgentJoinedEvent
+import com.belretec.messenger.conversation.ChatEvent.AgentLeftEvent
+import com.belretec.messenger.conversation.ChatEvent.ClosedEvent
+import com.belretec.messenger.conversation.ChatEvent.ClosedEventAlt
+import com.belretec.messenger.conversation.ChatEvent.ConversationCommand
+import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.AttachmentCommand
+import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.ContactFormCommand
+import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.ContactFormSubmitted
+import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.FormCommand
+import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.FormResponse
+import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.InputAnswered
+import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.InputCommand
+import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.MenuCommand
+import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.MenuSelected
+import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.MessageCommand
+import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.RatingCommand
+import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.RatingComment
+import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.Sender
+import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.SurveyCommand
+import com.belretec.messenger.conversation.ChatEvent.ErrorStatusEvent
+import com.belretec.messenger.conversation.ChatEvent.FormAcceptedEvent
+import com.belretec.messenger.conversation.ChatEvent.NamedEvent
+import com.belretec.messenger.conversation.ChatEvent.ParticipantEvent
+import com.belretec.messenger.conversation.ChatEvent.ReadEvent
+import com.belretec.messenger.conversation.ChatEvent.ResetEvent
+import com.belretec.messenger.conversation.ChatEvent.ResultEvent.FormOutcomeEvent
+import com.belretec.messenger.conversation.ChatEvent.ResultEvent.FormOutcomeEvent.Outcome.OutcomeSuccess
+import com.belretec.messenger.conversation.ChatEvent.ResultEvent.MessageFailedEvent
+import com.belretec.messenger.conversation.ChatEvent.SeenEvent
+import com.belretec.messenger.conversation.ChatEvent.SeenMarker
+import com.belretec.messenger.conversation.ChatEvent.SessionTokenEvent
+import com.belretec.messenger.conversation.ChatEvent.StatusEvent
+import com.belretec.messenger.conversation.ChatItem.AttachmentItem
+import com.belretec.messenger.conversation.ChatItem.TextItem
+import com.belretec.messenger.conversation.ChatMessage.ChatMenu.ChatMenuState
+import com.belretec.messenger.conversation.ChatMessage.ContactForm.ContactFormState
+import com.belretec.messenger.conversation.ChatMessage.CustomerSatisfaction.CustomerSatisfactionState
+import com.belretec.messenger.conversation.ChatMessage.FormMessage.FormState
+import com.belretec.messenger.conversation.ChatMessage.InputMessage.ChatInputState
+import com.belretec.messenger.conversation.ConversationState.ConversationStage
+import com.belretec.messenger.conversation.FileAttachment.LocalFileAttachment
+import com.belretec.messenger.conversation.FileAttachment.RemoteFileAttachment
+
+internal class ChatStateReducer(
+    private val attachmentDownloader: DownloadController,
+) : FormTransformer {
+
+    override fun transform(
+        oldState: ConversationState,
+        history: List<ChatEvent>,
+        unsentMessages: List<ChatItem>,
+    ): ConversationState {
+        val userId = history.filterIsInstance<SessionTokenEvent>().lastOrNull()?.token
+
+        // Entries from NamedEvent are added after those from AgentJoinedEvent, so when both name
+        // the same agent id the NamedEvent version replaces the joined one; within each list a
+        // later event for the same id replaces an earlier one.
+        val agents = history.filterIsInstance<AgentJoinedEvent>()
+            .associate { it.agentId to AgentInfo(it.name, it.avatarUrl, null) } +
+            history.filterIsInstance<NamedEvent>()
+                .associate {
+                    it.agentId to AgentInfo(
+                        it.name ?: userId.orEmpty(),
+                        it.avatarUrl,
+                        it.type,
+                    )
+                }
+
+        val deliveryStateMap = mutableMapOf<String, MessageStatus>()
+        // Events are folded in history order, so the last write for an id wins: a SeenEvent only
+        // records Sent when nothing is stored yet, a SeenMarker upgrades to Delivered and a
+        // MessageFailedEvent overrides whatever came before.
+        history.forEach { event ->
+            when (event) {
+                is SeenEvent ->
+                    deliveryStateMap.putIfAbsent(event.id, MessageStatus.Sent(event.timestamp))
+                is SeenMarker ->
+                    deliveryStateMap[event.id] = MessageStatus.Delivered(
+                        event.timestamp
+                            ?: (deliveryStateMap[event.id] as? MessageStatus.Sent)?.timestamp
+                            .orEmpty(),
+                    )
+
+                is MessageFailedEvent ->
+                    deliveryStateMap[event.id] = MessageStatus.FailedToDeliver(event.timestamp)
+                else -> {}
+            }
+        }
+
+        val readEvents = history
+            .filterIsInstance<ReadEvent>()
+            .associate { it.id to true }
+        val readAgent = history
+            .filterIsInstance<AgentJoinedEvent>()
+            .lastOrNull()?.agentId
+        val readAi = history.filterIsInstance<NamedEvent>().lastOrNull()?.agentId
+        // An agent id from the latest AgentJoinedEvent is preferred; the latest NamedEvent id is
+        // used only when no agent ever joined.
+        val lastReadId = readAgent ?: readAi
+
+        val currentMessages = oldState.messages
+
+        // Expanded details of sent messages survive the rebuild; ids not found here default to
+        // hidden in toItem.
+        val messageDetailsVisibilityMap = currentMessages
+            .filterIsInstance<ChatMessage.Send>()
+            .associate { it.messageId to it.isMessageDetailsVisible }
+            .plus(
+                currentMessages
+                    .filterIsInstance<ChatMessage.SendAttachment>()
+                    .associate { it.messageId to it.isMessageDetailsVisible },
+            )
+
+        // Download progress from the previous state is carried forward by message id and takes
+        // precedence over a fresh file check in toItem.
+        val attachmentDownloadStates = currentMessages
+            .filterIsInstance<ChatMessage.ReceivedAttachment>()
+            .associate { it.messageId to it.downloadState }
+            .plus(
+                currentMessages
+                    .filterIsInstance<ChatMessage.SendAttachment>()
+                    .associate { it.messageId to it.downloadState },
+            )
+
+        // Unsent items keep the delivery state their previous rendering had, so a message already
+        // marked failed or delivered does not fall back to Pending on every transform; Pending
+        // applies only the first time an id is seen.
+        val unsentTextMessages: List<ChatMessage> = unsentMessages.map { unsentMessage ->
+            val previousVersionOfChatMessage =
+                currentMessages.find { it.messageId == unsentMessage.id }
+            val previousVersionOfDelivery = when (previousVersionOfChatMessage) {
+                is ChatMessage.Send -> previousVersionOfChatMessage.deliveryState
+                is ChatMessage.SendAttachment -> previousVersionOfChatMessage.deliveryState
+                else -> null
+            } ?: MessageStatus.Pending
+            when (unsentMessage) {
+                is TextItem -> unsentMessage.toPendingMessage(
+                    "",
+                    deliveryState = previousVersionOfDelivery,
+                )
+
+                is AttachmentItem -> unsentMessage.toPendingAttachment(
+                    deliveryState = previousVersionOfDelivery,
+                )
+            }
+        }
+
+        // Files already present locally are carried over by message id, so a rebuilt attachment
+        // message keeps pointing at the local copy instead of the remote one.
+        val alreadyDownloadedAttachments =
+            currentMessages
+                .mapNotNull { message ->
+                    when (message) {
+                        is ChatMessage.ReceivedAttachment ->
+                            (message.attachment as? LocalFileAttachment)?.let { message.messageId to it }
+
+                        is ChatMessage.SendAttachment ->
+                            (message.localFile as? LocalFileAttachment)?.let { message.messageId to it }
+
+                        else -> null
+                    }
+                }
+                .toMap()
+
+        // The rating card is only built when lastReadId resolves to a known agent; with no agent
+        // or no RatingCommand it is omitted.
+        val ratingAgent = agents[lastReadId]
+
+        // Only the first RatingCommand in history is used, while the state comes from the last
+        // RatingComment.
+        val ratingCommand = history
+            .firstNotNullOfOrNull { it as? RatingCommand }
+
+        val ratingsMessage =
+            if (ratingCommand != null && ratingAgent != null) {
+                // A rating with a comment locks the card, a rating without one is Responded, and
+                // no rating at all leaves it Idle.
+                val lastRating = history.filterIsInstance<RatingComment>().lastOrNull()
+                ChatMessage.CustomerSatisfaction(
+                    formId = ratingCommand.id,
+                    responses = emptyList(),
+                    customerSatisfactionState =
+                        lastRating?.let { rating ->
+                            rating.comment?.let { comment ->
+                                CustomerSatisfactionState.Locked(
+                                    rating.ratingIndex,
+                                    comment,
+                                )
+                            }
+                                ?: CustomerSatisfactionState.Responded(rating.ratingIndex)
+                        }
+                            ?: CustomerSatisfactionState.Idle,
+                    hasBeenRead = readEvents[ratingCommand.id] ?: false,
+                    timestamp = ratingCommand.timestamp,
+                    ratingType = ratingCommand.ratingType,
+                    agentInfo = ratingAgent,
+                    followUpQuestion = ratingCommand.followUpQuestion,
+                    ratingQuestion = ratingCommand.ratingQuestion,
+                    inputFieldHint = ratingCommand.inputFieldHint,
+                    thankYouMessage = ratingCommand.thankYouMessage,
+                )
+            } else {
+                null
+            }
+
+        // Only the first ContactFormCommand is rendered; the last ContactFormSubmitted, if any,
+        // locks it with the submitted details.
+        val contactFormMessage =
+            history
+                .firstNotNullOfOrNull { it as? ContactFormCommand }
+                ?.let { info ->
+                    val state =
+                        history
+                            .filterIsInstance<ContactFormSubmitted>()
+                            .lastOrNull()
+                            ?.let { submitted ->
+                                ContactFormState.Locked(
+                                    name = submitted.name,
+                                    email = submitted.email,
+                                    phone = submitted.phone,
+                                )
+                            }
+                            ?: ContactFormState.Idle
+                    ChatMessage.ContactForm(
+                        formId = info.id,
+                        responses = emptyList(),
+                        timestamp = info.timestamp,
+                        contactFormState = state,
+                        hasBeenRead = readEvents[info.id] ?: false,
+                    )
+                }
+
+        val resetEvent =
+            history
+                .filterIsInstance(ResetEvent::class.java)
+                .lastOrNull()
+
+        // Only the most recent ResetEvent decides the stage; with none the conversation counts as
+        // open.
+        val stage =
+            when {
+                resetEvent == null -> ConversationStage.OPEN
+                resetEvent.kind == ResetEvent.Kind.TERMINAL -> ConversationStage.TERMINAL_CLOSE
+                else -> ConversationStage.CLOSED
+            }
+
+        // Only the latest of the two closed event kinds counts: a ClosedEventAlt after a
+        // ClosedEvent clears the blocked flag again.
+        val isBlocked =
+            history.lastOrNull { it is ClosedEvent || it is ClosedEventAlt } is ClosedEvent
+
+        val conversationStatusEvent =
+            history.lastOrNull { it is StatusEvent || it is ErrorStatusEvent }
+
+        // Messaging stays disallowed when neither status event exists, and an ErrorStatusEvent
+        // that is newer than the last StatusEvent disallows it again.
+        val messagingAllowed = conversationStatusEvent is StatusEvent
+        // Only these event kinds produce timeline items, and the conversation id of the last one
+        // marks which messages are current.
+        val relevantEvents =
+            history.filter {
+                it is ConversationCommand ||
+                    it is AgentLeftEvent ||
+                    it is ParticipantEvent ||
+                    it is AgentJoinedEvent ||
+                    it is NamedEvent
+            }
+        val lastEventWithConversationId =
+            relevantEvents.lastOrNull()?.conversationId
+
+        // Events that map to no message, such as unsupported senders or a ParticipantEvent
+        // followed by a join, are dropped here.
+        val newUserMessages: List<ChatMessage> =
+            relevantEvents
+                .mapIndexed { index, event ->
+                    event.toItem(
+                        agents = agents,
+                        deliveryStates = deliveryStateMap,
+                        messageDetailsVisibility = messageDetailsVisibilityMap,
+                        reads = readEvents,
+                        lastConversation = lastEventWithConversationId,
+                        localFiles = attachmentDownloadStates,
+                        alreadyDownloadedFiles = alreadyDownloadedAttachments,
+                        nextMsg = relevantEvents.getOrNull(index + 1),
+                        scenarios = history,
+                        stage = stage,
+                        userId = userId.orEmpty(),
+                    )
+                }.filterNotNull()
+
+        // The unread divider goes in front of the first received message that matches below.
+        val (anchorIndex, anchor) = newUserMessages.withIndex()
+            .firstOrNull { (_, msg) ->
+                when (msg) {
+                    is ChatMessage.Received -> !msg.timestampVisible
+                    is ChatMessage.ReceivedAttachment -> !msg.timestampVisible
+                    is ChatMessage.SystemReceived -> !msg.timestampVisible
+                    else -> false
+                }
+            }
+            .run { if (this == null) -1 to null else index to value }
+
+        // The divider is inserted at the anchor's own index, so the anchor shifts one place later
+        // and the entry at anchorIndex - 1 is the message that preceded it; when the anchor is
+        // first (index 0) getOrNull(-1) yields null and nothing is rewritten.
+        val allMessages = if (anchorIndex != -1 && anchor != null) {
+            val mutLis = newUserMessages.toMutableList()
+            val unseenMessagesInfo = ChatMessage.NewUnreadMessages(anchor.timestamp)
+            mutLis.add(anchorIndex, unseenMessagesInfo)
+            val lastUserMessage = mutLis.getOrNull(anchorIndex - 1)
+            when (lastUserMessage) {
+                is ChatMessage.Received ->
+                    mutLis[anchorIndex - 1] =
+                        lastUserMessage.copy(isSeen = false, timestampVisible = false)
+
+                is ChatMessage.SystemReceived ->
+                    mutLis[anchorIndex - 1] =
+                        lastUserMessage.copy(isSeen = false, timestampVisible = false)
+
+                is ChatMessage.ReceivedAttachment ->
+                    mutLis[anchorIndex - 1] =
+                        lastUserMessage.copy(
+                            isSeen = false,
+                            timestampVisible = false,
+                            attachment = null,
+                            downloadState = null,
+                        )
+
+                else -> Unit
+            }
+            mutLis.toList()
+        } else {
+            newUserMessages
+        }
+        // Order is timeline, then unsent items, then the contact form and rating cards, so those
+        // two always render last.
+        val messages =
+            allMessages.plus(unsentTextMessages)
+                .plus(listOfNotNull(contactFormMessage, ratingsMessage))
+        return oldState.copy(
+            userId = userId,
+            currentlyViewedConversationId = lastReadId,
+            messages = messages,
+            agents = agents,
+            stage = stage,
+            isBanned = isBlocked,
+            isMessagingAllowed = messagingAllowed,
+        )
+    }
+
+    private fun ChatEvent.toItem(
+        agents: Map<String, AgentInfo>,
+        deliveryStates: Map<String, MessageStatus>,
+        messageDetailsVisibility: Map<String, Boolean>,
+        reads: Map<String, Boolean>,
+        lastConversation: String?,
+        localFiles: Map<String, TaskStatus>,
+        alreadyDownloadedFiles: Map<String, LocalFileAttachment>,
+        nextMsg: ChatEvent?,
+        scenarios: List<ChatEvent>,
+        stage: ConversationStage,
+        userId: String,
+    ): ChatMessage? =
+        when (val it = this) {
+            is MessageCommand -> when (val sender = it.sender) {
+                // A message with no sender is one sent by this user; with no delivery record it is
+                // shown as Delivered with an empty timestamp.
+                Sender.NoSender ->
+                    ChatMessage.Send(
+                        messageId = it.id,
+                        timestamp = it.timestamp,
+                        isCurrent = it.conversationId == lastConversation,
+                        deliveryState = deliveryStates[it.id] ?: MessageStatus.Delivered(""),
+                        isMessageDetailsVisible = messageDetailsVisibility[it.id] ?: false,
+                        message = it.text,
+                    )
+
+                is Sender.IdSender ->
+                    ChatMessage.Received(
+                        messageId = it.id,
+                        isCurrent = it.conversationId == lastConversation,
+                        timestamp = it.timestamp.orEmpty(),
+                        isMessageDetailsVisible = reads[it.id] ?: false,
+                        title = it.title,
+                        message = it.text,
+                        senderAgentInfo = agents[sender.agentId],
+                        contentType = it.contentType,
+                    )
+
+                is Sender.NamedSender ->
+                    ChatMessage.SystemReceived(
+                        messageId = it.id,
+                        timestamp = it.timestamp.orEmpty(),
+                        isMessageDetailsVisible = reads[it.id] ?: false,
+                        isCurrent = it.conversationId == lastConversation,
+                        message = it.text,
+                        title = it.title,
+                        eventName = sender.identifier,
+                        type = sender.subType,
+                        avatar = agents[sender.identifier]?.avatarUrl,
+                        contentType = it.contentType,
+                        sources = it.sources,
+                        subText = it.subText,
+                    )
+
+                else -> null
+            }
+
+            is AttachmentCommand -> {
+                val remoteFile =
+                    RemoteFileAttachment(
+                        fileName = it.fileName,
+                        attachmentType =
+                            AttachmentType.values().firstOrNull { type ->
+                                type.value.equals(
+                                    it.contentType,
+                                    ignoreCase = true,
+                                )
+                            } ?: AttachmentType.UNKNOWN,
+                        size = it.size,
+                        checksum = it.checksum,
+                        url = it.url,
+                    )
+                // The file check decides the shown status only when the previous state had no
+                // status for this id.
+                val fileDownloadState =
+                    attachmentDownloader.createFile(remoteFile).run {
+                        if (this is AttachmentDownloader.FileCheckResult.FileMatches) {
+                            TaskStatus.SUCCEED
+                        } else {
+                            TaskStatus.NOT_STARTED
+                        }
+                    }
+                // A carried-over status wins even over a file that now matches on disk.
+                val fileDownloadStatusToShow =
+                    localFiles[it.id] ?: fileDownloadState
+                when (val sender = it.sender) {
+                    Sender.NoSender -> {
+                        ChatMessage.SendAttachment(
+                            messageId = it.id,
+                            deliveryState = deliveryStates[it.id] ?: MessageStatus.Delivered(""),
+                            isMessageDetailsVisible = messageDetailsVisibility[it.id] ?: false,
+                            timestamp = it.timestamp,
+                            localFile =
+                                alreadyDownloadedFiles[it.id]
+                                    ?: RemoteFileAttachment(
+                                        fileName = it.fileName,
+                                        attachmentType =
+                                            AttachmentType.values().firstOrNull { type ->
+                                                type.value.equals(
+                                                    it.contentType,
+                                                    ignoreCase = true,
+                                                )
+                                            } ?: AttachmentType.UNKNOWN,
+                                        size = it.size,
+                                        checksum = it.checksum,
+                                        url = it.url,
+                                    ),
+                            downloadState = fileDownloadStatusToShow,
+                            isCurrent = it.conversationId == lastConversation,
+                        )
+                    }
+
+                    is Sender.IdSender -> {
+                        ChatMessage.ReceivedAttachment(
+                            messageId = it.id,
+                            isCurrent = it.conversationId == lastConversation,
+                            timestamp = it.timestamp.orEmpty(),
+                            isMessageDetailsVisible = reads[it.id] ?: false,
+                            attachment = remoteFile,
+                            downloadState = fileDownloadStatusToShow,
+                            senderAgentInfo = agents[sender.agentId],
+                            isFromBot = false,
+                        )
+                    }
+                    is Sender.NamedSender -> {
+                        ChatMessage.ReceivedAttachment(
+                            messageId = it.id,
+                            isCurrent = it.conversationId == lastConversation,
+                            timestamp = it.timestamp.orEmpty(),
+                            isMessageDetailsVisible = reads[it.id] ?: false,
+                            attachment = remoteFile,
+                            downloadState = fileDownloadStatusToShow,
+                            senderAgentInfo = agents[sender.identifier],
+                            isFromBot = sender.subType == "chatbot",
+                        )
+                    }
+                }
+            }
+
+            is AgentJoinedEvent ->
+                ChatMessage.AgentJoinedChat(
+                    conversationId = it.conversationId,
+                    timestamp = it.timestamp,
+                    acceptingAgent = AgentInfo(it.name, it.avatarUrl, null),
+                )
+
+            is AgentLeftEvent ->
+                agents[it.agentId]?.let { info ->
+                    ChatMessage.AgentLeftChat(
+                        conversationId = it.conversationId,
+                        timestamp = it.timestamp,
+                        leavingAgent = info,
+                    )
+                }
+
+            is NamedEvent ->
+                ChatMessage.AgentJoinedChat(
+                    conversationId = it.conversationId,
+                    timestamp = it.timestamp,
+                    acceptingAgent = AgentInfo(it.name ?: userId, it.avatarUrl, it.type),
+                )
+
+            is ParticipantEvent ->
+                if (nextMsg !is AgentJoinedEvent && nextMsg !is NamedEvent) {
+                    ChatMessage.AgentAssignmentRequested(
+                        conversationId = it.conversationId,
+                        timestamp = it.timestamp,
+                    )
+                } else {
+                    null
+                }
+
+            // Agent info is looked up by the event's conversation id.
+            is AgentActivityEvent ->
+                when (it.sender) {
+                    is Sender.IdSender -> agents[it.conversationId]
+                    is Sender.NamedSender -> agents[it.conversationId]
+                    else -> null
+                }?.let { info ->
+                    ChatMessage.AgentActivity(
+                        agentInfo = info,
+                        conversationId = it.conversationId,
+                        timestamp = it.timestamp,
+                    )
+                }
+
+            // Every form command is rendered from the first form command in the history.
+            is FormCommand ->
+                scenarios.firstNotNullOfOrNull { event -> event as? FormCommand }?.let { form ->
+                    val lastFormResponse =
+                        scenarios
+                            .filterIsInstance<FormResponse>()
+                            .lastOrNull()
+
+                    // Only the last response and last outcome are considered, even if earlier ones
+                    // exist.
+                    val lastFormOutcome =
+                        scenarios
+                            .filterIsInstance<FormOutcomeEvent>()
+                            .lastOrNull()
+
+                    // A response counts as accepted only when an acceptance carries the same
+                    // responseId as the last response.
+                    val formResponse =
+                        scenarios
+                            .filterIsInstance<FormAcceptedEvent>()
+                            .firstOrNull { accepted ->
+                                lastFormResponse?.responseId == accepted.responseId
+                            }
+
+                    val fields: Map<String, FormValue> =
+                        lastFormResponse
+                            ?.responses
+                            ?.mapValues {
+                                FormValue(
+                                    type = it.value.type,
+                                    text = it.value.text,
+                                    files =
+                                        it.value.files
+                                            ?.map { f ->
+                                                FormFile(
+                                                    name = f.name,
+                                                    contentType = f.contentType,
+                                                    size = f.size,
+                                                    checksum = f.checksum,
+                                                    url = f.url,
+                                                    status =
+                                                        if (f.checksum.isNotEmpty() && f.url.isNotEmpty()) {
+                                                            FormFile.FormFileStatus.Uploaded
+                                                        } else {
+                                                            FormFile.FormFileStatus.FailedToUpload
+                                                        },
+                                                )
+                                            }
+                                            ?: emptyList(),
+                                )
+                            }
+                            ?: emptyMap()
+                    // Invalid fields come only from a successful outcome; any other outcome yields
+                    // none.
+                    val invalidFields: Map<String, String> =
+                        lastFormOutcome
+                            ?.outcome
+                            ?.let { it as? OutcomeSuccess }
+                            ?.items
+                            ?.map { item ->
+                                item.fieldId to item.field.label.text
+                            }
+                            ?.toMap() ?: emptyMap()
+
+                    // Acceptance locks the form first; a response with invalid fields fails only
+                    // while open, and otherwise is skipped; a response without invalid fields also
+                    // locks.
+                    val formFlowState = when {
+                        formResponse != null ->
+                            FormState.Locked(fields)
+
+                        lastFormResponse != null -> {
+                            if (invalidFields.isNotEmpty()) {
+                                if (stage == ConversationStage.OPEN) {
+                                    FormState.Failure(
+                                        fields,
+                                        invalidFields,
+                                    )
+                                } else {
+                                    FormState.Skipped
+                                }
+                            } else {
+                                FormState.Locked(fields)
+                            }
+                        }
+
+                        else -> FormState.Idle
+                    }
+
+                    ChatMessage.FormMessage(
+                        formId = form.id,
+                        timestamp = form.timestamp,
+                        formState = formFlowState,
+                        hasBeenRead = reads[form.id] ?: false,
+                        responses = emptyList(),
+                        titleAgent = form.labels,
+                        type = form.formType,
+                        definitionId = form.definitionId,
+                        version = form.formVersion,
+                        formFlowType =
+                            FormType.values().firstOrNull { formRef -> formRef.key == form.value }
+                                ?: FormType.DEFAULT,
+                        preSubmit = form.preSubmit,
+                    )
+                }
+            is MenuCommand -> {
+                val menuSelection =
+                    scenarios
+                        .filterIsInstance<MenuSelected>()
+                        .firstOrNull { selection -> selection.menuId == it.id }
+
+                // A matching selection locks the menu with the chosen option; without one it is
+                // Skipped while the conversation is open and Expired after it closed.
+                val menuState = when {
+                    menuSelection != null -> ChatMenuState.Locked(menuSelection.chosenOptionId)
+                    stage == ConversationStage.OPEN -> ChatMenuState.Skipped
+                    else -> ChatMenuState.Expired
+                }
+                ChatMessage.ChatMenu(
+                    formId = it.id,
+                    responses = emptyList(),
+                    timestamp = it.timestamp.orEmpty(),
+                    false,
+                    menuState = menuState,
+                    hasBeenRead = reads[it.id] ?: false,
+                    title = it.title,
+                    message = it.message,
+                    false,
+                    options = it.options,
+                    isFromBot = (it.sender as? Sender.NamedSender)?.subType == "chatbot",
+                    null,
+                )
+            }
+
+            is InputCommand -> {
+                val inputResponse =
+                    scenarios
+                        .filterIsInstance<InputAnswered>()
+                        .firstOrNull { input -> input.inputId == it.id }
+                // Same rule as menus: an answer locks the input, else Skipped while open and
+                // Expired once closed.
+                val inputFlowState = when {
+                    inputResponse != null ->
+                        ChatInputState.Locked(inputResponse.answer)
+
+                    stage == ConversationStage.OPEN -> ChatInputState.Skipped
+                    else -> ChatInputState.Expired
+                }
+
+                ChatMessage.InputMessage(
+                    formId = it.id,
+                    responses = emptyList(),
+                    timestamp = it.timestamp.orEmpty(),
+                    false,
+                    inputState = inputFlowState,
+                    hasBeenRead = reads[it.id] ?: false,
+                    title = it.label,
+                    message = it.placeholder,
+                    text = it.text,
+                )
+            }
+
+            is SurveyCommand ->
+                ChatMessage.SurveyRequest(
+                    formId = it.id,
+                    timestamp = it.timestamp.orEmpty(),
+                    hasBeenRead = reads[it.id] ?: false,
+                    surveyId = it.surveyUrl,
+                )
+
+            else -> null
+        }
+}

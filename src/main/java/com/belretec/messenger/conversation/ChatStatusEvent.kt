@@ -1,0 +1,11 @@
+package com.belretec.messenger.conversation
+
+/**
+ * Status events for chat setup failures and changes in the user's ban state.
+ */
+internal enum class ChatStatusEvent {
+    FAILED_INIT,
+    FAILED_TO_FETCH_CONVERSATIONS,
+    USER_BANNED,
+    USER_UNBANNED
+}

@@ -1,0 +1,50 @@
+package com.belretec.messenger.conversation
+
+import android.widget.TextView
+import com.belretec.messenger.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.button.MaterialButton
+
+internal class ConfirmSendDialogLambda(
+    private val fragment: ArticleFragment
+) : (BoardItemUi?) -> Unit {
+    override fun invoke(boardItemUi: BoardItemUi?) {
+        val bottomSheetDialog = BottomSheetDialog(
+            this.fragment.requireContext(),
+            R.style.DixaBottomSheetDialog
+        )
+        bottomSheetDialog.setContentView(R.layout.dixa_form_send_confirm_bottom_sheet_dialog)
+        val textQuestion = bottomSheetDialog.findViewById<TextView>(R.id.textViewQuestion)
+        val buttonSubmit = bottomSheetDialog.findViewById<MaterialButton>(R.id.buttonSubmit)
+        val buttonCancel = bottomSheetDialog.findViewById<MaterialButton>(R.id.buttonCancel)
+        val confirmSendUi = boardItemUi?.preSubmit
+        // Texts are set only when a pre-submit config exists; otherwise the buttons keep their
+        // layout labels.
+        if (boardItemUi != null && confirmSendUi != null) {
+            if (textQuestion != null) {
+                // The question is rendered as HTML, not plain text.
+                formatText(textQuestion, confirmSendUi.question, "text/html")
+            }
+            // Each button's label is chosen by its action; if several buttons share an action, the
+            // last one wins.
+            confirmSendUi.buttons.forEach { item ->
+                when (item.action) {
+                    BoardFormConfirmButtonUi.ButtonAction.SEND ->
+                        buttonSubmit?.text = item.label
+
+                    BoardFormConfirmButtonUi.ButtonAction.CANCEL ->
+                        buttonCancel?.text = item.label
+                }
+            }
+        }
+        // The listeners are attached even when boardItemUi is null, so the dialog can always be
+        // submitted or dismissed.
+        buttonSubmit?.setDebouncedClickListener(
+            SubmitClickHandler(this.fragment, boardItemUi, bottomSheetDialog)
+        )
+        buttonCancel?.setDebouncedClickListener(
+            DismissClickAction(bottomSheetDialog)
+        )
+        bottomSheetDialog.show()
+    }
+}

@@ -1,0 +1,744 @@
+package com.belretec.messenger.conversation
+
+import com.belretec.entities.domain.AttachmentInfo
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+
+internal class ConversationHolder(
+    private val socketComponent: SocketComponent,
+    private val chatRepository: ArticleSourceRepository,
+    private val conversationStateMerger: FormTransformer,
+    private val allConversationsStateHolder: ChatSocketController,
+    private val attachmentDownloader: DownloadController,
+    private val dispatchersProvider: DispatcherProvider,
+    private val authComponent: SessionStore
+) : ConversationRepository2 {
+
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        Logger.error("ChatComponent coroutine failed: ", exception = throwable)
+    }
+
+    /**
+     * Sibling coroutines stay independent because of the SupervisorJob. After scope.cancel in
+     * connect, later launches on this scope do not run.
+     */
+    private val scope: CoroutineScope = CoroutineScope(
+        dispatchersProvider.getDispatcher() + SupervisorJob() + exceptionHandler
+    )
+
+    private var lastSyncTime: Long = 0L
+
+    private lateinit var conversationStateHolder: FrontPageView
+
+    private fun dispatchEvent(event: ChatEvent) {
+        socketComponent.send(event)
+        allConversationsStateHolder.setConnectionListener(event)
+    }
+
+    private fun isConversationStateInitialized(): Boolean {
+        if (::conversationStateHolder.isInitialized.not()) {
+            Logger.debug("ChatComponent used before the conversation state was initialized, ignoring")
+            return false
+        }
+
+        return true
+    }
+
+    // Gives up after three failed attempts; identity failures wait longer before the next try
+    private suspend fun startConversationWithRetry(conversationId: String) {
+        // Each failed attempt waits 2000 ms after an IdentityException or 1000 ms otherwise,
+        // including after the third attempt, before IdentityException is thrown; a successful
+        // start returns at once.
+        repeat(3) {
+            try {
+                // Events delivered to the start callback prune stored sources. Acknowledged ids
+                // are deleted one by one, and a ResetEvent removes everything for this
+                // conversation.
+                return socketComponent.start(null) { event ->
+                    applyEventToSource(event, conversationId)
+                }
+            } catch (e: Exception) {
+                Logger.error("Failed to start a new conversation: ", exception = e)
+                when (e) {
+                    is IdentityException -> delay(2000L)
+                    else -> delay(1000L)
+                }
+            }
+        }
+        throw IdentityException()
+    }
+
+    private suspend fun refreshMessages(conversationId: String) {
+        val remoteMessages = chatRepository.fetchMessages(conversationId) ?: throw MessagesNotFoundException()
+        val state = conversationStateHolder.getState()
+        val localMessages = chatRepository.pendingMessages(conversationId)
+        val mergedState = conversationStateMerger.merge(state, remoteMessages, localMessages)
+        conversationStateHolder.showState(mergedState)
+    }
+
+    private suspend fun observeMessages(conversationId: String) {
+        chatRepository.observeSources(conversationId)
+            .collect {
+                refreshMessages(conversationId)
+            }
+    }
+
+    private suspend fun observeDownloadProgress() {
+        attachmentDownloader.observeProgress()
+            .collect {
+                conversationStateHolder.showDownloadProgress(it)
+            }
+    }
+
+    private suspend fun observeNewConversationEvents() {
+        socketComponent.observe(ChatEvent.StateEvent::class)
+            .distinctUntilChanged()
+            .collect { clearSources() }
+    }
+
+    private suspend fun observeConversationEvents() {
+        socketComponent.observe(ChatEvent.ConversationEvent.Failure::class)
+            .distinctUntilChanged()
+            .collect { allConversationsStateHolder.setConnectionListener(it) }
+    }
+
+    private suspend fun observeAllConversationStates(conversationId: String) {
+        allConversationsStateHolder.observeArticles()
+            .filter { it.id == conversationId }
+            .collect {
+                sendSeenEvents(it)
+            }
+    }
+
+    // The first connected state is the initial one; only later reconnections trigger a refresh
+    private suspend fun observeSessionChanges(conversationId: String) {
+        socketComponent.observeState()
+            .map { it is SocketComponent.ConnectionState.Connected }
+            .distinctUntilChanged()
+            .onEach { refreshConversations() }
+            .filter { it }
+            .drop(1)
+            .collect {
+                refreshMessages(conversationId)
+            }
+    }
+
+    private fun sendSeenEvents(conversationState: ConversationState) {
+        // Only Dismissible messages that are not dismissible produce seen events, one event per
+        // message id.
+        val changeId = conversationState.messages
+            .filter { it is Dismissible && it.isDismissible().not() }
+            .map { ChatEvent.BromsSeenEvent(conversationState.id, null, it.getMessageId()) }
+
+        changeId.forEach { event ->
+            dispatchEvent(event)
+        }
+    }
+
+    private fun sendModelUpdate(model: ModelHolder) {
+        when (model) {
+            is ModelHolder.TextItem -> conversationStateHolder.showAction(model, DeliveryState.Pending)
+            is ModelHolder.AttachmentItem -> conversationStateHolder.showActionWithLabel(model, "", DeliveryState.Pending)
+        }
+    }
+
+    override fun disconnect() {
+        // Only the children are cancelled here, so observeConversations can launch collectors
+        // again afterwards.
+        scope.coroutineContext.cancelChildren()
+        chatRepository.clearSources()
+        allConversationsStateHolder.setToken(null)
+    }
+
+    override fun connect() {
+        allConversationsStateHolder.setToken(null)
+        // Unlike disconnect, this cancels the scope itself, so it cannot launch again.
+        scope.cancel()
+        attachmentDownloader.cancelAll()
+    }
+
+    private fun applyEventToSource(event: ChatEvent, conversationId: String) {
+        when (event) {
+            is ChatEvent.Fetched -> chatRepository.deleteSource(event.id)
+            is ChatEvent.BromsSeenEvent -> chatRepository.deleteSource(event.id)
+            is ChatEvent.ClientCloseEvent -> chatRepository.deleteSource(event.id)
+            is ChatEvent.ResetEvent -> chatRepository.removeSource(conversationId)
+            else -> Unit
+        }
+    }
+
+    private fun clearSources() {
+        chatRepository.clearSources()
+    }
+
+    private fun refreshConversations() {
+        val currentTime = System.currentTimeMillis()
+        // Throttles config events to at most one per 5000 ms; a call 3000 ms after the last sync
+        // is dropped, and lastSyncTime is not updated for it.
+        if (currentTime - lastSyncTime < 5000L) {
+            return
+        }
+
+        lastSyncTime = currentTime
+
+        val conversationId = conversationStateHolder.getState().id
+        val event = ChatEvent.BromsChatConfigEvent(ChatEvent.Event.Status.Sent, null, conversationId)
+        scope.launch {
+            dispatchEvent(event)
+        }
+    }
+
+    private suspend fun isDisconnected(): Boolean {
+        return socketComponent.state() == SocketComponent.ConnectionState.Disconnected
+    }
+
+    override fun currentSessionState(): SessionManager {
+        return socketComponent.sessionState()
+    }
+
+    private suspend fun uploadAttachmentFiles(model: ModelHolder.AttachmentItem): Result<List<AttachmentInfo>> {
+        return fetchAttachments(model.fileDetails)
+    }
+
+    private suspend fun uploadAttachment(model: ModelHolder.AttachmentItem, conversationId: String) {
+        val attachmentsResult = uploadAttachmentFiles(model)
+        // On upload failure, the message is marked through showMessage and no attachment event is
+        // sent.
+        attachmentsResult.exceptionOrNull()?.let {
+            conversationStateHolder.showMessage(model.id)
+            Logger.error("Failed to upload the attachment. Error = ", exception = it)
+
+            return
+        }
+
+        // Each uploaded file sends its own attachment event under the same model id, using the
+        // checksum as the label.
+        val attachments = attachmentsResult.getOrThrow()
+        attachments.forEach { attachment ->
+            conversationStateHolder.showActionWithLabel(model, attachment.checksum, DeliveryState.Uploaded)
+            val url = attachment.url
+            val checksum = attachment.checksum
+            val event = ChatEvent.Event.BromsAttachment(
+                conversationId,
+                model.id,
+                ChatEvent.Event.Status.Sent,
+                url,
+                model.fileDetails.contentType,
+                model.fileDetails.fileName,
+                model.fileDetails.size,
+                checksum,
+                null
+            )
+            dispatchEvent(event)
+        }
+    }
+
+    override suspend fun fetchAttachments(fileDetails: FileDetails): Result<List<AttachmentInfo>> {
+        return chatRepository.uploadFile(fileDetails.documentUri)
+    }
+
+    override suspend fun observeConversations(
+        conversationId: String?,
+        fetchMode: String?
+    ): Flow<ConversationState> {
+        // Cancels the collectors of any conversation observed before; the scope stays usable
+        // because only children are cancelled and it has a SupervisorJob.
+        scope.coroutineContext.cancelChildren()
+
+        return withContext(dispatchersProvider.getDispatcher()) {
+            // Assigning the holder here is what lets isConversationStateInitialized pass. Calls
+            // made before the first observeConversations are ignored or reported through
+            // onFailure.
+            conversationStateHolder = allConversationsStateHolder.createStateHolder(conversationId, fetchMode)
+            val currentId = conversationStateHolder.getState().id
+            allConversationsStateHolder.setToken(currentId)
+            // Each collector runs in its own child, and the SupervisorJob keeps a failure in one
+            // from cancelling the rest; failures are logged by exceptionHandler.
+            scope.launch { startConversationWithRetry(currentId) }
+            scope.launch { observeMessages(currentId) }
+            scope.launch { observeDownloadProgress() }
+            scope.launch { observeNewConversationEvents() }
+            scope.launch { observeConversationEvents() }
+            scope.launch { observeAllConversationStates(currentId) }
+            scope.launch { observeSessionChanges(currentId) }
+            conversationStateHolder.observeState()
+        }
+    }
+
+    override suspend fun sendMessage(model: ModelHolder) {
+        withContext(dispatchersProvider.getDispatcher()) {
+            if (!isConversationStateInitialized()) {
+                return@withContext
+            }
+
+            val conversationId = conversationStateHolder.getState().id
+            // The message is stored before any send attempt, so it stays available for resend
+            // through trySendVerified and for merging as a pending message when offline.
+            chatRepository.saveSource(conversationId, model)
+
+            // While disconnected, the item is only shown as Pending and nothing is sent.
+            if (isDisconnected()) {
+                sendModelUpdate(model)
+                return@withContext
+            }
+
+            when (model) {
+                is ModelHolder.TextItem -> {
+                    conversationStateHolder.showAction(model, DeliveryState.Uploaded)
+                    val formatted = TextLinkify.wrapLinksInHtml(model.text)
+                    val event = ChatEvent.Event.BromsText(
+                        model.id,
+                        conversationId,
+                        ChatEvent.Event.Status.Sent,
+                        null,
+                        null,
+                        formatted,
+                        "text/html",
+                        null,
+                        null
+                    )
+                    sendWithRetry(model.id, { dispatchEvent(event) })
+                }
+
+                is ModelHolder.AttachmentItem -> {
+                    conversationStateHolder.showActionWithLabel(model, "", DeliveryState.Uploaded)
+                    // Attachments get 45000 ms because the upload happens inside the same timeout
+                    // as waiting for the echo.
+                    sendWithRetry(model.id, { uploadAttachment(model, conversationId) }, timeoutMillis = 45000L)
+                }
+            }
+        }
+    }
+
+    /**
+     * Resends only when connected and verified and the stored message still exists; returning
+     * false makes openConversation skip applyCommand.
+     */
+    private suspend fun trySendVerified(messageId: String): Boolean {
+        val connectionState = socketComponent.state()
+        val shouldTryVerified =
+            connectionState is SocketComponent.ConnectionState.Connected &&
+                    connectionState.verificationState() == SocketComponent.ConnectionState.Connected.VerificationState.VERIFICATION_SUCCEED
+
+        if (!shouldTryVerified) {
+            return false
+        }
+
+        val lastMessage = chatRepository.findSource(
+            conversationStateHolder.getState().id,
+            messageId
+        ) ?: return false
+
+        // Resending goes through sendMessage, so the message is saved again and has its status
+        // reset.
+        sendMessage(lastMessage)
+        return true
+    }
+
+    private suspend fun runWithTimeout(
+        conversationId: String,
+        block: suspend () -> Unit,
+        onFailure: (() -> Unit)?,
+        onTimeout: (() -> Unit)?,
+        timeoutMillis: Long = 10000L
+    ) {
+        var completed = false
+        try {
+            // Same pattern as sendWithRetry, but it waits for a ResetEvent with the conversation
+            // id and treats that as the failure signal; onTimeout runs only if no ResetEvent
+            // arrived before the limit.
+            withTimeout(timeoutMillis) {
+                launch { block() }.join()
+
+                socketComponent.observe(ChatEvent.ResetEvent::class)
+                    .filter { it.id == conversationId }
+                    .take(1)
+                    .collect {
+                        completed = true
+                        onFailure?.invoke()
+                    }
+            }
+        } catch (e: TimeoutCancellationException) {
+            if (!completed) {
+                onTimeout?.invoke()
+            }
+        }
+    }
+
+    private suspend fun sendContactForm(event: KeyedCommand.ContactForm) {
+        val connectionState = socketComponent.state()
+        val isVerified =
+            connectionState is SocketComponent.ConnectionState.Connected &&
+                    connectionState.verificationState() == SocketComponent.ConnectionState.Connected.VerificationState.VERIFICATION_SUCCEED
+
+        if (!isVerified) {
+            Logger.debug("ChatComponent - unable to send ContactFormResponse - not connected")
+            return
+        }
+
+        val conversationId = conversationStateHolder.getState().id
+
+        dispatchEvent(
+            ChatEvent.Event.ContactForm(
+                conversationId,
+                event.messageId,
+                ChatEvent.Event.Status.Sent,
+                null,
+                event.message,
+                event.phoneNumber,
+                event.fullName,
+                event.email
+            )
+        )
+
+        // The user is saved only when both the email and the name are present and no login or
+        // ready session exists; the values are trimmed before they are stored.
+        if (event.email.isNullOrEmpty() || event.fullName.isNullOrEmpty()) {
+            return
+        }
+
+        if (authComponent.isLoggedIn() || authComponent.isReady()) {
+            return
+        }
+
+        val identityState = ClaimState.AuthRequest(
+            email = event.email.trim(),
+            fullname = event.fullName.trim()
+        )
+        authComponent.saveUser(identityState)
+    }
+
+    private suspend fun sendWithRetry(
+        conversationId: String,
+        block: suspend () -> Unit,
+        onSuccess: (suspend () -> Unit)? = null,
+        onTimeout: (() -> Unit)? = null,
+        timeoutMillis: Long = 10000L
+    ) {
+        var completed = false
+        try {
+            // The block runs in a child coroutine and is joined before the echo is awaited, so the
+            // whole send plus the wait for a matching ClientCloseEvent share one timeout budget of
+            // 10000 ms by default.
+            withTimeout(timeoutMillis) {
+                launch { block() }.join()
+
+                socketComponent.observe(ChatEvent.ClientCloseEvent::class)
+                    .filter { it.id == conversationId }
+                    .take(1)
+                    .collect {
+                        completed = true
+                        onSuccess?.invoke()
+                    }
+            }
+        } catch (e: TimeoutCancellationException) {
+            // A matching ClientCloseEvent sets completed before the timeout can fire, so the
+            // timeout path runs only when no matching event arrived in time; without onTimeout,
+            // the message identified by conversationId is marked through showMessage.
+            if (!completed) {
+                onTimeout?.invoke() ?: conversationStateHolder.showMessage(conversationId)
+            }
+        }
+    }
+
+    private fun sendSatisfactionResponse(event: KeyedCommand.Satisfaction) {
+        val conversationId = conversationStateHolder.getState().id
+        dispatchEvent(
+            ChatEvent.Event.BromsFeedbackEvent(
+                conversationId,
+                event.conversationId,
+                ChatEvent.Event.Status.Sent,
+                null,
+                event.comment,
+                event.score,
+                event.surveyId
+            )
+        )
+    }
+
+    private suspend fun <S : ChatEvent, E : ChatEvent> collectWithTimeout(
+        block: suspend () -> Unit,
+        primary: KClass<out S>?,
+        secondary: KClass<out E>,
+        onPrimarySuccess: (S) -> Unit,
+        onFailure: () -> Unit,
+        timeoutMillis: Long = 10000L
+    ) {
+        var primaryCompleted = false
+        var secondaryCompleted = false
+        try {
+            // The primary event is awaited first and then the secondary one, in that order; a
+            // secondary event that arrives while the primary is still awaited is not seen, because
+            // the secondary flow is only subscribed afterwards.
+            withTimeout(timeoutMillis) {
+                launch { block() }.join()
+
+                if (primary != null) {
+                    socketComponent.observe(primary)
+                        .take(1)
+                        .collect {
+                            primaryCompleted = true
+                            onPrimarySuccess(it)
+                        }
+                }
+
+                socketComponent.observe(secondary)
+                    .take(1)
+                    .collect {
+                        secondaryCompleted = true
+                        onFailure()
+                    }
+            }
+        } catch (e: TimeoutCancellationException) {
+            // onFailure runs on timeout only if neither event has been collected yet, so it never
+            // runs twice when the secondary event already called it.
+            if (!primaryCompleted && !secondaryCompleted) {
+                onFailure()
+            }
+        }
+    }
+
+    override suspend fun openConversation(command: KeyedCommand) {
+        withContext(dispatchersProvider.getDispatcher()) {
+            if (!isConversationStateInitialized()) {
+                return@withContext
+            }
+
+            when (command) {
+                is KeyedCommand.DownloadAttachment ->
+                    attachmentDownloader.download(command.url, command.checksum)
+
+                is KeyedCommand.DeleteMessage -> chatRepository.deleteSource(command.messageId)
+
+                is KeyedCommand.ResendMessage -> {
+                    if (!trySendVerified(command.messageId)) {
+                        return@withContext
+                    }
+                }
+
+                is KeyedCommand.Dismiss -> Unit
+
+                is KeyedCommand.Satisfaction -> {
+                    // Out-of-range scores are logged and dropped without applying the command.
+                    if (command.score !in satisfactionScoreRange) {
+                        Logger.debug(
+                            "Attempt to send customer satisfaction response, but the score is out of range: " +
+                                    command.score
+                        )
+                        return@withContext
+                    }
+                    sendSatisfactionResponse(command)
+                }
+
+                is KeyedCommand.ContactForm -> sendContactForm(command)
+
+                is KeyedCommand.Typing -> refreshConversations()
+
+                else -> Unit
+            }
+
+            conversationStateHolder.applyCommand(command, null)
+        }
+    }
+
+    override suspend fun openConversationWithCallbacks(
+        command: KeyedCommand,
+        onSuccess: (() -> Unit)?,
+        onFailure: (() -> Unit)?
+    ) {
+        withContext(dispatchersProvider.getDispatcher()) {
+            if (!isConversationStateInitialized()) {
+                onFailure?.invoke()
+                return@withContext
+            }
+
+            // The command is applied without a result first; the answered or submitted result is
+            // applied only when offline or when the send times out.
+            conversationStateHolder.applyCommand(command, null)
+
+            val (event, result, messageId) = when (command) {
+                is KeyedCommand.Choice -> {
+                    val conversationId = conversationStateHolder.getState().id
+                    val choiceEvent = ChatEvent.Event.ChoiceResponse(
+                        conversationId,
+                        command.id,
+                        ChatEvent.Event.Status.Sent,
+                        null,
+                        command.label,
+                        command.value
+                    )
+                    Triple(choiceEvent, ChatMessage.Choice.State.Answered, command.id)
+                }
+
+                is KeyedCommand.Button -> {
+                    val conversationId = conversationStateHolder.getState().id
+                    val buttonEvent = ChatEvent.Event.ButtonResponse(
+                        conversationId,
+                        command.id,
+                        ChatEvent.Event.Status.Sent,
+                        null,
+                        command.label,
+                        command.value
+                    )
+                    Triple(buttonEvent, ChatMessage.Buttons.State.Answered, command.id)
+                }
+
+                is KeyedCommand.Form -> {
+                    val conversationId = conversationStateHolder.getState().id
+                    val fieldValues = command.fields.mapValues { (_, input) ->
+                        when (input.type) {
+                            FormField.Type.FILES -> FormFieldValue(
+                                type = FormField.Type.FILES,
+                                files = input.files.map { file ->
+                                    FormFieldValue.File(
+                                        file.id,
+                                        file.name,
+                                        file.size,
+                                        file.url ?: "",
+                                        file.mimeType ?: ""
+                                    )
+                                }
+                            )
+
+                            else -> FormFieldValue(value = input.value)
+                        }
+                    }
+                    val formEvent = ChatEvent.Event.FormResponse(
+                        conversationId,
+                        command.id,
+                        ChatEvent.Event.Status.Sent,
+                        null,
+                        command.formId,
+                        command.title,
+                        fieldValues,
+                        command.revision
+                    )
+                    Triple(formEvent, ChatMessage.Form.State.Submitted(command.fields, emptyMap()), command.id)
+                }
+
+                is KeyedCommand.CloseConversation -> {
+                    val conversationId = conversationStateHolder.getState().id
+                    // Closing waits for a ResetEvent from this conversation; if it arrives, the
+                    // onSuccess callback runs, passed in the onFailure slot of runWithTimeout, and
+                    // onFailure runs if none arrives in 10000 ms.
+                    runWithTimeout(
+                        conversationId,
+                        { dispatchEvent(ChatEvent.BromsNotificationEvent(conversationId)) },
+                        onSuccess,
+                        onFailure
+                    )
+                    return@withContext
+                }
+
+                else -> return@withContext
+            }
+
+            // While offline, the result is applied at once and no event is sent, so onSuccess and
+            // onFailure are not called on this path.
+            if (isDisconnected()) {
+                conversationStateHolder.applyCommand(command, result)
+                return@withContext
+            }
+
+            sendWithRetry(
+                messageId,
+                { dispatchEvent(event) },
+                { onSuccess?.invoke() },
+                {
+                    conversationStateHolder.applyCommand(command, result)
+                    onFailure?.invoke()
+                }
+            )
+        }
+    }
+
+    override suspend fun <S : ChatEvent> openConversationAs(
+        command: KeyedCommand,
+        primary: KClass<out S>?,
+        onPrimarySuccess: (S) -> Unit,
+        onFailure: () -> Unit
+    ) {
+        withContext(dispatchersProvider.getDispatcher()) {
+            if (!isConversationStateInitialized()) {
+                onFailure()
+                return@withContext
+            }
+
+            conversationStateHolder.applyCommand(command, null)
+
+            // Only forms are sent here; other commands are just applied locally.
+            if (command !is KeyedCommand.Form) {
+                return@withContext
+            }
+
+            val conversationId = conversationStateHolder.getState().id
+            val fieldValues = command.fields.mapValues { (_, input) ->
+                when (input.type) {
+                    FormField.Type.FILES -> FormFieldValue(
+                        type = FormField.Type.FILES,
+                        files = input.files.map { file ->
+                            FormFieldValue.File(
+                                file.id,
+                                file.name,
+                                file.size,
+                                file.url ?: "",
+                                file.mimeType ?: ""
+                            )
+                        }
+                    )
+
+                    else -> FormFieldValue(value = input.value)
+                }
+            }
+            val formEvent = ChatEvent.Event.FormResponse(
+                conversationId,
+                command.id,
+                ChatEvent.Event.Status.Sent,
+                null,
+                command.formId,
+                command.title,
+                fieldValues,
+                command.revision
+            )
+            // The conversation failure class is the secondary event, so a failure event or a
+            // timeout both lead to the local submitted state plus onFailure.
+            val (event, result, failureType) = Triple(
+                formEvent,
+                ChatMessage.Form.State.Submitted(command.fields, emptyMap()),
+                ChatEvent.ConversationEvent.Failure::class
+            )
+
+            if (isDisconnected()) {
+                conversationStateHolder.applyCommand(command, result)
+                return@withContext
+            }
+
+            collectWithTimeout(
+                { dispatchEvent(event) },
+                primary,
+                failureType,
+                onPrimarySuccess,
+                {
+                    conversationStateHolder.applyCommand(command, result)
+                    onFailure()
+                }
+            )
+        }
+    }
+}

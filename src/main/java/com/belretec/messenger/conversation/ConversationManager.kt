@@ -1,0 +1,327 @@
+package com.belretec.messenger.conversation
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+internal class ConversationManager(private val settingsRepository: MessengerSettings) : ChatSocketController {
+
+    /**
+     * Replay of 1 hands a late collector the last result; with no extra buffer, tryEmit never
+     * suspends and an older unconsumed event is dropped.
+     */
+    private val events = MutableSharedFlow<ConversationEvent>(
+        replay = 1,
+        extraBufferCapacity = 0,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    private var state: ConversationState = ConversationState.IdleState
+    private val config = buildConfig()
+    private var activeConversationId: String? = null
+
+    private val lock = Any()
+
+    private sealed class ConversationState {
+        object IdleState : ConversationState()
+
+        data class Error(val reason: ErrorReason) : ConversationState()
+
+        data class Success(
+            val openConversations: List<Conversation>,
+            val previousConversations: List<Conversation>,
+            val bulletinBoard: List<BoardItem>,
+            val isCollapsed: Boolean
+        ) : ConversationState()
+    }
+
+    private fun setState(newState: ConversationState) {
+        state = newState
+        // Entering IdleState emits nothing, so resetting leaves collectors with no event.
+        if (state != ConversationState.IdleState) {
+            when (newState) {
+                ConversationState.IdleState -> Unit
+                is ConversationState.Error -> events.tryEmit(ConversationEvent.ErrorResult(newState.reason))
+                is ConversationState.Success -> {
+                    // A collapsed board shows at most five items followed by a "show more" entry
+                    val board = if (newState.isCollapsed) {
+                        // Example: 8 board items collapsed give the first 5 plus ShowMore(3); 5 or
+                        // fewer pass through unchanged.
+                        if (newState.bulletinBoard.size > 5) {
+                            val moreCount = newState.bulletinBoard.size - 5
+                            newState.bulletinBoard.take(5) + BoardItem.ShowMore(moreCount)
+                        } else {
+                            newState.bulletinBoard
+                        }
+                    } else {
+                        // An expanded board always gets Header2 appended after its items.
+                        newState.bulletinBoard + BoardItem.Header2
+                    }
+                    // Lists are re-filtered by stage at emit time, so a conversation in the wrong
+                    // list is hidden rather than shown twice.
+                    events.tryEmit(
+                        ConversationEvent.SuccessResult(
+                            newState.openConversations.filterOpen(),
+                            newState.previousConversations.filterClosed(),
+                            board
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs during construction, so the session must already be available when this manager is
+     * created.
+     */
+    private fun buildConfig(): AgentState.NoAgent {
+        val conf = settingsRepository.getSession().agents
+        return AgentState.NoAgent(conf.firstAgentInfo, conf.secondAgentInfo, conf.thirdAgentInfo)
+    }
+
+    private fun ChatEvent.SessionTokenEvent.handleSessionToken() {
+        val new = Conversation(
+            id = conversationId,
+            stage = ConversationStage.OPEN,
+            agentState = config,
+            organizationName = organizationName,
+            lastMessageInfo = null
+        )
+        // A session token only adds a conversation once a Success state exists; in IdleState or
+        // Error the new conversation is discarded.
+        val newState = when (state) {
+            ConversationState.IdleState -> state
+            is ConversationState.Error -> (state as ConversationState.Error).copy()
+
+            is ConversationState.Success -> (state as ConversationState.Success).copy(
+                openConversations = (state as ConversationState.Success).openConversations + new
+            )
+        }
+        setState(newState)
+    }
+
+    /**
+     * Clearing the replay cache keeps new collectors from seeing the last result after a reset.
+     */
+    override fun close() {
+        synchronized(lock) {
+            activeConversationId = null
+            setState(ConversationState.IdleState)
+            events.resetReplayCache()
+        }
+    }
+
+    /**
+     * Both outcomes toggle isCollapsed the same way; Idle and Error states are left as they are.
+     */
+    override fun setMessageListener(event: Outcome) {
+        if (event == Outcome.Success) {
+            val newState: ConversationState = when (state) {
+                ConversationState.IdleState -> state
+                is ConversationState.Success -> (state as ConversationState.Success).copy(isCollapsed = !(state as ConversationState.Success).isCollapsed)
+                is ConversationState.Error -> state
+            }
+            setState(newState)
+        } else if (event == Outcome.Failure) {
+            val newState: ConversationState = when (state) {
+                ConversationState.IdleState -> state
+                is ConversationState.Success -> (state as ConversationState.Success).copy(
+                    isCollapsed = !(state as ConversationState.Success).isCollapsed
+                )
+
+                is ConversationState.Error -> state
+            }
+            setState(newState)
+        }
+    }
+
+    private fun List<Conversation>.filterOpen(): List<Conversation> {
+        return filter { it.stage == ConversationStage.OPEN }
+    }
+
+    private fun List<Conversation>.filterClosed(): List<Conversation> {
+        return filter { it.stage == ConversationStage.CLOSED }
+    }
+
+    /**
+     * The first front page load from IdleState starts collapsed; later loads replace the lists and
+     * board but keep the current collapse setting.
+     */
+    override fun setErrorHandler(frontpageUiItems: FrontPageData) {
+        synchronized(lock) {
+            val newState: ConversationState = when (state) {
+                ConversationState.IdleState -> ConversationState.Success(
+                    frontpageUiItems.items.filterOpen(),
+                    frontpageUiItems.items.filterClosed(),
+                    frontpageUiItems.bulletinBoard,
+                    true
+                )
+
+                is ConversationState.Success -> (state as ConversationState.Success).copy(
+                    openConversations = frontpageUiItems.items.filterOpen(),
+                    previousConversations = frontpageUiItems.items.filterClosed(),
+                    bulletinBoard = frontpageUiItems.bulletinBoard
+                )
+
+                is ConversationState.Error -> (state as ConversationState.Error).copy()
+            }
+            setState(newState)
+        }
+    }
+
+    /**
+     * Emits without changing state, so a later Success emission replaces this error in the replay
+     * cache.
+     */
+    override fun setStatusListener(reason: ErrorReason) {
+        events.tryEmit(ConversationEvent.ErrorResult(reason))
+    }
+
+    /**
+     * Runs under the lock so socket events and front page updates apply to state one at a time.
+     */
+    override fun setConnectionListener(wsEvent: ChatEvent) {
+        synchronized(lock) {
+            when (wsEvent) {
+                is ChatEvent.AgentAvailability -> {
+                }
+
+                is ChatEvent.AgentInit -> {
+                }
+
+                is ChatEvent.AgentJoined -> {
+                    val agent = AgentInfo(wsEvent.name, wsEvent.avatarUrl, null)
+                    updateConversation(wsEvent.conversationId, ButtonAction(agent))
+                }
+
+                is ChatEvent.AgentUpdate -> {
+                    // A missing agent name falls back to the session's fallback name.
+                    val name = wsEvent.name ?: settingsRepository.getSession().fallbackName
+                    val agent = AgentInfo(name, wsEvent.avatarUrl, wsEvent.type)
+                    updateConversation(wsEvent.conversationId, OpenConversationAction(agent))
+                }
+
+                is ChatEvent.SessionTokenEvent -> {
+                    wsEvent.handleSessionToken()
+                }
+
+                is ChatEvent.ResetEvent -> {
+                    updateConversation(wsEvent.conversationId, ConversationReset)
+                }
+
+                is ChatEvent.StatusEvent -> events.tryEmit(ConversationEvent.ErrorResult(ErrorReason.USER_BANNED))
+                is ChatEvent.ErrorStatusEvent -> events.tryEmit(ConversationEvent.ErrorResult(ErrorReason.USER_UNBANNED))
+
+                is ChatEvent.ClientInfo -> {}
+                is ChatEvent.ConnectionInfo -> {}
+                is ChatEvent.ConversationEvent -> {}
+                is ChatEvent.DeliveryReceipt -> {}
+                ChatEvent.Heartbeat -> {}
+                is ChatEvent.MessageBatch -> {}
+                is ChatEvent.MessageIdEvent.MessageArchived -> updateConversationFromEvent(wsEvent)
+                is ChatEvent.MessageIdEvent.MessageCreated -> updateConversationFromEvent(wsEvent)
+                is ChatEvent.MessageIdEvent.MessageDelivered -> updateConversationFromEvent(wsEvent)
+                is ChatEvent.MessageIdEvent.MessageEdited -> updateConversationFromEvent(wsEvent)
+                is ChatEvent.MessageIdEvent.MessageFailed -> updateConversationFromEvent(wsEvent)
+                is ChatEvent.MessageIdEvent.MessageReacted -> updateConversationFromEvent(wsEvent)
+                is ChatEvent.MessageIdEvent.MessageRead -> updateConversationFromEvent(wsEvent)
+                is ChatEvent.MessageIdEvent.MessageRemoved -> updateConversationFromEvent(wsEvent)
+                is ChatEvent.MessageIdEvent.MessageRetried -> updateConversationFromEvent(wsEvent)
+                is ChatEvent.MessageIdEvent.MessageSeen -> updateConversationFromEvent(wsEvent)
+                is ChatEvent.MessageIdEvent.MessageSent -> updateConversationFromEvent(wsEvent)
+                is ChatEvent.MessageIdEvent.MessageTyping -> updateConversationFromEvent(wsEvent)
+                is ChatEvent.MessageIdEvent.MessageUnreacted -> updateConversationFromEvent(wsEvent)
+                is ChatEvent.MessageIdEvent.MessageUpdated -> updateConversationFromEvent(wsEvent)
+                is ChatEvent.Notification -> {}
+                is ChatEvent.Ping -> {}
+                is ChatEvent.Pong -> {}
+                is ChatEvent.Presence -> {}
+                is ChatEvent.ReadReceipt -> {}
+                is ChatEvent.Typing -> {}
+                is ChatEvent.Attachment -> {
+                }
+
+                is ChatEvent.Event -> {
+                }
+
+                is ChatEvent.Message -> {
+                }
+            }
+        }
+    }
+
+    /**
+     * Marking a conversation active zeroes its unseen counter; a null token only clears the active
+     * id.
+     */
+    override fun setToken(token: String?) {
+        synchronized(lock) {
+            activeConversationId = token
+            if (token != null) {
+                updateConversation(token, ResetConversation)
+            }
+        }
+    }
+
+    /**
+     * Messages in the active conversation keep its unseen counter at 0; in any other conversation
+     * each event adds one.
+     */
+    private fun updateConversationFromEvent(event: ChatEvent.MessageIdEvent) {
+        val updater: (Conversation) -> Conversation = { existedConversation ->
+            val unseen =
+                if (activeConversationId == event.conversationId) 0 else existedConversation.unseenMessagesCounter + 1
+            existedConversation.copy(
+                lastMessageInfo = event,
+                unseenMessagesCounter = unseen
+            )
+        }
+        updateConversation(event.conversationId, updater)
+    }
+
+    private fun updateConversation(id: String, function: (Conversation) -> Conversation) {
+        val current: ConversationState = when (state) {
+            ConversationState.IdleState -> state
+            is ConversationState.Error -> (state as ConversationState.Error).copy()
+            is ConversationState.Success -> {
+                // Previous conversations come first, so if an id appears in both lists the
+                // previous one is updated.
+                val conversations = (state as ConversationState.Success).previousConversations + (state as ConversationState.Success).openConversations
+                conversations.firstOrNull { it.id == id }?.let {
+                    val index = conversations.indexOf(it)
+                    val newItem = function.invoke(it)
+                    val list: MutableList<Conversation> = ArrayList(conversations)
+                    // After the update the item is re-sorted by stage, so a stage change moves it
+                    // between the open and previous lists.
+                    list[index] = newItem
+                    (state as ConversationState.Success).copy(
+                        openConversations = list.filterOpen(),
+                        previousConversations = list.filterClosed()
+                    )
+                } ?: run {
+                    MessengerLogger.warn("Attempt to update conversation (id=$id), but it was not found")
+                    // An unknown id returns before setState, so no event is emitted for it.
+                    return
+                }
+            }
+        }
+        setState(current)
+    }
+
+    /**
+     * Used as the updater when a conversation becomes active, clearing its unseen count.
+     */
+    private object ResetConversation : (Conversation) -> Conversation {
+
+        override fun invoke(existedConversation: Conversation): Conversation {
+            return existedConversation.copy(
+                unseenMessagesCounter = 0
+            )
+        }
+    }
+
+    override fun getEvents(): Flow<ConversationEvent> {
+        return events
+    }
+}

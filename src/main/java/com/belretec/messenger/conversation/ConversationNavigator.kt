@@ -1,0 +1,26 @@
+package com.belretec.messenger.conversation
+
+/**
+ * View model that forwards navigation events to the router and reads the title from settings.
+ */
+class ConversationNavigator : BaseViewModel {
+    private final val navigationRouter: NavigationRouter
+    private final val settingsComponent: SettingsComponent
+
+    constructor(
+        settingsComponent: SettingsComponent,
+        navigationRouter: NavigationRouter
+    ) : super() {
+        this.settingsComponent = settingsComponent
+        this.navigationRouter = navigationRouter
+    }
+
+    fun openConversation(conversationParcelable: ConversationArguments) {
+        // Navigation happens through the router event, not directly from this class.
+        this.navigationRouter.onEvent(Event.OpenConversation(conversationParcelable))
+    }
+
+    fun getSettingsTitle(): String {
+        return this.settingsComponent.getTitle()
+    }
+}

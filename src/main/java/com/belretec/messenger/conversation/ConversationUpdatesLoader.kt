@@ -1,0 +1,19 @@
+package com.belretec.messenger.conversation
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Supplies the update flow from the view model; the scope argument is ignored.
+ */
+internal class ConversationUpdatesLoader : suspend (CoroutineScope) -> Flow<SocketComponent.ConversationUpdate> {
+    private final val frontpage: FrontpageFragment
+
+    constructor(frontpageFragment: FrontpageFragment) {
+        this.frontpage = frontpageFragment
+    }
+
+    override suspend fun invoke(scope: CoroutineScope): Flow<SocketComponent.ConversationUpdate> {
+        return this.frontpage.getViewModel().observeConversationUpdates()
+    }
+}

@@ -1,0 +1,6 @@
+package com.belretec.messenger.conversation
+
+/**
+ * Declares no members of its own.
+ */
+class DefaultChatFragment : BaseViewModel()

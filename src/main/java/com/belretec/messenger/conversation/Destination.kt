@@ -1,0 +1,284 @@
+package com.belretec.messenger.conversation
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Each subtype writes only its own fields, so reading one back needs that subtype's CREATOR; a
+ * generic readParcelable relies on the class name written by writeParcelable.
+ */
+sealed class Destination : Parcelable {
+
+    /**
+     * The marker int written here must be consumed by createFromParcel below, or later reads from
+     * the same parcel shift by four bytes.
+     */
+    object BlankOne : Destination() {
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            // Stateless object: only a marker value is written
+            parcel.writeInt(1)
+        }
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<BlankOne> =
+            object : Parcelable.Creator<BlankOne> {
+                override fun newArray(size: Int): Array<BlankOne?> = arrayOfNulls(size)
+                // Returns the shared object instance instead of a new one, so identity checks
+                // against BlankOne still hold after a round trip.
+                override fun createFromParcel(parcel: Parcel): BlankOne = let {
+                    // Skip the marker value
+                    parcel.readInt()
+
+                    BlankOne
+                }
+            }
+    }
+
+    object BlankTwo : Destination() {
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            // Stateless object: only a marker value is written
+            parcel.writeInt(1)
+        }
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<BlankTwo> =
+            object : Parcelable.Creator<BlankTwo> {
+                override fun newArray(size: Int): Array<BlankTwo?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): BlankTwo = let {
+                    // Skip the marker value
+                    parcel.readInt()
+
+                    BlankTwo
+                }
+            }
+    }
+    object BlankThree : Destination() {
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            // Stateless object: only a marker value is written
+            parcel.writeInt(1)
+        }
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<BlankThree> =
+            object : Parcelable.Creator<BlankThree> {
+                override fun newArray(size: Int): Array<BlankThree?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): BlankThree = let {
+                    // Skip the marker value
+                    parcel.readInt()
+
+                    BlankThree
+                }
+            }
+    }
+    object BlankFour : Destination() {
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            // Stateless object: only a marker value is written
+            parcel.writeInt(1)
+        }
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<BlankFour> =
+            object : Parcelable.Creator<BlankFour> {
+                override fun newArray(size: Int): Array<BlankFour?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): BlankFour = let {
+                    // Skip the marker value
+                    parcel.readInt()
+
+                    BlankFour
+                }
+            }
+    }
+    object BlankFive : Destination() {
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            // Stateless object: only a marker value is written
+            parcel.writeInt(1)
+        }
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<BlankFive> =
+            object : Parcelable.Creator<BlankFive> {
+                override fun newArray(size: Int): Array<BlankFive?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): BlankFive = let {
+                    // Skip the marker value
+                    parcel.readInt()
+
+                    BlankFive
+                }
+            }
+    }
+
+    object BlankSix : Destination() {
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            // Stateless object: only a marker value is written
+            parcel.writeInt(1)
+        }
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<BlankSix> =
+            object : Parcelable.Creator<BlankSix> {
+                override fun newArray(size: Int): Array<BlankSix?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): BlankSix = let {
+                    // Skip the marker value
+                    parcel.readInt()
+
+                    BlankSix
+                }
+            }
+    }
+
+    object BlankSeven : Destination() {
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            // Stateless object: only a marker value is written
+            parcel.writeInt(1)
+        }
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<BlankSeven> =
+            object : Parcelable.Creator<BlankSeven> {
+                override fun newArray(size: Int): Array<BlankSeven?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): BlankSeven = let {
+                    // Skip the marker value
+                    parcel.readInt()
+
+                    BlankSeven
+                }
+            }
+    }
+
+
+    /**
+     * The arguments may be null; writeParcelable records null and readParcelable restores it as
+     * null.
+     */
+    data class Chat(val conversationParcelable: ConversationArguments?) : Destination() {
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeParcelable(conversationParcelable, flags)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<Chat> = object : Parcelable.Creator<Chat> {
+                override fun createFromParcel(parcel: Parcel): Chat =
+                    Chat(conversationParcelable = parcel.readParcelable(this::class.java.classLoader))
+                override fun newArray(size: Int): Array<Chat?> = arrayOfNulls(size)
+            }
+        }
+    }
+    /**
+     * Parcel layout is the element count followed by each conversation, so reading must take the
+     * count first.
+     */
+    data class PreviousConversations(val previousConversations: List<Conversation>) : Destination() {
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            // An empty list writes only 0, and reading yields an empty list.
+            dest.writeInt(previousConversations.size)
+
+            for (convo in previousConversations) {
+                dest.writeParcelable(convo, flags)
+            }
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<PreviousConversations> = object : Parcelable.Creator<PreviousConversations> {
+                override fun newArray(size: Int): Array<PreviousConversations?> = arrayOfNulls(size)
+                @Suppress("UNCHECKED_CAST")
+                override fun createFromParcel(parcel: Parcel): PreviousConversations =
+                    PreviousConversations(
+                        (0 until parcel.readInt()).map {
+                            parcel.readParcelable<Conversation>(this::class.java.classLoader)
+                        } as List<Conversation>
+                    )
+            }
+        }
+    }
+
+    /**
+     * Title is written before content and must be read in the same order, since both are plain
+     * strings with no field tags.
+     */
+    data class BulletinBoard(val title: String, val content: String) : Destination() {
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(title)
+            dest.writeString(content)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<BulletinBoard> = object : Parcelable.Creator<BulletinBoard> {
+                override fun newArray(size: Int): Array<BulletinBoard?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): BulletinBoard =
+                    BulletinBoard(parcel.readString()!!, parcel.readString()!!)
+            }
+        }
+    }
+
+    /**
+     * Nests another Destination, which may itself be a ClaimIdentity; writeParcelable stores its
+     * class name so the right CREATOR is found on read.
+     */
+    data class ClaimIdentity(val redirectTarget: Destination) : Destination() {
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeParcelable(redirectTarget, flags)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<ClaimIdentity> = object : Parcelable.Creator<ClaimIdentity> {
+                override fun newArray(size: Int): Array<ClaimIdentity?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): ClaimIdentity =
+                    ClaimIdentity(redirectTarget = parcel.readParcelable(this::class.java.classLoader)!!)
+            }
+        }
+    }
+
+    /**
+     * Only the id is parcelled; any other article data has to be loaded again after restore.
+     */
+    data class ArticleDetails(val articleId: String) : Destination() {
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(articleId)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<ArticleDetails> = object : Parcelable.Creator<ArticleDetails> {
+                override fun newArray(size: Int): Array<ArticleDetails?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): ArticleDetails =
+                    ArticleDetails(parcel.readString()!!)
+            }
+        }
+    }
+
+    /**
+     * Same layout as ArticleDetails, but it is a separate type, so the two are never equal and are
+     * routed apart.
+     */
+    data class NativeArticleDetails(val articleId: String) : Destination() {
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(articleId)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<NativeArticleDetails> = object : Parcelable.Creator<NativeArticleDetails> {
+                override fun newArray(size: Int): Array<NativeArticleDetails?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): NativeArticleDetails =
+                    NativeArticleDetails(parcel.readString()!!)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.belretec.messenger.conversation
+
+/**
+ * Implementers report whether the item may be dismissed.
+ */
+interface Dismissible {
+
+    fun isDismissible(): Boolean
+
+}

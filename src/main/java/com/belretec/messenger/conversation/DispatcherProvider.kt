@@ -1,0 +1,10 @@
+package com.belretec.messenger.conversation
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Supplies the coroutine dispatcher, so callers do not hardcode one.
+ */
+interface DispatcherProvider {
+    val dispatcher: CoroutineDispatcher
+}

@@ -1,0 +1,40 @@
+package com.belretec.messenger.conversation
+
+import android.os.Bundle
+import android.view.View
+import com.belretec.messenger.R
+
+/**
+ * Confirmation screen for ending a conversation; the view model is shared, so ending it here
+ * affects the screens that share it.
+ */
+internal class EndConversationFragment :
+    BaseFragment<AuthStateViewModel>(R.layout.dixa_fragment_end_conversation) {
+
+    val binding by viewBindingFragment(DixaFragmentEndConversationBinding::bind)
+    val viewModel: AuthStateViewModel = koinSharedViewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        with(viewModel) {
+            // State changes are handled by EndConversationStateHandler for this fragment.
+            observe(state, EndConversationStateHandler(this@EndConversationFragment))
+        }
+
+        with(binding) {
+            imageViewCloseEndConversation.setDebouncedClickListener {
+                // Close and cancel both leave without ending the conversation.
+                finish()
+            }
+
+            buttonCancel.setDebouncedClickListener {
+                finish()
+            }
+
+            buttonEndConversation.setDebouncedClickListener {
+                setEndConversationState()
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.belretec.messenger.conversation
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class EventCollector2(
+    private val owner: ArticleBoardViewModel,
+    private val event: ConversationKey.SurveyResponse
+) : suspend CoroutineScope.() -> Unit {
+
+    /**
+     * The receiver scope is unused; the call runs in whatever scope launches this block.
+     */
+    override suspend fun invoke(p1: CoroutineScope) {
+        owner.component.openConversationWithCallbacks(event)
+    }
+}

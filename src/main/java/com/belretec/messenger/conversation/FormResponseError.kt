@@ -1,0 +1,6 @@
+package com.belretec.messenger.conversation
+
+/**
+ * The type field holds the discriminator that formResponseErrorAdapter uses to pick a subclass.
+ */
+sealed class FormResponseError(open val type: String)

@@ -1,0 +1,91 @@
+package com.belretec.messenger.conversation
+
+import android.net.Uri
+import com.belretec.messenger.form.without.conversation.data.network.FormsService
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+class FormsRepository(
+  private val formsService: FormsService,
+  private val fileManager: DownloadStore,
+) {
+
+  /**
+   * Builds one multipart entry per field id; a later entry for the same id replaces the earlier
+   * one in the map.
+   */
+  private suspend fun buildFormParts(
+    fields: Map<String, FieldState>,
+  ): Map<String, RequestBody> {
+    val parts = mutableMapOf<String, RequestBody>()
+    fields.forEach { (fieldId, fieldState) ->
+      fieldState.label?.let {
+        // A non-null label becomes a plain-text part keyed by the field id.
+        parts[fieldId] = it.toRequestBody("text/plain".toMediaTypeOrNull())
+      }
+      // Each file with a url overwrites the label part and any earlier file, so a field sends at
+      // most one part, the last file with a url.
+      fieldState.files?.forEach { uploadedFile ->
+        uploadedFile.url?.let { url ->
+          val file = fileManager.resolveFile(Uri.parse(url))
+          // An unparseable content type gives a null media type, so the body is sent without one.
+          val body =
+            file.asRequestBody(uploadedFile.contentType.toMediaTypeOrNull())
+          parts[fieldId] = body
+        }
+      }
+    }
+    return parts
+  }
+
+  suspend fun submitForm(
+    conversationId: String,
+    messageId: String,
+    libSessionId: String,
+    fields: Map<String, FieldState>,
+  ): Result<Unit> {
+    // Parts are built before the call, so file resolution runs even if the request then fails.
+    val parts = buildFormParts(fields)
+    return when (
+      val response = safeApiCall(
+        opName = "submitForm",
+        call = {
+          SubmitFormAction(
+            formsService = formsService,
+            conversationId = conversationId,
+            libSessionId = libSessionId,
+            messageId = messageId,
+            parts = parts,
+          )
+        },
+      )
+    ) {
+      is ApiResult.Error.HttpError -> {
+        // A 303 redirect is treated as a successful submission rather than a failure.
+        if (response.code == 303) {
+          Result.success(Unit)
+        } else {
+          Logger.error(
+            message = "Submit form failed: HTTP ${response.code}",
+            throwable = response.exception,
+          )
+          Result.failure(response.exception)
+        }
+      }
+      is ApiResult.Error.NetworkError -> {
+        Logger.error(
+          message = "Submit form failed: network error",
+          throwable = response.exception,
+        )
+        Result.failure(response.exception)
+      }
+      is ApiResult.Error.UnknownError -> {
+        Logger.error(message = "Submit form failed", throwable = response.exception)
+        Result.failure(response.exception)
+      }
+      is ApiResult.Success -> Result.success(Unit)
+    }
+  }
+}

@@ -1,0 +1,119 @@
+package com.belretec.messenger.conversation
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+
+/**
+ * Exposes front page state to the UI and routes navigation events; all collection runs in
+ * viewModelScope, so it stops when the model is cleared.
+ */
+internal class FrontPageViewModel(
+    private val component: ChatSource,
+    private val identityComponent: StateRepository,
+    private val settingsComponent: FormDataSource,
+    private val navigationRouter: Callback2,
+    private val dispatchers: DispatcherProvider,
+) : BaseViewModel() {
+
+    val state = MutableLiveData<ResultState>()
+    val contentItems = PendingChangeLiveData<ChatConnection.ConnectionState>()
+    val bannerState = MutableLiveData<IdentificationState>()
+
+    init {
+        // Three separate coroutines, so a failure or suspension in one stream does not block the
+        // others.
+        viewModelScope.launch { loadFrontPage() }
+        viewModelScope.launch { observeSettings() }
+        viewModelScope.launch { observeIdentity() }
+    }
+
+    private suspend fun loadFrontPage() {
+        // Idle is set before collecting, so observers see a defined state until the first result
+        // arrives.
+        state.value = ResultState.Idle
+        component.observeMessages()
+            .flowOn(dispatchers.dispatcher)
+            .collect { result -> state.value = result }
+    }
+
+    private suspend fun observeSettings() {
+        identityComponent.observeState(viewModelScope)
+            .flowOn(dispatchers.dispatcher)
+            .collect { value: IdentificationState -> bannerState.value = value }
+    }
+
+    private suspend fun observeIdentity() {
+        component.loadHistory()
+            .filter { it is ChatConnection.ConnectionState.Disconnected }
+            .flowOn(dispatchers.dispatcher)
+            .collect { state.value = ResultState.Error }
+    }
+
+    suspend fun getContentFlow(): Flow<ChatConnection.ConnectionState> {
+        // Only forwards items while front page content is shown
+        return component.loadHistory()
+            .filter { state.value is ResultState.Content }
+            .flowOn(dispatchers.dispatcher)
+    }
+
+    fun getSettingsValue(): String {
+        return settingsComponent.getLocale()
+    }
+
+    fun getSettingsConfig(): Theme {
+        return settingsComponent.getConfig()
+    }
+
+    fun getAppVersion(): String {
+        return settingsComponent.getFormId()
+    }
+
+    fun isVerified(): Boolean = component.getSession() == VisitorStatus.VERIFIED
+
+    fun openArticle() {
+        // Silently does nothing unless content has loaded.
+        val content = state.value as? ResultState.Content ?: return
+        navigationRouter.onEvent(Destination.PreviousConversations(content.data.getPreviousConversations()))
+    }
+
+    fun openKnowledgeBase() {
+        val content = state.value as? ResultState.Content
+        if (content == null) {
+            DixaLogger.warn("Cannot open knowledge base. Front page content unavailable.")
+            return
+        }
+        when (content.data.getIntegrationStatus()) {
+            IntegrationStatus.IntegrationZendesk -> navigationRouter.onEvent(Destination.BlankFour)
+            IntegrationStatus.IntegrationNative -> navigationRouter.onEvent(Destination.BlankSix)
+            // Standard means no knowledge base integration, so nothing is navigated to.
+            IntegrationStatus.Standard -> {
+                DixaLogger.warn("Knowledge base integration is disabled. Navigation aborted.")
+            }
+        }
+    }
+
+    fun openNewTicket(title: String, content: String) {
+        navigationRouter.onEvent(Destination.BulletinBoard(title, content))
+    }
+
+    fun openSupport() {
+        navigationRouter.onEvent(Destination.BlankOne)
+    }
+
+    fun logOut(reason: ChatStatusEvent) {
+        // Resets the screen immediately; the send runs afterwards in viewModelScope and is
+        // cancelled if the model is cleared first.
+        state.value = ResultState.Idle
+        viewModelScope.launch { component.sendMessage(reason) }
+    }
+
+    override fun onCleared() {
+        // Disconnects before the base class cancels viewModelScope.
+        component.disconnect()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,17 @@
+package com.belretec.messenger.conversation
+
+import android.view.View
+
+internal class FrontpageErrorClickHandler(
+    private val binding: FrontPageBinding,
+    private val fragment: FrontpageFragment,
+    private val state: ResultState
+) : (View) -> Unit {
+
+    override fun invoke(it: View) {
+        val view = binding.includeFrontpageError.root
+        view.visibility = View.VISIBLE
+        // The cast throws unless this handler is created only for an Error state.
+        fragment.viewModel.handleError((state as ResultState.Error).error)
+    }
+}

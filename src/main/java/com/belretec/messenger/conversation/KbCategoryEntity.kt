@@ -1,0 +1,21 @@
+package com.belretec.messenger.conversation
+
+/**
+ * Categories nest recursively; entities start collapsed unless isExpanded is passed.
+ */
+internal data class KbCategoryEntity(
+    override val id: String,
+    override val title: String,
+    val articles: List<ArticleSummary>,
+    val categories: List<KbCategoryEntity>,
+    val isExpanded: Boolean = false,
+    val articlesMeta: ArticlesMeta? = null,
+) : IdTitlePair(
+    id,
+    title
+) {
+    data class ArticlesMeta(
+        val total: Int,
+        val state: BoardState?
+    )
+}

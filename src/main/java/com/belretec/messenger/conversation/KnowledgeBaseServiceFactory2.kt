@@ -1,0 +1,14 @@
+package com.belretec.messenger.conversation
+
+import com.belretec.knowledgebase.native_.data.network.NativeKnowledgeBaseService
+import retrofit2.Retrofit
+
+/**
+ * Builds the native knowledge base service from the Retrofit instance resolved through scope;
+ * params is not used.
+ */
+internal object KnowledgeBaseServiceFactory2 : (gc, Bb) -> NativeKnowledgeBaseService {
+    override fun invoke(scope: gc, params: Bb): NativeKnowledgeBaseService {
+        return scope.a<Retrofit>(Retrofit::class, null).create(NativeKnowledgeBaseService::class.java)
+    }
+}

@@ -1,0 +1,10 @@
+package com.belretec.messenger.conversation
+
+/**
+ * value holds the string that names each knowledge base type.
+ */
+enum class KnowledgeBaseType(val value: String) {
+    Disabled(value = "disabled"),
+    Elevio(value = "elevio"),
+    NativeKnowledge(value = "dixa_knowledge")
+}

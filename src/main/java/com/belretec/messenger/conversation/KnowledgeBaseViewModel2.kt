@@ -1,0 +1,183 @@
+package com.belretec.messenger.conversation
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+
+/**
+ * Holds suggested articles and the category tree as two independent load states; both start as
+ * Loading and are fetched as soon as the view model is built.
+ */
+class KnowledgeBaseViewModel2(
+    private val repository: ArticleRepository2,
+    settingsComponent: FormDataSource,
+    private val navigationRouter: Callback2,
+    private val socketComponent: ChatConnection,
+) : BaseViewModel() {
+    private val suggestedArticlesState: MutableStateFlow<LoadResult<List<KnowledgeBaseArticle>>> =
+        MutableStateFlow<LoadResult<List<KnowledgeBaseArticle>>>(LoadResult.Loading)
+    private val categoriesState: MutableStateFlow<LoadResult<List<KnowledgeBaseCategoryWithArticles>>> =
+        MutableStateFlow<LoadResult<List<KnowledgeBaseCategoryWithArticles>>>(LoadResult.Loading)
+    private val settingsComponent: com.belretec.messenger.repository2.SettingsConfig = settingsComponent.getConfig()
+
+    init {
+        loadInitialData()
+    }
+
+    // Returns the top-level entry that is, or contains, the category with the given id.
+    private fun findCategory(
+        list: List<KnowledgeBaseCategoryWithArticles>,
+        categoryId: String
+    ): KnowledgeBaseCategoryWithArticles? {
+        // Depth-first over the tree, so a nested id resolves to its root entry; the result's
+        // article count is the root's, not the nested category's.
+        list.forEach { category ->
+            if (category.id == categoryId) return category
+            val subCategories = category.subCategories ?: emptyList()
+            if (findCategory(subCategories, categoryId) != null) return category
+        }
+        return null
+    }
+
+    /**
+     * Rebuilds the whole tree, copying every node on the way; only nodes whose id matches are
+     * passed to update, and a missing id leaves the content unchanged.
+     */
+    private fun updateCategoryTree(
+        list: List<KnowledgeBaseCategoryWithArticles>,
+        categoryId: String,
+        update: (KnowledgeBaseCategoryWithArticles) -> KnowledgeBaseCategoryWithArticles
+    ): List<KnowledgeBaseCategoryWithArticles> = list.map { category ->
+        if (category.id == categoryId) {
+            update(category)
+        } else {
+            // A null subCategories list comes back as an empty list after any update.
+            category.copy(
+                subCategories = updateCategoryTree(category.subCategories ?: emptyList(), categoryId, update)
+            )
+        }
+    }
+
+    private fun getLoadedCategories(): List<KnowledgeBaseCategoryWithArticles>? =
+        (categoriesState.value as? LoadResult.Success)?.data
+
+    /**
+     * Does nothing unless categories have loaded successfully, so a page result arriving after a
+     * reload began is dropped.
+     */
+    private suspend fun applyCategoryUpdate(
+        categoryId: String,
+        update: (KnowledgeBaseCategoryWithArticles) -> KnowledgeBaseCategoryWithArticles
+    ) {
+        val categories = getLoadedCategories()
+        if (categories == null) return
+        categoriesState.emit(LoadResult.Success(updateCategoryTree(categories, categoryId, update)))
+    }
+
+    private suspend fun fetchSuggestedArticles(): LoadResult<List<KnowledgeBaseArticle>> =
+        try {
+            // The suggested articles come from getCategories and the category tree from
+            // getTopArticles, matching each state's element type.
+            LoadResult.Success(repository.getCategories())
+        } catch (e: Exception) {
+            Logger.error("Failed to suggest from context articles", throwable = e)
+            LoadResult.Error(e.toString())
+        }
+
+    private suspend fun fetchCategoriesWithArticles(): LoadResult<List<KnowledgeBaseCategoryWithArticles>> =
+        try {
+            LoadResult.Success(repository.getTopArticles())
+        } catch (e: Exception) {
+            Logger.error("Failed to get categories with articles", throwable = e)
+            LoadResult.Error(e.toString())
+        }
+
+    override fun getSettingsComponent(): com.belretec.messenger.repository2.SettingsConfig = settingsComponent
+
+    @FlowPreview
+    @ExperimentalCoroutinesApi
+    override fun getSocketEvents(): Flow<ChatConnection.SocketEvent> =
+        this.socketComponent.observeEvents()
+
+    override fun navigateBack() {
+        navigationRouter.onComplete()
+    }
+
+    override fun loadInitialData() {
+        viewModelScope.launch {
+            // Re-emits Loading first so a retry shows progress before the new result replaces an
+            // old error.
+            suggestedArticlesState.emit(LoadResult.Loading)
+            suggestedArticlesState.emit(fetchSuggestedArticles())
+        }
+        viewModelScope.launch {
+            categoriesState.emit(LoadResult.Loading)
+            categoriesState.emit(fetchCategoriesWithArticles())
+        }
+    }
+
+    /**
+     * Ignored while categories are not loaded or the id is unknown.
+     */
+    override fun selectCategory(categoryId: String) {
+        val categories = getLoadedCategories()
+        if (categories == null) return
+        val category = findCategory(categories, categoryId)
+        if (category == null) return
+        viewModelScope.launch {
+            try {
+                applyCategoryUpdate(categoryId) {
+                    it.copy(pagination = it.pagination.copy(loadState = LoadResult.Loading))
+                }
+                // Loads the next page, using the already loaded article count as offset.
+                val result = repository.loadCategoryArticles(categoryId, category.articles.size)
+                applyCategoryUpdate(categoryId) {
+                    // New articles are appended with a null third field, and the pagination is
+                    // rebuilt with the total count and a null load state, clearing Loading.
+                    it.copy(
+                        articles = it.articles + result.articles.results.map { article ->
+                            KnowledgeBaseArticle(article.id, article.title, null)
+                        },
+                        pagination = KnowledgeBaseCategoryWithArticles.Pagination(
+                            result.articles.pageInfo.totalCount,
+                            null
+                        )
+                    )
+                }
+            } catch (e: Exception) {
+                Logger.error("Failed to get categories with articles", throwable = e)
+                // A failure keeps the loaded articles and marks only that category's pagination as
+                // errored.
+                applyCategoryUpdate(categoryId) {
+                    it.copy(pagination = it.pagination.copy(loadState = LoadResult.Error(e.toString())))
+                }
+            }
+        }
+    }
+
+    fun openArticle(articleId: String) {
+        navigationRouter.onEvent(Destination.Article(articleId))
+    }
+
+    fun navigateToHome() {
+        navigationRouter.onEvent(Destination.BlankFive)
+    }
+
+    /**
+     * Emits only after both states have a value, which is immediate since both start as Loading.
+     */
+    fun getCombinedState(): Flow<Pair<LoadResult<List<KnowledgeBaseArticle>>, LoadResult<List<KnowledgeBaseCategoryWithArticles>>>> =
+        combine(
+            this.suggestedArticlesState,
+            this.categoriesState
+        ) { suggested, categories -> Pair(suggested, categories) }
+
+    override fun onCleared() {
+        super.onCleared()
+        repository.clear()
+    }
+}

@@ -1,0 +1,84 @@
+package com.belretec.messenger.conversation
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class KnowledgeViewModel(
+    private val repository: ArticleSource<ArticleSummary>,
+    private val settings: MessengerSettings,
+    private val navigationRouter: Callback2<Destination>
+) : BaseViewModel() {
+
+    /**
+     * Starts as Loading and only moves on once initialize launches; without native knowledge it
+     * stays Loading.
+     */
+    val state = MutableStateFlow<Result5<ArticleSummary>>(Result5.Loading)
+
+    private val nativeKnowledge = settings.branding == KnowledgeProvider.NativeKnowledge
+
+
+    /**
+     * Loads suggested articles from the repository and publishes them to [state]
+     */
+    private suspend fun loadSuggestions() {
+        try {
+            // Without native knowledge an empty success is published first, but the fetch below
+            // still runs and can replace it.
+            if (!nativeKnowledge) {
+                state.emit(Result5.Success(emptyList()))
+            }
+
+            val articles = repository.markRead(amount = 3)
+
+            state.emit(Result5.Success(articles))
+        } catch (e: Exception) {
+            DixaLogger.error("Failed to suggest from context articles", exception = e)
+            // Any failure, including one from the empty emit above, ends in Error carrying the
+            // exception text.
+            state.emit(Result5.Error(e.toString()))
+        }
+    }
+
+    override fun initialize() {
+        if (!nativeKnowledge) {
+            return
+        }
+
+        viewModelScope.launch {
+            // Idle is published before clearing the cache, so observers leave Loading even if the
+            // clear fails.
+            state.emit(Result5.Idle)
+            try {
+                repository.clearCache()
+            } catch (e: Exception) {
+                DixaLogger.error("Failed to initialize native knowledge base", exception = e)
+                state.emit(Result5.Error(e.toString()))
+                // A failed cache clear skips suggestions, so Error stays the final state.
+                return@launch
+            }
+
+            loadSuggestions()
+        }
+    }
+
+    override fun openArticle(articleId: String) {
+        navigationRouter.onEvent(Destination.NativeArticleDetails(articleId))
+    }
+
+    fun close() {
+        navigationRouter.onEvent(Destination.BlankSix)
+    }
+
+    fun getSettingsText(): String {
+        return settings.clientId
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Repository cleanup runs after the base class has cleared, once the view model is
+        // discarded.
+        repository.reset()
+    }
+}

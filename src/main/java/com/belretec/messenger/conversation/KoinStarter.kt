@@ -1,0 +1,30 @@
+package com.belretec.messenger.conversation
+
+import android.app.Application
+
+object KoinStarter {
+    internal fun startKoin(
+        context: Application,
+        initialModules: List<ComponentRegistry>,
+    ) {
+        // Built with a null argument, then modules are loaded onto it before it is published to
+        // the shared field.
+        val koinApp = KoinAppBuilder(null)
+
+        declareAndroidContext(koinApp, context)
+
+        koinApp.loadModules(initialModules)
+
+        koinApp.close()
+
+        // Assigned last, so loadModules fails until startKoin has finished.
+        this.koinApp = koinApp
+    }
+
+    public fun loadModules(vararg modules: ComponentRegistry) {
+        ModuleLoader.load(koinApp.koin, modules.asList())
+    }
+
+    @Volatile
+    internal lateinit var koinApp : KoinAppBuilder
+}

@@ -1,0 +1,8 @@
+package com.belretec.messenger.conversation
+
+/**
+ * Anything that exposes a display label string.
+ */
+interface LabeledItem {
+    val label: String
+}

@@ -1,0 +1,16 @@
+package com.belretec.messenger.conversation
+
+import android.view.View
+
+internal class OnDismissClickListener(private val answerItem: SurveyAnswerItem) :
+    (@kotlin.ParameterName(name = "view") View) -> Unit {
+    /**
+     * Submits the answer first, then hides the keyboard for the clicked view.
+     */
+    override fun invoke(view: View) {
+        SurveyAnswerItem.submitAnswer(answerItem)
+            .also {
+                hideSoftInput(view)
+            }
+    }
+}

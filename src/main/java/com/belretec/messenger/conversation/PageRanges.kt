@@ -1,0 +1,7 @@
+package com.belretec.messenger.conversation
+
+object PageRanges {
+
+    @JvmStatic
+    val range = 1..5
+}

@@ -1,0 +1,76 @@
+package com.belretec.messenger.conversation
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.belretec.messenger.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import dev.chrisbanes.insetter.Insetter
+import dev.chrisbanes.insetter.windowInsetTypesOf
+
+class PreviousConversationsSheet :
+    BaseBindingFragment<ConversationNavigator>(R.layout.dixa_fragment_previous_conversations) {
+
+    private val viewModel: ConversationNavigator
+
+    init {
+        // Modules are loaded before the lookup below, which would fail without them.
+        KoinStarter.loadModules(NetworkModule.getModule())
+        viewModel = KoinStarter.getKoinApp().getKoin().getScopeRegistry().getRootScope()
+            .get(ConversationNavigator::class, null) as ConversationNavigator
+    }
+
+    val binding: DixaFragmentPreviousConversationsBinding by ViewBindingDelegates.viewBindingScreen(this, BindingFactory())
+    private val previousConversationsAdapter = DiffAdapter<ConversationUiItem>()
+    private val previousConversations: ArrayList<ConversationUiItem>? by lazy {
+        arguments?.getParcelableArrayList<ConversationUiItem>("previous_conversations")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        Insetter.builder()
+            .paddingBottom(windowInsetTypesOf(navigationBars = true))
+            .paddingTop(windowInsetTypesOf(statusBars = true))
+            .applyToView(binding.constraintLayoutPreviousConversations)
+        val recyclerView = binding.previousConversations
+        recyclerView.adapter = previousConversationsAdapter
+        recyclerView.layoutManager = LinearLayoutManager(requireContext(), 1, false)
+        // Throws if the "previous_conversations" argument was never set.
+        val conversations = previousConversations as List<ConversationUiItem>
+        val holders = conversations.map {
+            ConversationItem(it, viewModel.getSettingsTitle(), ::onItemSelected)
+        }.asReversed()
+        previousConversationsAdapter.submitList(holders)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return BottomSheetDialog(requireContext(), R.style.BottomSheetDialog)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The fragment view's parent is the sheet container; it is null before the view exists.
+        val designBottomSheetContainer = view?.parent as? View
+        if (designBottomSheetContainer != null) {
+            val behavior = BottomSheetBehavior.from(designBottomSheetContainer)
+            // Let the sheet fill the screen and open fully expanded.
+            val params = designBottomSheetContainer.layoutParams as ViewGroup.LayoutParams
+            // -1 is MATCH_PARENT.
+            params.height = -1
+            designBottomSheetContainer.layoutParams = params
+            behavior.setSkipCollapsed(true)
+            // 3 is the expanded state; with collapse skipped the sheet never stops half open.
+            behavior.setState(3)
+            binding.imageViewClosePreviousConversations.setDebouncedClickListener { dismiss() }
+        }
+    }
+
+    private fun onItemSelected(conversation: ConversationParcelable) {
+        viewModel.openConversation(conversation)
+    }
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package com.belretec.messenger.conversation
+
+internal suspend fun FrontPageViewModel.refreshEventSender() {
+    // Reports a failure status to the socket service, which other observers can react to as a
+    // refresh trigger.
+    socketService.updateStatus(Outcome.Failure)
+}

@@ -1,0 +1,28 @@
+package com.belretec.messenger.conversation
+
+import kotlinx.coroutines.withContext
+
+internal class RefreshSessionTokenLambda (
+    private val repository: AuthManager
+) {
+    /**
+     * Runs on the IO dispatcher; returns the new token, or null if the refresh failed.
+     */
+    suspend fun refresh() = withContext(repository.dispatchers.io) {
+        val oldToken = repository.repository.fetchSessionToken()
+        val token = repository.repository.refreshSession(repository.apiKey, oldToken).fold(
+            onSuccess = { newToken ->
+                if (newToken != oldToken && !oldToken.isNullOrBlank()) {
+                    repository.clearSessionOf()
+                    Logger.verbose("Session token was successfully refreshed")
+                }
+                newToken
+            },
+            onFailure = {
+                Logger.error("Failed to refresh session token", throwable = it)
+                null
+            }
+        )
+        token
+    }
+}

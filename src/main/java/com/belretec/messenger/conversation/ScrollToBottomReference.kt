@@ -1,0 +1,12 @@
+package com.belretec.messenger.conversation
+
+/**
+ * Scrolls the article dialog to its end when invoked.
+ */
+private class ScrollToBottomReference(
+    private val dialog: KnowledgeBaseArticleDialog
+) : () -> Unit {
+    override fun invoke() {
+        dialog.scrollToBottom()
+    }
+}

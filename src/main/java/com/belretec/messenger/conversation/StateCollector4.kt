@@ -1,0 +1,11 @@
+package com.belretec.messenger.conversation
+
+import kotlinx.coroutines.flow.FlowCollector
+
+private class StateCollector4<T>(private val viewModel: FrontPageViewModel) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        // An unchecked cast: a value that is not a UiState throws here.
+        viewModel.bannerState.setValue(value as UiState)
+    }
+}

@@ -1,0 +1,56 @@
+package com.belretec.messenger.conversation
+
+import com.belretec.messenger.form.without.conversation.data.entity.FormSubmissionFailed
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+
+internal class SubmitFormLambda(private val viewModel: FormViewModel, private val form: FormResponse) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Submitting is set before the checks, so the UI shows progress even if the request is
+        // never sent.
+        viewModel.state.value = FormState.Submitting
+
+        val pushToken = viewModel.settingsComponent.pushToken
+        val deviceId = viewModel.settingsComponent.deviceId
+
+        // A push token and device id are both required; null or empty fails without a network
+        // call.
+        if (pushToken.isNullOrEmpty() || deviceId.isNullOrEmpty()) {
+            viewModel.state.value = FormState.LoadError()
+        } else {
+            // The submission runs on the IO dispatcher; the state updates after it happen back in
+            // the caller's context.
+            val result = withContext(Dispatchers.IO) {
+                viewModel.submitFormUseCase.submitForm(pushToken, deviceId, form.formVersion.toString(), form.responses)
+            }
+            if (result.isSuccess) {
+                viewModel.state.value = FormState.Idle
+            } else {
+                val error = result.exceptionOrNull()
+                if (error is HttpException) {
+                    // The error body can be read only once; a missing body leaves errorJson null.
+                    val errorJson = error.response()?.errorBody()?.string()
+                    // A parse failure yields null instead of throwing, so it falls through to the
+                    // generic error.
+                    val responseError = errorJson?.let { kotlin.runCatching {
+                        viewModel.moshi.adapter(FormResponseError::class.java).fromJson(it) }.getOrNull()
+                    }
+                    // Only a FormSubmissionFailed body carries per-field failures; the return
+                    // skips the generic error.
+                    if (responseError is FormSubmissionFailed) {
+                        viewModel.state.value = FormState.SubmitError(
+                            errors = responseError.failedValidations,
+                            values = form.responses
+                        )
+                        return
+                    }
+                }
+                // Any other failure reports no field errors but keeps the responses for the form.
+                viewModel.state.value = FormState.SubmitError(emptyList(), form.responses)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.belretec.messenger.conversation
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits one Boolean per upstream update, true only when verification succeeded.
+ */
+class VerificationSucceededFlow(
+    private val source: Flow<SocketComponent.ConversationUpdate>
+) : Flow<Boolean> {
+
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(VerificationSucceededCollector(collector))
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.belretec.messenger.conversation
+
+/**
+ * Factory for creating [ArticleFeedbackViewModel] instances
+ * through dependency injection.
+ */
+internal object ViewModelFactory3 : Function2<Scope, ParametersHolder, ArticleFeedbackViewModel> {
+    /**
+     * All four dependencies are resolved unqualified from the scope; the parameters are ignored.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): ArticleFeedbackViewModel {
+        return ArticleFeedbackViewModel(
+            repository = scope.get<ArticleSource>(ArticleSource::class, null),
+            onEvent = scope.get<Callback2>(Callback2::class, null),
+            chatSocketController = scope.get<ChatSocketController>(ChatSocketController::class, null),
+            connectionManager = scope.get<ChatConnection>(ChatConnection::class, null),
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.belretec.messenger.conversation
+
+private object ViewModelFactory4 : (DependencyScope, ParametersHolder) -> ArticleSuggestionsViewModel {
+
+    override fun invoke(scope: DependencyScope, parameters: ParametersHolder): ArticleSuggestionsViewModel {
+        // Dependencies are looked up by class with no qualifier; parameters are ignored.
+        return ArticleSuggestionsViewModel(scope.get(ArticleSource::class, null), scope.get(FormDataSource::class, null), scope.get(Callback2::class, null), scope.get(ChatConnection::class, null))
+    }
+}

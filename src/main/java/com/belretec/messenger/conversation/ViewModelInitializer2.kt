@@ -1,0 +1,10 @@
+package com.belretec.messenger.conversation
+
+internal object ViewModelInitializer2 : (Scope, ParametersHolder) -> SessionViewModel {
+    /**
+     * Both dependencies are looked up without a qualifier, so each must be bound unqualified in
+     * the scope.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SessionViewModel =
+        SessionViewModel(scope.get(SessionStore::class, null), scope.get(Callback2::class, null))
+}
