@@ -14,5 +14,5 @@ val widgetModeAdapter: JsonAdapter.Factory by lazy {
             WidgetMode.FormWithoutConversation::class.java,
             "form-without-conversation-widget-mode"
         )
-        .withDefaultValue(WidgetMode.DefaultWidgetMode.Instance)
+        .withDefaultValue(WidgetMode.DefaultWidgetMode)
 }

@@ -61,9 +61,9 @@ internal data class SettingsDto (
              * The annotation value and the value property repeat the same text; change both
              * together, or parsing and any use of value will disagree.
              */
-            @Json("display-button-for-access-to-articles")
+            @Json(name = "display-button-for-access-to-articles")
             DisplayButtonForAccessToArticles("display-button-for-access-to-articles"),
-            @Json("display-related-articles-on-the-home-page")
+            @Json(name = "display-related-articles-on-the-home-page")
             DisplayRelatedArticlesOnTheHomePage("display-related-articles-on-the-home-page");
 
             companion object
