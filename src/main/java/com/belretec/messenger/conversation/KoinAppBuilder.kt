@@ -2,7 +2,7 @@ package com.belretec.messenger.conversation
 
 import kotlin.system.measureNanoTime
 
-class KoinAppBuilder private constructor() {
+class KoinAppBuilder internal constructor() {
 
     val koin = KoinApplication()
 

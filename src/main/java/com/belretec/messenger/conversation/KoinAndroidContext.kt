@@ -13,13 +13,13 @@ fun KoinAppBuilder.declareAndroidContext(androidContext: Context): KoinAppBuilde
     koin.logger.info("[init] declare Android Context")
     // An Application is also bound to Context, so one instance answers both lookups.
     if (androidContext is Application) {
-        koin.loadModulesStatic(listOf(module {
+        KoinApplication.loadModulesStatic(koin, listOf(module {
             bean<Application>(ApplicationProvider(androidContext)) bind Context::class
         }))
     } else {
         // A plain Context is bound only as Context, so resolving Application then has no
         // definition.
-        koin.loadModulesStatic(listOf(module {
+        KoinApplication.loadModulesStatic(koin, listOf(module {
             bean<Context>(ContextProvider(androidContext))
         }))
     }

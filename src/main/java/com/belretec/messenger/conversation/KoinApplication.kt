@@ -40,6 +40,10 @@ class KoinApplication {
         instanceRegistry.loadModules(flattenModules)
     }
 
+    fun unloadModules(modules: List<KoinModule>) {
+        scopeRegistry.unloadModules(ModuleDependencies.flatten(modules))
+    }
+
     companion object {
         @PublishedApi
         internal fun loadModulesStatic(koin: KoinApplication, modules: List<KoinModule>) {

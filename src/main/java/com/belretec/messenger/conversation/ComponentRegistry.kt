@@ -6,10 +6,9 @@ class ComponentRegistry(
     val enabled: Boolean = false
 )  {
     /**
-     * Every registry takes the same default label, so all ComponentRegistry instances are equal
-     * and share one hash code.
+     * Every registry takes a new random label, so a registry equals only itself.
      */
-    private val key: String = CacheDefaults.defaultLabel
+    private val key: String = CacheDefaults.defaultLabel()
 
     var instanceFactories = HashSet<SingleInstance<*>>()
         private set
@@ -59,6 +58,9 @@ class ComponentRegistry(
         // Being a HashSet, a factory equal to one already stored is not added again.
         instanceFactories.add(instanceFactory)
     }
+
+    /** The qualifiers of the scopes that this module's definitions live in. */
+    fun d(): Set<Qualifier> = factoriesByMapping.values.mapTo(HashSet()) { it.b().e() }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

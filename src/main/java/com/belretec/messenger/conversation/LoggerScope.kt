@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 /**
  * Groups the logger and scope with an optional error handler, which may be null.
  */
-internal class LoggerScope(
+class LoggerScope(
     val logger: BaseLogger,
     val scope: DependencyScope,
     val errorHandler: ParametersHolder?

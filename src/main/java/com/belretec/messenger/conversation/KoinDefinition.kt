@@ -5,5 +5,5 @@ package com.belretec.messenger.conversation
  */
 public data class KoinDefinition<R>(
   public val module: Module,
-  public val factory: InstanceFactory<R>,
+  public val factory: InstanceFactoryBase<R>,
 )

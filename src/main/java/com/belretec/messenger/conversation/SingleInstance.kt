@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 /**
  * Creates its value once, keeps it and can release it again.
  */
-internal class SingleInstance<T>(beanDefinition: BeanDefinition<T>) : InstanceFactoryBase<T>(beanDefinition) {
+class SingleInstance<T>(beanDefinition: BeanDefinition<T>) : InstanceFactoryBase<T>(beanDefinition) {
     private var instance: T? = null
 
     fun hasInstance(context: LoggerScope): Boolean {

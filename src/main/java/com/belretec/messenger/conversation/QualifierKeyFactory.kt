@@ -12,7 +12,7 @@ object QualifierKeyFactory {
         // A null qualifier or label yields an empty middle segment, e.g. "com.x.Foo::root" where
         // the last part is scopeQualifier's toString.
         val qual = qualifier?.label.orEmpty()
-        return ClassNameCache.getJavaClassName(clazz) + ":$qual:$scopeQualifier"
+        return clazz.getJavaClassName() + ":$qual:$scopeQualifier"
 }
 
 }

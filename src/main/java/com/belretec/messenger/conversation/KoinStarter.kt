@@ -7,11 +7,10 @@ object KoinStarter {
         context: Application,
         initialModules: List<ComponentRegistry>,
     ) {
-        // Built with a null argument, then modules are loaded onto it before it is published to
-        // the shared field.
-        val koinApp = KoinAppBuilder(null)
+        // Built, then modules are loaded onto it before it is published to the shared field.
+        val koinApp = KoinAppBuilder()
 
-        declareAndroidContext(koinApp, context)
+        koinApp.declareAndroidContext(context)
 
         koinApp.loadModules(initialModules)
 
@@ -27,4 +26,6 @@ object KoinStarter {
 
     @Volatile
     internal lateinit var koinApp : KoinAppBuilder
+
+    fun isInitialized(): Boolean = ::koinApp.isInitialized
 }
