@@ -7,12 +7,9 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import java.util.Date
 
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.qualifier.StringQualifier
-import org.koin.core.scope.Scope
 
 /**
- * Koin factory that builds the Moshi instance from adapter factories registered under string
+ * Container definition that builds the Moshi instance from adapter factories registered under string
  * qualifiers.
  */
 private object MoshiProvider : (Scope, ParametersHolder) -> Moshi {

@@ -1,10 +1,5 @@
 package com.belretec.messenger.conversation
 
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.module.Module
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 
 /**
  * single entries are created once and shared; viewModel builds a new SessionViewModel per owner.

@@ -6,7 +6,7 @@ package com.belretec.messenger.conversation
 internal val dataModule: ComponentRegistry = module {
     val kind = ScopeKind.Singleton
     val storeFactory = ObservableFactory.createObservable(BeanDefinition(
-        ScopeRegistry.rootScopeQualifier, StringValueStore::class, null, StringValueStoreDefinition, kind, emptyList()), this)
+        ScopeRegistry.root(), StringValueStore::class, null, StringValueStoreDefinition, kind, emptyList()), this)
     // The factory is only registered when the module is enabled; the definition is still returned
     // either way.
     if (enabled) {
@@ -14,13 +14,13 @@ internal val dataModule: ComponentRegistry = module {
     }
     KoinDefinition(this, storeFactory)
     val listenerFactory = ObservableFactory.createObservable(BeanDefinition(
-        ScopeRegistry.rootScopeQualifier, ResultListener::class, null, NotificationHandlerFactory, kind, emptyList()), this)
+        ScopeRegistry.root(), ResultListener::class, null, NotificationHandlerFactory, kind, emptyList()), this)
     if (enabled) {
         registerInstanceFactory(listenerFactory)
     }
     KoinDefinition(this, listenerFactory)
     val callbackFactory = ObservableFactory.createObservable(BeanDefinition(
-        ScopeRegistry.rootScopeQualifier, AnalyticsCallback::class, null, ChatViewModelDefinition, kind, emptyList()), this)
+        ScopeRegistry.root(), AnalyticsCallback::class, null, ChatViewModelDefinition, kind, emptyList()), this)
     if (enabled) {
         registerInstanceFactory(callbackFactory)
     }

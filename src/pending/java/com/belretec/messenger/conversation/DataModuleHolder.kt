@@ -6,56 +6,56 @@ import com.belretec.messenger.settings.data.network.SettingsService
 val dataModule: DependencyModule = module {
     // Each singleton is bound to the root qualifier with no extra name, so only one instance per
     // type can exist in this module.
-    val formFactory = SingletonFactories.create(
+    val formFactory = ObservableFactory.createObservable(
         Definition(
-            RootScope.rootQualifier(), FormDataSource::class, null,
+            ScopeRegistry.root(), FormDataSource::class, null,
             FormDataSourceDefinition, DefinitionKind.Singleton, emptyList()
         ),
         this
     )
     // Eager creation is requested per definition; when the module is not created at start, these
     // singletons are built on first lookup.
-    if (isCreatedAtStart()) {
-        prepareForCreationAtStart(formFactory)
+    if (enabled) {
+        registerInstanceFactory(formFactory)
     }
     // Registering the definition with the module; without this line the factory exists but nothing
     // can resolve the type.
-    ModuleDefinition(this, formFactory)
+    KoinDefinition(this, formFactory)
 
-    val messengerFactory = SingletonFactories.create(
+    val messengerFactory = ObservableFactory.createObservable(
         Definition(
-            RootScope.rootQualifier(), MessengerSettings::class, null,
+            ScopeRegistry.root(), MessengerSettings::class, null,
             MessengerSettingsDefinition, DefinitionKind.Singleton, emptyList()
         ),
         this
     )
-    if (isCreatedAtStart()) {
-        prepareForCreationAtStart(messengerFactory)
+    if (enabled) {
+        registerInstanceFactory(messengerFactory)
     }
-    ModuleDefinition(this, messengerFactory)
+    KoinDefinition(this, messengerFactory)
 
-    val chatFactory = SingletonFactories.create(
+    val chatFactory = ObservableFactory.createObservable(
         Definition(
-            RootScope.rootQualifier(), ChatSettings::class, null,
+            ScopeRegistry.root(), ChatSettings::class, null,
             ChatSettingsDefinition, DefinitionKind.Singleton, emptyList()
         ),
         this
     )
-    if (isCreatedAtStart()) {
-        prepareForCreationAtStart(chatFactory)
+    if (enabled) {
+        registerInstanceFactory(chatFactory)
     }
-    ModuleDefinition(this, chatFactory)
+    KoinDefinition(this, chatFactory)
 
     // The service is registered last, after the data sources it sits alongside.
-    val serviceFactory = SingletonFactories.create(
+    val serviceFactory = ObservableFactory.createObservable(
         Definition(
-            RootScope.rootQualifier(), SettingsService::class, null,
+            ScopeRegistry.root(), SettingsService::class, null,
             SettingsServiceDefinition, DefinitionKind.Singleton, emptyList()
         ),
         this
     )
-    if (isCreatedAtStart()) {
-        prepareForCreationAtStart(serviceFactory)
+    if (enabled) {
+        registerInstanceFactory(serviceFactory)
     }
-    ModuleDefinition(this, serviceFactory)
+    KoinDefinition(this, serviceFactory)
 }

@@ -1,9 +1,9 @@
 package com.belretec.messenger.conversation
 
 internal object DeferredNavigatorFactoryLambda :
-  Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, DeferredNavigator> {
+  Function2<Scope, ParametersHolder, DeferredNavigator> {
   /**
    * Every call returns a new DeferredNavigator, ignoring scope and parameters.
    */
-  override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder) = DeferredNavigator()
+  override fun invoke(scope: Scope, parameters: ParametersHolder) = DeferredNavigator()
 }

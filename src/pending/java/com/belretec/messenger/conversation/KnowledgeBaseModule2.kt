@@ -3,9 +3,6 @@ package com.belretec.messenger.conversation
 import com.belretec.knowledgebase.elevio.data.network.KnowledgeBaseService
 import com.belretec.knowledgebase.elevio.data.network.KnowledgeBaseSettingsService
 import com.belretec.knowledgebase.native_.data.network.NativeKnowledgeBaseService
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.module.Module
-import org.koin.dsl.module
 
 /**
  * Not created at start, so every service and view model is built lazily on first request.

@@ -8,25 +8,25 @@ import com.belretec.messenger.frontpage.data.network.FrontPageService
 internal val networkModule: ComponentRegistry = module {
     val singleton = ScopeKind.Singleton
     val serviceFactory = ObservableFactory.createObservable(BeanDefinition(
-        ScopeRegistry.rootScopeQualifier, FrontPageService::class, null, FrontPageServiceDefinition, singleton, emptyList()), this)
+        ScopeRegistry.root(), FrontPageService::class, null, FrontPageServiceDefinition, singleton, emptyList()), this)
     if (enabled) {
         registerInstanceFactory(serviceFactory)
     }
     KoinDefinition(this, serviceFactory)
     val repositoryFactory = ObservableFactory.createObservable(BeanDefinition(
-        ScopeRegistry.rootScopeQualifier, FrontPageRepository::class, null, FrontPageRepositoryDefinition, singleton, emptyList()), this)
+        ScopeRegistry.root(), FrontPageRepository::class, null, FrontPageRepositoryDefinition, singleton, emptyList()), this)
     if (enabled) {
         registerInstanceFactory(repositoryFactory)
     }
     KoinDefinition(this, repositoryFactory)
     val remoteSourceFactory = ObservableFactory.createObservable(BeanDefinition(
-        ScopeRegistry.rootScopeQualifier, FrontPageRemoteSource::class, null, FrontPageRemoteSourceDefinition, singleton, emptyList()), this)
+        ScopeRegistry.root(), FrontPageRemoteSource::class, null, FrontPageRemoteSourceDefinition, singleton, emptyList()), this)
     if (enabled) {
         registerInstanceFactory(remoteSourceFactory)
     }
     KoinDefinition(this, remoteSourceFactory)
     val localSourceFactory = ObservableFactory.createObservable(BeanDefinition(
-        ScopeRegistry.rootScopeQualifier, FrontPageLocalSource::class, null, FrontPageLocalSourceDefinition, singleton, emptyList()), this)
+        ScopeRegistry.root(), FrontPageLocalSource::class, null, FrontPageLocalSourceDefinition, singleton, emptyList()), this)
     // The singletons are only registered when the module is enabled, but the definition is still
     // returned.
     if (enabled) {
@@ -36,20 +36,20 @@ internal val networkModule: ComponentRegistry = module {
     // Use cases are built fresh on every request, so they should hold no shared state.
     val factory = ScopeKind.Factory
     val frontPageUseCaseFactory = FactoryProvider(BeanDefinition(
-        ScopeRegistry.rootScopeQualifier, FrontPageUseCase::class, null, FrontPageUseCaseDefinition, factory, emptyList()))
+        ScopeRegistry.root(), FrontPageUseCase::class, null, FrontPageUseCaseDefinition, factory, emptyList()))
     // Factory bindings are indexed without the enabled check the singletons use.
-    indexFactory(frontPageUseCaseFactory)
+    registerFactory(frontPageUseCaseFactory)
     KoinDefinition(this, frontPageUseCaseFactory)
     val searchUseCaseFactory = FactoryProvider(BeanDefinition(
-        ScopeRegistry.rootScopeQualifier, SearchUseCase::class, null, SearchUseCaseDefinition, factory, emptyList()))
-    indexFactory(searchUseCaseFactory)
+        ScopeRegistry.root(), SearchUseCase::class, null, SearchUseCaseDefinition, factory, emptyList()))
+    registerFactory(searchUseCaseFactory)
     KoinDefinition(this, searchUseCaseFactory)
     val articleUseCaseFactory = FactoryProvider(BeanDefinition(
-        ScopeRegistry.rootScopeQualifier, ArticleUseCase::class, null, ArticleUseCaseDefinition, factory, emptyList()))
-    indexFactory(articleUseCaseFactory)
+        ScopeRegistry.root(), ArticleUseCase::class, null, ArticleUseCaseDefinition, factory, emptyList()))
+    registerFactory(articleUseCaseFactory)
     KoinDefinition(this, articleUseCaseFactory)
     val conversationUseCaseFactory = FactoryProvider(BeanDefinition(
-        ScopeRegistry.rootScopeQualifier, ConversationUseCase::class, null, ConversationUseCaseDefinition, factory, emptyList()))
-    indexFactory(conversationUseCaseFactory)
+        ScopeRegistry.root(), ConversationUseCase::class, null, ConversationUseCaseDefinition, factory, emptyList()))
+    registerFactory(conversationUseCaseFactory)
     KoinDefinition(this, conversationUseCaseFactory)
 }

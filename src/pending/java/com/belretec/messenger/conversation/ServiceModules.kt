@@ -14,7 +14,7 @@ object ServiceModules {
         // screens; its seven constructor arguments are resolved by type from this graph.
         val articleBoardProvider = FactoryProvider(
             Definition(
-                Scopes.rootQualifier,
+                ScopeRegistry.root(),
                 ArticleBoardViewModel::class,
                 null,
                 { ArticleBoardViewModel(get(), get(), get(), get(), get(), get(), get()) },
@@ -22,14 +22,14 @@ object ServiceModules {
                 emptyList()
             )
         )
-        register(articleBoardProvider)
+        registerFactory(articleBoardProvider)
         DefinitionHandle(this, articleBoardProvider)
 
         // Also a factory, so each request gets a fresh AuthStateViewModel built from two resolved
         // dependencies.
         val authStateProvider = FactoryProvider(
             Definition(
-                Scopes.rootQualifier,
+                ScopeRegistry.root(),
                 AuthStateViewModel::class,
                 null,
                 { AuthStateViewModel(get(), get()) },
@@ -37,13 +37,13 @@ object ServiceModules {
                 emptyList()
             )
         )
-        register(authStateProvider)
+        registerFactory(authStateProvider)
         DefinitionHandle(this, authStateProvider)
 
         // Singletons are prepared up front when the module is created at start.
-        val recordDaoProvider = createSingletonProvider(
+        val recordDaoProvider = ObservableFactory.createObservable(
             Definition(
-                Scopes.rootQualifier,
+                ScopeRegistry.root(),
                 RecordDao::class,
                 null,
                 { LdSingletonFactory() },
@@ -54,14 +54,14 @@ object ServiceModules {
         )
         // A singleton marked to be created at start is prepared when the module is built, so its
         // creation fails early rather than on first lookup.
-        if (createdAtStart) {
-            prepareForStart(recordDaoProvider)
+        if (enabled) {
+            registerInstanceFactory(recordDaoProvider)
         }
         DefinitionHandle(this, recordDaoProvider)
 
-        val conversationRepositoryProvider = createSingletonProvider(
+        val conversationRepositoryProvider = ObservableFactory.createObservable(
             Definition(
-                Scopes.rootQualifier,
+                ScopeRegistry.root(),
                 ConversationRepository::class,
                 null,
                 { ServiceGraphFactory() },
@@ -70,14 +70,14 @@ object ServiceModules {
             ),
             this
         )
-        if (createdAtStart) {
-            prepareForStart(conversationRepositoryProvider)
+        if (enabled) {
+            registerInstanceFactory(conversationRepositoryProvider)
         }
         DefinitionHandle(this, conversationRepositoryProvider)
 
-        val formRepositoryProvider = createSingletonProvider(
+        val formRepositoryProvider = ObservableFactory.createObservable(
             Definition(
-                Scopes.rootQualifier,
+                ScopeRegistry.root(),
                 FormRepository::class,
                 null,
                 { ChatDependencyFactory() },
@@ -86,14 +86,14 @@ object ServiceModules {
             ),
             this
         )
-        if (createdAtStart) {
-            prepareForStart(formRepositoryProvider)
+        if (enabled) {
+            registerInstanceFactory(formRepositoryProvider)
         }
         DefinitionHandle(this, formRepositoryProvider)
 
-        val formTransformerProvider = createSingletonProvider(
+        val formTransformerProvider = ObservableFactory.createObservable(
             Definition(
-                Scopes.rootQualifier,
+                ScopeRegistry.root(),
                 FormTransformer::class,
                 null,
                 { ServiceModule() },
@@ -102,14 +102,14 @@ object ServiceModules {
             ),
             this
         )
-        if (createdAtStart) {
-            prepareForStart(formTransformerProvider)
+        if (enabled) {
+            registerInstanceFactory(formTransformerProvider)
         }
         DefinitionHandle(this, formTransformerProvider)
 
-        val formValidatorProvider = createSingletonProvider(
+        val formValidatorProvider = ObservableFactory.createObservable(
             Definition(
-                Scopes.rootQualifier,
+                ScopeRegistry.root(),
                 FormValidator::class,
                 null,
                 { AttachmentDownloaderFactory() },
@@ -118,14 +118,14 @@ object ServiceModules {
             ),
             this
         )
-        if (createdAtStart) {
-            prepareForStart(formValidatorProvider)
+        if (enabled) {
+            registerInstanceFactory(formValidatorProvider)
         }
         DefinitionHandle(this, formValidatorProvider)
 
-        val fileUploadServiceProvider = createSingletonProvider(
+        val fileUploadServiceProvider = ObservableFactory.createObservable(
             Definition(
-                Scopes.rootQualifier,
+                ScopeRegistry.root(),
                 FileUploadService::class,
                 null,
                 { FileUploadServiceFactory() },
@@ -134,14 +134,14 @@ object ServiceModules {
             ),
             this
         )
-        if (createdAtStart) {
-            prepareForStart(fileUploadServiceProvider)
+        if (enabled) {
+            registerInstanceFactory(fileUploadServiceProvider)
         }
         DefinitionHandle(this, fileUploadServiceProvider)
 
-        val chatServiceProvider = createSingletonProvider(
+        val chatServiceProvider = ObservableFactory.createObservable(
             Definition(
-                Scopes.rootQualifier,
+                ScopeRegistry.root(),
                 ChatService::class,
                 null,
                 { ChatServiceDefinition() },
@@ -150,8 +150,8 @@ object ServiceModules {
             ),
             this
         )
-        if (createdAtStart) {
-            prepareForStart(chatServiceProvider)
+        if (enabled) {
+            registerInstanceFactory(chatServiceProvider)
         }
         DefinitionHandle(this, chatServiceProvider)
     }

@@ -1,7 +1,5 @@
 package com.belretec.messenger.conversation
 
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
 
 /**
  * Koin provider that always returns the same shared ValidationAdapters2.formValidationAdapter,
