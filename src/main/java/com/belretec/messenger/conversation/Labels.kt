@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelable so the labels can travel in a Bundle; every text may be null.
  */
 @Parcelize
-internal data class Labels(
+data class Labels(
     internal val body: String?,
     internal val title: String?,
     internal val submit: String?,

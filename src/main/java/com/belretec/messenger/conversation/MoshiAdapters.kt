@@ -6,14 +6,14 @@ import java.lang.reflect.ParameterizedType
 
 object MoshiAdapters {
     @JvmStatic
-    fun createAdapter(
+    fun <T> createAdapter(
         moshi: Moshi,
         type: ParameterizedType,
         label: String,
         anyDiscriminator: String
-    ): JsonAdapter<Any> {
+    ): JsonAdapter<T> {
         // Moshi may return null here; that case is turned into an exception.
-        val adapter: JsonAdapter<Any>? = moshi.adapter(type, emptySet(), label)
+        val adapter: JsonAdapter<T>? = moshi.adapter(type, emptySet(), label)
         // A missing adapter fails with the given expression text in the message
         return adapter ?: throw NullPointerException("$anyDiscriminator must not be null")
     }

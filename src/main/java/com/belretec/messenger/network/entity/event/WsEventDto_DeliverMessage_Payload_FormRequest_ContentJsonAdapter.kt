@@ -1,7 +1,7 @@
 package com.belretec.messenger.network.entity.event
 
 import com.belretec.messenger.network.entity.event.WsEventDto.DeliverMessage
-import com.belretec.messenger.conversation.FormLabel
+import com.belretec.messenger.conversation.Labels
 import com.belretec.messenger.conversation.JsonAdapters
 import com.belretec.messenger.conversation.MoshiAdapters
 import com.belretec.messenger.conversation.StringBuilderUtils
@@ -31,10 +31,10 @@ class WsEventDto_DeliverMessage_Payload_FormRequest_ContentJsonAdapter(moshi: Mo
       "id")""")
 
     /**
-     * The key is "labels", but it holds a single FormLabel value, not a list.
+     * The key is "labels", but it holds a single Labels value, not a list.
      */
-    private val labelsAdapter: JsonAdapter<FormLabel> =
-            JsonAdapters.adapterFor(moshi,  FormLabel::class.java,
+    private val labelsAdapter: JsonAdapter<Labels> =
+            JsonAdapters.adapterFor(moshi,  Labels::class.java,
             "labels", """moshi.adapter(Labels::cl…    emptySet(), "labels")""")
 
     /**
@@ -72,7 +72,7 @@ class WsEventDto_DeliverMessage_Payload_FormRequest_ContentJsonAdapter(moshi: Mo
 
     override fun fromJson(reader: JsonReader): DeliverMessage.Payload.FormRequest.Content {
         var id: String? = null
-        var labels: FormLabel? = null
+        var labels: Labels? = null
         var fields: List<DeliverMessage.Payload.FormRequest.Field>? = null
         var preSubmit: DeliverMessage.Payload.FormRequest.PreSubmit? = null
         var formVersion: Int? = null
