@@ -1,12 +1,10 @@
 package com.belretec.messenger.conversation
 
-import com.belretec.messenger.conversation.Bb
-import com.belretec.messenger.conversation.gc
 
-internal object ConversationViewModelFactory2 : (gc, Bb) -> BulletinBoardViewModel {
+internal object ConversationViewModelFactory2 : (Scope, ParametersHolder) -> BulletinBoardViewModel {
     /**
      * Params are ignored; each call returns a new view model.
      */
-    override fun invoke(scope: gc, params: Bb): BulletinBoardViewModel = BulletinBoardViewModel()
+    override fun invoke(scope: Scope, params: ParametersHolder): BulletinBoardViewModel = BulletinBoardViewModel()
 
 }

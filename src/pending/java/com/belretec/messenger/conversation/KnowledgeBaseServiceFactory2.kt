@@ -7,8 +7,8 @@ import retrofit2.Retrofit
  * Builds the native knowledge base service from the Retrofit instance resolved through scope;
  * params is not used.
  */
-internal object KnowledgeBaseServiceFactory2 : (gc, Bb) -> NativeKnowledgeBaseService {
-    override fun invoke(scope: gc, params: Bb): NativeKnowledgeBaseService {
-        return scope.a<Retrofit>(Retrofit::class, null).create(NativeKnowledgeBaseService::class.java)
+internal object KnowledgeBaseServiceFactory2 : (Scope, ParametersHolder) -> NativeKnowledgeBaseService {
+    override fun invoke(scope: Scope, params: ParametersHolder): NativeKnowledgeBaseService {
+        return scope.get<Retrofit>(Retrofit::class, null).create(NativeKnowledgeBaseService::class.java)
     }
 }

@@ -39,14 +39,14 @@ internal object MessengerLogger {
             builder.append("\n Throwable: ").append(sw.toString())
         }
 
-        // ALL prints every priority, INFO prints only WARN and ERROR, and ERROR prints only ERROR.
+        // ALL prints every priority, WARNING prints only WARN and ERROR, and ERROR prints only ERROR.
         // Any other level prints nothing.
         when (logLevel) {
             LogLevel3.ALL -> {
                 Log.println(priority, normalizeTag(customTag), appendMessage(message, builder))
             }
 
-            LogLevel3.INFO -> {
+            LogLevel3.WARNING -> {
                 when (priority) {
                     Log.WARN,
                     Log.ERROR -> Log.println(

@@ -5,7 +5,7 @@ import com.belretec.messenger.auth.data.entity.SessionTokenResponseDto
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-interface SessionService {
+internal interface SessionService {
     /**
      * The path is relative, so it resolves against the Retrofit base URL.
      */

@@ -1,5 +1,8 @@
 package com.belretec.messenger.conversation
 
+/** The logger that most of the code calls by this name. */
+typealias Logger = DixaLogger
+
 // Priorities passed to the logger: 2 verbose, 3 debug, 4 info, 5 warn, 6 error
 object DixaLogger {
     /**
