@@ -16,8 +16,8 @@ sealed class WsEventDto(
 ) {
 
     /**
-     * Nullable because the server may omit it; every subtype reads it straight from its payload.
-     * Timestamps stay as raw strings; no parsing happens here.
+     * Nullable because the server may omit it; every subtype with a payload reads it straight from
+     * its payload, the others report null. Timestamps stay as raw strings; no parsing happens here.
      */
     abstract val timestamp: String?
 

@@ -608,8 +608,8 @@ fun DeliverMessage.Companion.toDeliverMessage(value: ConversationCommand): Deliv
                 messageId = value.messageId(),
                 conversationId = value.conversationId(),
                 content = Payload.FormResponse.Content(
-                    formId = value.formId(),
-                    title = value.title(),
+                    id = value.formId(),
+                    replyToMessageId = value.title(),
                     fields = value.fields().mapValues {
                         // A form field whose type value matches no known
                         // FormRequest.Field.Type, or has no type at all, is sent with
@@ -628,7 +628,7 @@ fun DeliverMessage.Companion.toDeliverMessage(value: ConversationCommand): Deliv
                             }
                         )
                     },
-                    version = value.version()
+                    formVersion = value.version()
                 ),
                 timestamp = null
             )
@@ -647,7 +647,7 @@ fun DeliverMessage.Companion.toDeliverMessage(value: ConversationCommand): Deliv
     val sender = when (author) {
         is Author.Agent -> Sender.Agent(author.id)
         Author.User -> Sender.User()
-        is Author.System -> Sender.System(author.name, id = author.id)
+        is Author.System -> Sender.System(author.id, subType = author.name)
     }
     // The id is left to its default, so each call gets a new random id even when the
     // same command is converted twice.

@@ -32,5 +32,5 @@ internal val wsEventsAdapter: JsonAdapter.Factory by lazy {
         .withSubtype(WsEventDto.UserBanned::class.java, "banned")
         .withSubtype(WsEventDto.UserUnbanned::class.java, "unbanned")
         .withSubtype(WsEventDto.FormSubmissionSuccessful::class.java, "form-submission-successful")
-        .withFallbackJsonAdapter(LabelJsonAdapter(fallbackLabel = "type"))
+        .withFallbackJsonAdapter(LabelJsonAdapter("type"))
 }

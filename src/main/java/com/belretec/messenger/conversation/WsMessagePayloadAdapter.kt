@@ -48,6 +48,10 @@ val wsMessagePayloadAdapter: JsonAdapter.Factory by lazy {
             "chat-input-response",
         )
         .withSubtype(
+            WsEventDto.DeliverMessage.Payload.FormRequest::class.java,
+            "form-request",
+        )
+        .withSubtype(
             WsEventDto.DeliverMessage.Payload.FormResponse::class.java,
             "form-response",
         )
