@@ -417,7 +417,7 @@ internal class ConversationHolder(
             return
         }
 
-        val identityState = ClaimState.AuthRequest(
+        val identityState = ClaimState.Claimed(
             email = event.email.trim(),
             fullname = event.fullName.trim()
         )

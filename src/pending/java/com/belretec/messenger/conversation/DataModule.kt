@@ -6,7 +6,7 @@ package com.belretec.messenger.conversation
 internal val dataModule: ComponentRegistry = module {
     val kind = ScopeKind.Singleton
     val storeFactory = ObservableFactory.createObservable(BeanDefinition(
-        ScopeRegistry.root(), StringValueStore::class, null, StringValueStoreDefinition, kind, emptyList()), this)
+        ScopeRegistry.root(), StringValueStore::class, null, FcmTokenStoreDefinition, kind, emptyList()), this)
     // The factory is only registered when the module is enabled; the definition is still returned
     // either way.
     if (enabled) {

@@ -23,7 +23,7 @@ class SessionController(
      */
     override suspend fun update(name: String, email: String) {
         _state.emit(UiState2.Success)
-        authComponent.saveUser(ClaimState.AuthRequest(name, email))
+        authComponent.saveUser(ClaimState.Claimed(name, email))
     }
 
     override fun currentState(): Any? {

@@ -51,7 +51,7 @@ class EncryptedAuthStore(
         }
     }
 
-    private val userCredentialsAdapter = moshi.adapter(ClaimState.AuthRequest::class.java)
+    private val userCredentialsAdapter = moshi.adapter(ClaimState.Claimed::class.java)
 
     private val userVerificationAdapter = moshi.adapter(ClaimState.Verified::class.java)
 
@@ -77,7 +77,7 @@ class EncryptedAuthStore(
         }
     }
 
-    override fun setDraft(credentials: ClaimState.AuthRequest) {
+    override fun setDraft(credentials: ClaimState.Claimed) {
         preferences.edit(commit = true) {
             putString(PREF_USER_CREDENTIALS_KEY, userCredentialsAdapter.toJson(credentials))
         }
@@ -87,7 +87,7 @@ class EncryptedAuthStore(
      * Unparseable stored JSON is logged and reported as null; the stored value itself is left in
      * place.
      */
-    override fun getDraft(): ClaimState.AuthRequest? {
+    override fun getDraft(): ClaimState.Claimed? {
         return try {
             preferences.getString(PREF_USER_CREDENTIALS_KEY, null)?.let {
                 userCredentialsAdapter.fromJson(it)

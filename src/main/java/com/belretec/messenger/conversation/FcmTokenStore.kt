@@ -29,7 +29,7 @@ internal class FcmTokenStore (
             // Recovery wipes the stored token: the plain preferences file with the same name is
             // cleared with a synchronous commit before a second create. If that create also
             // throws, the exception propagates out of the lazy initializer.
-            DixaLogger.error("EncryptedSharedPreferences initialization failed, recreating storage", exception = e)
+            DixaLogger.error("EncryptedSharedPreferences initialization failed, recreating storage", throwable = e)
             context
                 .getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE)
                 .edit()

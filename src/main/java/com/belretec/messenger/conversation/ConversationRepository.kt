@@ -6,18 +6,18 @@ package com.belretec.messenger.conversation
 internal interface ConversationRepository {
 
     // Session
-    fun getCurrentSession(): Any?
-    fun fetchConversation(conversationId: String): Any?
+    suspend fun getCurrentSession(): String?
+    suspend fun fetchConversation(chatToken: String)
     fun clearSession()
 
     // Draft
-    fun getDraft(): WsDraft?
-    fun setDraft(draft: WsDraft)
+    fun getDraft(): ClaimState.Claimed?
+    fun setDraft(credentials: ClaimState.Claimed)
     fun clearDraft()
 
     // Attachment
-    fun getAttachment(): FileMeta?
-    fun setAttachment(attachment: FileMeta)
+    fun getAttachment(): ClaimState.Verified?
+    fun setAttachment(credentials: ClaimState.Verified)
 
     // Reset
     fun reset()
