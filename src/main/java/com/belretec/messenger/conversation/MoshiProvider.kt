@@ -12,7 +12,7 @@ import java.util.Date
  * Container definition that builds the Moshi instance from adapter factories registered under string
  * qualifiers.
  */
-private object MoshiProvider : (Scope, ParametersHolder) -> Moshi {
+internal object MoshiProvider : (Scope, ParametersHolder) -> Moshi {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Moshi {
         // Moshi tries adapters in the order added, so the project factories and UriAdapter come
         // before the reflection-based KotlinJsonAdapterFactory, which acts as the fallback. Dates
@@ -22,7 +22,6 @@ private object MoshiProvider : (Scope, ParametersHolder) -> Moshi {
             .add(scope.get<com.squareup.moshi.JsonAdapter.Factory>(qualifier = StringQualifier("adapter_ws_event")))
             .add(scope.get<com.squareup.moshi.JsonAdapter.Factory>(qualifier = StringQualifier("adapter_ws_message_payload")))
             .add(scope.get<com.squareup.moshi.JsonAdapter.Factory>(qualifier = StringQualifier("adapter_ws_message_sender")))
-            .add(scope.get<com.squareup.moshi.JsonAdapter.Factory>(qualifier = StringQualifier("outgoing_messages")))
             .add(scope.get<com.squareup.moshi.JsonAdapter.Factory>(qualifier = StringQualifier("adapter_form_field")))
             .add(scope.get<com.squareup.moshi.JsonAdapter.Factory>(qualifier = StringQualifier("adapter_form_validation")))
             .add(scope.get<com.squareup.moshi.JsonAdapter.Factory>(qualifier = StringQualifier("adapter_widget_mode")))

@@ -1,0 +1,22 @@
+package com.belretec.messenger.conversation
+
+import com.squareup.moshi.JsonAdapter
+
+/**
+ * The definitions that no module file declares: the plumbing that the other modules resolve.
+ */
+internal val programModule = module {
+    single<JsonAdapter.Factory>(named("adapter_ws_event")) { wsEventsAdapter }
+    single<JsonAdapter.Factory>(named("adapter_ws_message_payload")) { wsMessagePayloadAdapter }
+    single<JsonAdapter.Factory>(named("adapter_ws_message_sender")) { wsMessageSenderAdapter }
+    single<JsonAdapter.Factory>(named("adapter_form_field")) { formFieldAdapter }
+    single(named("adapter_form_validation"), SingleProviderLambda)
+    single<JsonAdapter.Factory>(named("adapter_widget_mode")) { widgetModeAdapter }
+    single(definition = MoshiProvider)
+    single { BuildInfoProvider() }
+    single { with(OkHttpClientFactory) { createOkHttpClient(it) } }
+    single(definition = RetrofitFactory)
+    single(definition = SessionServiceFactory)
+    single(definition = FcmTokenStoreDefinition)
+    single(definition = EncryptedAuthStoreFactory) bind ConversationRepository::class
+}
