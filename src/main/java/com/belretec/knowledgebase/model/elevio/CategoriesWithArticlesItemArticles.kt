@@ -11,5 +11,5 @@ data class CategoriesWithArticlesItemArticles(
     @Json(name = "pageInfo")
     val pageInfo: PageInfo,
     @Json(name = "results")
-    val results: List<CategoriesWithArticlesItemArticlesResults>
+    val results: List<Article>
 )

@@ -3,7 +3,7 @@ package com.belretec.knowledgebase.elevio.data.network
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-public interface KnowledgeBaseSettingsService {
+internal interface KnowledgeBaseSettingsService {
     /**
      * Both path segments are substituted into the URL, so companyId and locale must be non-empty.
      */

@@ -69,9 +69,9 @@ class CategoryAllOfJsonAdapter(moshi: Moshi) : JsonAdapter<CategoryAllOf>() {
         }
         // Otherwise the synthetic defaults constructor is used; it takes the mask and a marker and
         // fills in unset defaults. The lookup is cached in a volatile field.
-        return constructorRef ?: CategoryAllOf::class.java.getDeclaredConstructor(String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        return (constructorRef ?: CategoryAllOf::class.java.getDeclaredConstructor(String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             constructorRef = it
-        }.newInstance(
+        }).newInstance(
             slug ?: throw Util.missingProperty("slug", "slug", reader),
             featuredImageUrl,
             mask0,

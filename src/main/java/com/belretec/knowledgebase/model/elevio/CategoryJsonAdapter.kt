@@ -83,9 +83,9 @@ class CategoryJsonAdapter(moshi: Moshi) : JsonAdapter<Category>() {
         }
         // When featuredImageUrl was absent, the cached synthetic constructor receives the mask so
         // the default is applied.
-        return constructorRef ?: Category::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        return (constructorRef ?: Category::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             constructorRef = it
-        }.newInstance(
+        }).newInstance(
             id ?: throw Util.missingProperty("id", "id", reader),
             title ?: throw Util.missingProperty("title", "title", reader),
             slug ?: throw Util.missingProperty("slug", "slug", reader),
