@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-class SearchKnowledgeBaseResponseJsonAdapter(
+internal class SearchKnowledgeBaseResponseJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<SearchKnowledgeBaseResponse>() {
     private val options = JsonReader.Options.of("data")

@@ -16,7 +16,7 @@ class GetHelpCenterResponseDataJsonAdapter(moshi: Moshi) :
 
   private val options = JsonReader.Options.of("helpCenter")
 
-  private val nullableHelpCenterAdapter = moshi.adapter(HelpCenter::class.java, emptySet(),
+  private val nullableHelpCenterAdapter = moshi.adapter<HelpCenter?>(HelpCenter::class.java, emptySet(),
       "helpCenter")
 
   @Volatile

@@ -14,7 +14,7 @@ class GetHelpCenterResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GetHelpCenter
   private val options = JsonReader.Options.of("data")
 
   private val getHelpCenterResponseDataAdapter =
-      moshi.adapter(GetHelpCenterResponseData::class.java, emptySet(), "data")
+      moshi.adapter<GetHelpCenterResponseData>(GetHelpCenterResponseData::class.java, emptySet(), "data")
 
   override fun toString(): String = buildString(43) {
         append("GeneratedJsonAdapter(").append("GetHelpCenterResponse").append(')') }

@@ -16,7 +16,7 @@ class GetKnowledgeBaseArticleResponseDataJsonAdapter(moshi: Moshi) :
   private val options = JsonReader.Options.of("knowledgeBase")
 
   private val getKnowledgeBaseArticleResponseDataKnowledgeBaseAdapter =
-      moshi.adapter(GetKnowledgeBaseArticleResponseDataKnowledgeBase::class.java, emptySet(),
+      moshi.adapter<GetKnowledgeBaseArticleResponseDataKnowledgeBase>(GetKnowledgeBaseArticleResponseDataKnowledgeBase::class.java, emptySet(),
       "knowledgeBase")
 
   override fun toString(): String = buildString(57) {

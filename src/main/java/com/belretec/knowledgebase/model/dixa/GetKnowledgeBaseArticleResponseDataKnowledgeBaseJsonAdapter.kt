@@ -16,7 +16,7 @@ class GetKnowledgeBaseArticleResponseDataKnowledgeBaseJsonAdapter(moshi: Moshi) 
 
   private val options = JsonReader.Options.of("article")
 
-  private val nullableKbArticleAdapter = moshi.adapter(KbArticle::class.java, emptySet(), "article")
+  private val nullableKbArticleAdapter = moshi.adapter<KbArticle?>(KbArticle::class.java, emptySet(), "article")
 
   @Volatile
   private var constructorRef: Constructor<GetKnowledgeBaseArticleResponseDataKnowledgeBase>? = null

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * knowledgeBase is required; a missing or null value makes parsing throw.
  */
 @JsonClass(generateAdapter = true)
-internal data class SearchKnowledgeBaseResponseData (
+data class SearchKnowledgeBaseResponseData (
   @Json(name="knowledgeBase") val knowledgeBase: KnowledgeBaseWithSearchArticles,
 )

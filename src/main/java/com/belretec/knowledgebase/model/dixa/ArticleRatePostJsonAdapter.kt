@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
  * Moshi adapter for ArticleRatePost; "reaction" is required and non-null, while "pageUrl" may be
  * absent or null.
  */
-class ArticleRatePostJsonAdapter(
+internal class ArticleRatePostJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<ArticleRatePost>() {
     private val options: JsonReader.Options =
