@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 
 internal class DiffAdapter<T> constructor(
     diffUtilCallback: DiffUtil.ItemCallback<BindableItem<out T, out ViewBinding>> = KnowledgeItemDiffCallback(),
-) : ListAdapter<BindableItem<out T, out ViewBinding>, SentFileViewHolder>(diffUtilCallback) {
+) : ListAdapter<BindableItem<out T, out ViewBinding>, BindingViewHolder>(diffUtilCallback) {
 
     /**
      * The item's own view type is used, so that the matching layout
@@ -16,14 +16,14 @@ internal class DiffAdapter<T> constructor(
      */
     override fun getItemViewType(position: Int) = getItem(position).itemViewType
 
-    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SentFileViewHolder {
+    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         val inflater: LayoutInflater = LayoutInflater.from(parent.context)
         // Any item with this view type can supply the layout; throws if none is in the current
         // list.
         val item = currentList.firstOrNull { it.itemViewType == viewType }!!
         val viewBinding = inflater.inflate(item.layoutId, parent, false)
 
-        return SentFileViewHolder(viewBinding)
+        return BindingViewHolder(viewBinding)
     }
 
     /**
@@ -31,7 +31,7 @@ internal class DiffAdapter<T> constructor(
      * bound using the bindView function of the actual item in the current position
      */
     override fun onBindViewHolder(
-        holder: SentFileViewHolder,
+        holder: BindingViewHolder,
         position: Int,
     ) {
         val item = getItem(position)
@@ -40,7 +40,7 @@ internal class DiffAdapter<T> constructor(
         item.bindView(holder.itemView)
     }
 
-    public override fun onViewRecycled(holder: SentFileViewHolder) {
+    public override fun onViewRecycled(holder: BindingViewHolder) {
         // A holder that was never bound has no item tag, so nothing is unbound.
         val recycledItem: BindableItem<*, *>? = holder.itemView.tag as? BindableItem<*, *>
 
@@ -52,7 +52,7 @@ internal class DiffAdapter<T> constructor(
      * With payloads, only the first one is bound to the item in the current position
      */
     override fun onBindViewHolder(
-        holder: SentFileViewHolder,
+        holder: BindingViewHolder,
         position: Int,
         payloads: MutableList<Any>,
     ) {

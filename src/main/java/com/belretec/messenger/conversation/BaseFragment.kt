@@ -14,7 +14,7 @@ import com.belretec.messenger.R
 /**
  * Fragment that inflates its layout into a shared container and shows connection snackbars.
  */
-internal abstract class BaseFragment<T : BaseViewModel<*, *>>(@LayoutRes private val layoutId: Int) : Fragment(), Readiness {
+internal abstract class BaseFragment<T : BaseViewModel>(@LayoutRes private val layoutId: Int) : Fragment(), Readiness {
     private var offline: Boolean = false
 
     /**
@@ -23,15 +23,16 @@ internal abstract class BaseFragment<T : BaseViewModel<*, *>>(@LayoutRes private
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val inflate = BaseFragmentBinding.inflate(inflater, container)
-        inflater.inflate(layoutId, inflate.container, true)
+        inflater.inflate(layoutId, inflate.mainContainer, true)
         return inflate.root
     }
 
-    internal fun getContainerChild(): View {
-        val containerChild = requireView().findViewById<ViewGroup>(R.id.baseFragmentContainer)
-        // Throws if the container has no child, so call it only after onCreateView.
-        return containerChild.children.first()
-    }
+    internal val containerChild: View
+        get() {
+            val containerChild = requireView().findViewById<ViewGroup>(R.id.baseFragmentContainer)!!
+            // Throws if the container has no child, so call it only after onCreateView.
+            return containerChild.children.first()
+        }
 
     /**
      * Ties observation to the view lifecycle, so observers stop when the view is destroyed.

@@ -29,17 +29,17 @@ public class DixaSnackbar private constructor(
   }
 
   public fun setTextResId(@StringRes textResId: Int): DixaSnackbar {
-    binding.messageView.text = view.context.resources.getString(textResId)
+    binding.textViewMessage.text = view.context.resources.getString(textResId)
     return this
   }
 
   public fun setText(text: String): DixaSnackbar {
-    binding.messageView.text = text
+    binding.textViewMessage.text = text
     return this
   }
 
   public fun setIconResource(@DrawableRes iconResId: Int): DixaSnackbar {
-    binding.icon.setImageResource(iconResId)
+    binding.imageViewIcon.setImageResource(iconResId)
     return this
   }
 
@@ -47,7 +47,7 @@ public class DixaSnackbar private constructor(
    * Shows the dismiss icon and makes a tap close the snackbar.
    */
   public fun enableDismiss(): DixaSnackbar {
-    binding.imageViewDismiss.visible()
+    binding.imageViewDismiss.show()
     binding.imageViewDismiss.setDebouncedClickListener {
       dismiss()
     }

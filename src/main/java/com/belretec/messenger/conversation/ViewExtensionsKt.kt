@@ -60,7 +60,7 @@ fun TextView.formatText(text: String, contentType: String?) {
             // Auto-link is cleared so it does not rebuild spans over the links linkifyHtml
             // produced; LinkMovementMethod makes those links clickable.
             autoLinkMask = 0
-            this.text = HtmlConverter.linkifyHtml(text.trim()).trim()
+            this.text = TextLinkify.linkifyHtml(text.trim()).trim()
             movementMethod = LinkMovementMethod.getInstance()
         }
         else -> {

@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Declares no members beyond the base ViewHolder.
  */
-class SentFileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+class BindingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 }

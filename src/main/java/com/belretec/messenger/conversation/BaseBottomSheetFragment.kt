@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import com.belretec.messenger.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-abstract class BaseBottomSheetFragment<T : BaseViewModel>(
+internal abstract class BaseBindingFragment<T : BaseViewModel>(
     @LayoutRes private val layoutId: Int
 ) : BottomSheetDialogFragment(), Readiness {
 
@@ -19,12 +19,12 @@ abstract class BaseBottomSheetFragment<T : BaseViewModel>(
         val baseLayout = BaseFragmentBinding.inflate(inflater, container)
         // Attached directly, so the container's first child is this layout, which getContent
         // relies on.
-        inflater.inflate(layoutId, baseLayout.container, true)
+        inflater.inflate(layoutId, baseLayout.mainContainer, true)
         return baseLayout.root
     }
 
-    final override fun getContent(): View {
-        val container = requireView().findViewById<ViewGroup>(R.id.baseFragmentContainer)
+    fun getContent(): View {
+        val container = requireView().findViewById<ViewGroup>(R.id.baseFragmentContainer)!!
         // Throws if the container has no children or the view is not created yet.
         return container.children.first()
     }
