@@ -6,7 +6,7 @@ import com.belretec.knowledgebase.elevio.data.network.KnowledgeBaseService
 import com.belretec.knowledgebase.model.elevio.FindArticlesPostPaging
 import com.belretec.knowledgebase.model.elevio.SuggestedArticle
 
-class ArticlePagingSource(
+internal class ArticlePagingSource(
     private val service: KnowledgeBaseService,
     private val query: ArticleSearchQuery,
 ) : PagingSource<Int, SuggestedArticle>() {

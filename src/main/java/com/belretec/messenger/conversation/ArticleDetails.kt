@@ -10,5 +10,5 @@ data class ArticleDetails(
     val category: String,
     val slug: String,
     val body: String,
-    val feedbackEnabled: Boolean,
+    val isFeedbackEnabled: Boolean,
 )

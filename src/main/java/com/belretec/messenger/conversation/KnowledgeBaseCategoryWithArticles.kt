@@ -13,6 +13,6 @@ data class KnowledgeBaseCategoryWithArticles(
      */
     data class ArticlesMeta(
         val total: Int,
-        val state: LoadResult?
+        val state: LoadResult<*>?
     )
 }
