@@ -1,9 +1,9 @@
 package com.belretec.messenger.conversation
 
 /**
- * Open so subclasses can override id and title.
+ * Open so subclasses can override articleId and title.
  */
 internal open class ArticleSummary(
-    open val id: String,
+    open val articleId: String,
     open val title: String
 )

@@ -1,8 +1,3 @@
 package com.belretec.messenger.conversation
 
-open class IdTitlePair {
-    /**
-     * Both constructor arguments are accepted but not stored in any field.
-     */
-    constructor(id: String, title: String)
-}
+open class IdTitlePair(open val id: String, open val title: String)

@@ -3,11 +3,11 @@ package com.belretec.messenger.conversation
 /**
  * Categories nest recursively; entities start collapsed unless isExpanded is passed.
  */
-internal data class KbCategoryEntity(
+internal data class BoardCategory(
     override val id: String,
     override val title: String,
     val articles: List<ArticleSummary>,
-    val categories: List<KbCategoryEntity>,
+    val categories: List<BoardCategory>,
     val isExpanded: Boolean = false,
     val articlesMeta: ArticlesMeta? = null,
 ) : IdTitlePair(
@@ -16,6 +16,6 @@ internal data class KbCategoryEntity(
 ) {
     data class ArticlesMeta(
         val total: Int,
-        val state: BoardState?
+        val state: Result5<*>?
     )
 }

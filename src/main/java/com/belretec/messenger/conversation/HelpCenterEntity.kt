@@ -3,8 +3,8 @@ package com.belretec.messenger.conversation
 /**
  * A null collection is allowed, so consumers must handle a help center with no collection.
  */
-public data class HelpCenterEntity(
+internal data class HelpCenterEntity(
    public val id: String,
    public val name: String,
-   public val collection: HelpCenterCollection?
+   public val collection: HelpCenterCollectionEntity?
 )

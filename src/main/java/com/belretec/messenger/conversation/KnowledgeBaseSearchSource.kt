@@ -11,10 +11,20 @@ import com.belretec.knowledgebase.native_.data.network.NativeKnowledgeBaseServic
  * Paging source over knowledge base search results; it only pages forward, so there is never a
  * previous key.
  */
-class KnowledgeBaseSearchSource(
+internal class KnowledgeBaseSearchSource(
     private val knowledgeBaseService: NativeKnowledgeBaseService,
     private val searchQuery: SearchQuery
 ): PagingSource<Int, Article2>() {
+
+    data class SearchQuery(
+        val collectionId: String,
+        val sessionToken: String,
+        val languageId: String,
+        val searchTerms: String,
+        val helpCenterId: String,
+        val pageUrl: String?,
+        val limit: Int,
+    )
 
     /**
      * Returning null makes a refresh restart from the first key instead of the last viewed
