@@ -8,3 +8,7 @@ enum class KnowledgeBaseType(val value: String) {
     Elevio(value = "elevio"),
     NativeKnowledge(value = "dixa_knowledge")
 }
+
+typealias KnowledgeProvider = KnowledgeBaseType
+
+typealias KnowledgeBaseIntegrationType = KnowledgeBaseType

@@ -21,7 +21,7 @@ interface SuggestedArticleRepository {
      */
     suspend fun getArticle2(articleId: String): ArticleDetails
 
-    suspend fun submitArticleRating(articleId: String, rating: String): AsyncResult
+    suspend fun submitArticleRating(articleId: String, articleTitle: String): AsyncResult
 
     /**
      * The index is passed through with the category id; its meaning is up to the implementation.

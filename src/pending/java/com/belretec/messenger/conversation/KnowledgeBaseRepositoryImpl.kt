@@ -76,9 +76,9 @@ internal class KnowledgeBaseRepositoryImpl(
         // creates reuses them for the life of the returned flow.
         val (sessionToken, companyId, language) = resolveSessionContext()
         val post = FindArticlesPost(
-            locale = language,
-            url = "https://",
-            query = query
+            languageId = language,
+            pageUrl = "https://",
+            text = query
         )
         // Pages of 10 with placeholders off; a prefetch distance of 1 loads the next page only
         // when the list is one item from its end.
@@ -91,10 +91,10 @@ internal class KnowledgeBaseRepositoryImpl(
             pagingSourceFactory = {
                 ArticlePagingSource(
                     service = service,
-                    articleSearchQuery = ArticleSearchQuery(
+                    query = ArticleSearchQuery(
                         sessionToken = sessionToken,
                         companyId = companyId,
-                        post = post
+                        body = post
                     )
                 )
             }
@@ -104,11 +104,11 @@ internal class KnowledgeBaseRepositoryImpl(
     override suspend fun getCategories(): List<KnowledgeBaseArticle> {
         val (sessionToken, companyId, language) = resolveSessionContext()
         val post = SuggestFromContextArticlesPost(
-            locale = language,
-            url = "https://",
-            tags = emptyList(),
-            excludeArticlesWithNoCategory = true,
-            paging = FindArticlesPostPaging(size = 3)
+            languageId = language,
+            pageUrl = "https://",
+            keywords = emptyList(),
+            autosuggest = true,
+            paging = FindArticlesPostPaging(limit = 3)
         )
 
         // Return cached articles if available
@@ -126,7 +126,7 @@ internal class KnowledgeBaseRepositoryImpl(
         }
 
         return when (result) {
-            is Result.Success -> result.data.data.suggestArticlesFromContext.results.map { article ->
+            is Result4.Success -> result.data.data.suggestArticlesFromContext.results.map { article ->
                 KnowledgeBaseArticle(
                     id = article.id,
                     title = article.title,
@@ -137,7 +137,7 @@ internal class KnowledgeBaseRepositoryImpl(
                 // stored, so the next call retries the request.
                 articleCache[cacheKey] = it
             }
-            is Result.Error -> {
+            is Result4.Error -> {
                 // Failures collapse to an empty list, so callers cannot tell an error from having
                 // no suggestions.
                 DixaLogger.error("Failed to suggest articles from context", throwable = result.throwable)
@@ -152,14 +152,14 @@ internal class KnowledgeBaseRepositoryImpl(
             service.getCategoriesWithArticles(
                 sessionToken = sessionToken,
                 companyId = companyId,
-                locale = language,
-                url = "https://"
+                languageId = language,
+                pageUrl = "https://"
             )
         }
         // Builds two levels only: top categories and their direct subcategories, whose children
         // are set to null.
         return when (result) {
-            is Result.Success -> result.data.data.categoriesWithArticles.map { category ->
+            is Result4.Success -> result.data.data.categoriesWithArticles.map { category ->
                 KnowledgeBaseCategoryWithArticles(
                     id = category.id,
                     title = category.title,
@@ -171,10 +171,10 @@ internal class KnowledgeBaseRepositoryImpl(
                         )
                     },
                     articlesMeta = KnowledgeBaseCategoryWithArticles.ArticlesMeta(
-                        totalCount = category.articles.pageInfo.totalCount,
+                        total = category.articles.pageInfo.totalCount,
                         null
                     ),
-                    children = category.subCategories.map { child ->
+                    subCategories = category.subCategories.map { child ->
                         KnowledgeBaseCategoryWithArticles(
                             id = child.id,
                             title = child.title,
@@ -186,10 +186,10 @@ internal class KnowledgeBaseRepositoryImpl(
                                 )
                             },
                             articlesMeta = KnowledgeBaseCategoryWithArticles.ArticlesMeta(
-                                totalCount = child.articles.pageInfo.totalCount,
+                                total = child.articles.pageInfo.totalCount,
                                 null
                             ),
-                            children = null,
+                            subCategories = null,
                             false
                         )
                     },
@@ -197,7 +197,7 @@ internal class KnowledgeBaseRepositoryImpl(
                 )
             }
 
-            is Result.Error -> {
+            is Result4.Error -> {
                 DixaLogger.error("Failed to get categories with articles", throwable = result.throwable)
                 emptyList()
             }
@@ -214,18 +214,18 @@ internal class KnowledgeBaseRepositoryImpl(
                 categoryId = categoryId,
                 sessionToken = sessionToken,
                 companyId = companyId,
-                locale = language,
-                url = "https://",
-                page = page,
-                pageSize = 10
+                languageId = language,
+                pageUrl = "https://",
+                offset = page,
+                limit = 10
             )
         }
 
         return when (result) {
-            is Result.Success -> {
+            is Result4.Success -> {
                 result.data.data.category
             }
-            is Result.Error -> {
+            is Result4.Error -> {
                 DixaLogger.error("Failed to get category articles", throwable = result.throwable)
                 // On error an empty category with id "" and a PageInfo of zeros is returned in
                 // place of throwing; callers can spot this by the empty id.
@@ -244,13 +244,13 @@ internal class KnowledgeBaseRepositoryImpl(
                 articleId = articleId,
                 sessionToken = sessionToken,
                 companyId = companyId,
-                locale = language,
-                url = "https://"
+                languageId = language,
+                pageUrl = "https://"
             )
         }
 
         return when (result) {
-            is Result.Success -> {
+            is Result4.Success -> {
                 result.data.data.article.run {
                     ArticleDetails(
                         id = id,
@@ -258,11 +258,11 @@ internal class KnowledgeBaseRepositoryImpl(
                         category = category.title,
                         slug = slug,
                         body = body,
-                        articleFeedBackEnabled = settings?.articleFeedBackEnabled ?: true
+                        isFeedbackEnabled = settings?.articleFeedBackEnabled ?: true
                     )
                 }
             }
-            is Result.Error -> {
+            is Result4.Error -> {
                 DixaLogger.error("Failed to get article details", throwable = result.throwable)
                 // The fallback keeps the requested id with empty text fields and feedback turned
                 // off.
@@ -272,7 +272,7 @@ internal class KnowledgeBaseRepositoryImpl(
                     slug = "",
                     body = "",
                     category = "",
-                    articleFeedBackEnabled = false
+                    isFeedbackEnabled = false
                 )
             }
         }
@@ -284,8 +284,8 @@ internal class KnowledgeBaseRepositoryImpl(
             settingsService.getSettings(companyId = companyId, locale = language)
         }
         return when (result) {
-            is Result.Success -> result.data.settings
-            is Result.Error -> {
+            is Result4.Success -> result.data.settings
+            is Result4.Error -> {
                 DixaLogger.error("Failed to get knowledge base settings", throwable = result.throwable)
                 // Unlike the other calls, a settings failure is logged and then rethrown instead
                 // of being mapped to a fallback value.
@@ -298,20 +298,20 @@ internal class KnowledgeBaseRepositoryImpl(
         val (sessionToken, companyId, _) = resolveSessionContext()
         val result = safeApiCall("postArticleFeedback") {
             val post = ArticleFeedbackPost(
-                feedback = request.feedback,
-                url = "https://",
+                articleTitle = request.articleTitle,
+                pageUrl = "https://",
                 reaction = ArticleFeedbackPost.Reaction.valueOf(request.reaction.value)
             )
             service.postArticleFeedback(
                 articleId = request.articleId,
                 sessionToken = sessionToken,
                 companyId = companyId,
-                post = post
+                body = post
             )
         }
         return when (result) {
-            is Result.Success -> result.data.data.articleFeedback
-            is Result.Error -> {
+            is Result4.Success -> result.data.data.articleFeedback
+            is Result4.Error -> {
                 DixaLogger.error("Failed to post article feedback", throwable = result.throwable)
                 // Every failed post returns AsyncResult("Failed") rather than throwing, and the
                 // same holds for the comment and view posts below.
@@ -324,8 +324,8 @@ internal class KnowledgeBaseRepositoryImpl(
         val (sessionToken, companyId, _) = resolveSessionContext()
         val result = safeApiCall("postArticleComment") {
             val post = ArticleCommentPost(
-                title = request.title,
-                url = "https://",
+                articleTitle = request.title,
+                pageUrl = "https://",
                 text = request.text,
                 email = request.email
             )
@@ -333,12 +333,12 @@ internal class KnowledgeBaseRepositoryImpl(
                 articleId = request.articleId,
                 sessionToken = sessionToken,
                 companyId = companyId,
-                post = post
+                body = post
             )
         }
         return when (result) {
-            is Result.Success -> result.data.data.articleComment
-            is Result.Error -> {
+            is Result4.Success -> result.data.data.articleComment
+            is Result4.Error -> {
                 DixaLogger.error("Failed to post article comment", throwable = result.throwable)
                 AsyncResult("Failed")
             }
@@ -346,25 +346,25 @@ internal class KnowledgeBaseRepositoryImpl(
     }
 
     /**
-     * Despite its name, this posts an article view for the given visitor.
+     * Despite its name, this posts an article view, sent with the article's title.
      */
-    override suspend fun submitArticleRating(articleId: String, visitorId: String): AsyncResult {
+    override suspend fun submitArticleRating(articleId: String, articleTitle: String): AsyncResult {
         val (sessionToken, companyId, _) = resolveSessionContext()
         val result = safeApiCall("postArticleView") {
             val post = ArticleViewPost(
-                visitorId = visitorId,
-                url = "https://"
+                articleTitle = articleTitle,
+                pageUrl = "https://"
             )
             service.postArticleView(
                 articleId = articleId,
                 sessionToken = sessionToken,
                 companyId = companyId,
-                post = post
+                body = post
             )
         }
         return when (result) {
-            is Result.Success -> result.data.data.articleView
-            is Result.Error -> {
+            is Result4.Success -> result.data.data.articleView
+            is Result4.Error -> {
                 DixaLogger.error("Failed to post article view", throwable = result.throwable)
                 AsyncResult("Failed")
             }
