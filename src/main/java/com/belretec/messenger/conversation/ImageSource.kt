@@ -8,9 +8,9 @@ import kotlinx.parcelize.Parcelize
  */
 sealed class ImageSource: Parcelable {
     @Parcelize
-    data class Local(val imageResId: Int): ImageSource()
+    data class LocalImage(val imageResId: Int): ImageSource()
 
     @Parcelize
-    data class Remote(val url: String): ImageSource()
+    data class RemoteImage(val url: String): ImageSource()
 
 }

@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 import com.belretec.messenger.settings.data.network.SettingsService
 
 // Registers the settings data sources and the settings service as singletons in the root scope.
-val dataModule: DependencyModule = module {
+val settingsDataModule: DependencyModule = module {
     // Each singleton is bound to the root qualifier with no extra name, so only one instance per
     // type can exist in this module.
     val formFactory = ObservableFactory.createObservable(
@@ -50,7 +50,7 @@ val dataModule: DependencyModule = module {
     val serviceFactory = ObservableFactory.createObservable(
         Definition(
             ScopeRegistry.root(), SettingsService::class, null,
-            SettingsServiceDefinition, DefinitionKind.Singleton, emptyList()
+            SettingsServiceProvider, DefinitionKind.Singleton, emptyList()
         ),
         this
     )

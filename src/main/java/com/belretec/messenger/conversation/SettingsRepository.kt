@@ -21,8 +21,8 @@ internal class SettingsRepository(
         // The network call runs on the provider's dispatcher; any failure is wrapped into a Result
         // rather than thrown.
         val response: Result<SettingsDto> = safeApiCall("getMessengerSettings") {
-            withContext(dispatchersProvider.getDispatcher()) {
-                settingsService.getMessengerSettings(apiKey = apiKey)
+            withContext(dispatchersProvider.dispatcher) {
+                settingsService.getMessengerSettings(messengerToken = apiKey)
             }
         }.toResult()
 
@@ -124,22 +124,22 @@ internal class SettingsRepository(
         val thirdAgentAvatar = domains.getOrNull(2)
 
         val firstAgent = DefaultAgent(
-            displayName = "Agent 1",
-            profilePhoto = secondAgentAvatar?.let { ImageSource.RemoteImage(it) }
+            name = "Agent 1",
+            avatarImageResource = secondAgentAvatar?.let { ImageSource.RemoteImage(it) }
         )
         val secondAgent = DefaultAgent(
-            displayName = "Agent 2",
-            profilePhoto = firstAgentAvatar?.let { ImageSource.RemoteImage(it) }
+            name = "Agent 2",
+            avatarImageResource = firstAgentAvatar?.let { ImageSource.RemoteImage(it) }
         )
         val thirdAgent = DefaultAgent(
-            displayName = "Agent 3",
-            profilePhoto = thirdAgentAvatar?.let { ImageSource.RemoteImage(it) }
+            name = "Agent 3",
+            avatarImageResource = thirdAgentAvatar?.let { ImageSource.RemoteImage(it) }
         )
 
         val defaultAgentsOfOrganization = DefaultAgentsOfOrganization(
-            firstAgent = firstAgent,
-            secondAgent = secondAgent,
-            thirdAgent = thirdAgent,
+            firstAgentInfo = firstAgent,
+            secondAgentInfo = secondAgent,
+            thirdAgentInfo = thirdAgent,
         )
         val greetingMessages =
             GreetingMessages(
