@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 internal object ChatViewModelFactory : (InjectionScope, InjectionParameters) -> ArticleSearchViewModel {
     override fun invoke(scope: InjectionScope, parameters: InjectionParameters): ArticleSearchViewModel {
         val formDataSource: FormDataSource = scope.get(FormDataSource::class, null)
-        val articleRepository: ArticleRepository2 = scope.get(ArticleRepository2::class, null)
+        val articleRepository: SuggestedArticleRepository = scope.get(SuggestedArticleRepository::class, null)
         val callback: Callback2 = scope.get(Callback2::class, null)
         val chatConnection: ChatConnection = scope.get(ChatConnection::class, null)
         // The argument order differs from the order of the lookups above, with formDataSource

@@ -8,29 +8,29 @@ import com.belretec.knowledgebase.native_.data.network.NativeKnowledgeBaseServic
  * Not created at start, so every service and view model is built lazily on first request.
  */
 public val knowledgeBaseModule: Module = module(createdAtStart = false, moduleDeclaration = {
-    single<KnowledgeBaseService> { KnowledgeBaseServiceFactory.create(get()) }
+    single(definition = KnowledgeBaseServiceFactory)
 
-    single<KnowledgeBaseSettingsService> { KnowledgeBaseSettingsServiceFactory.create(get()) }
+    single(definition = KnowledgeBaseSettingsServiceFactory)
 
-    single<NativeKnowledgeBaseService> { KnowledgeBaseServiceFactory2.create(get()) }
+    single(definition = KnowledgeBaseServiceFactory2)
 
-    viewModel { ArticleViewModelFactory.create(get(), get()) }
+    viewModel(definition = ArticleViewModelFactory)
 
-    viewModel { SurveyViewModelFactory.create(get(), get()) }
+    viewModel(definition = SurveyViewModelFactory)
 
-    viewModel { ChatViewModelFactory.create(get(), get()) }
+    viewModel(definition = ChatViewModelFactory)
 
-    viewModel { FormViewModelFactory.create(get(), get()) }
+    viewModel(definition = FormViewModelFactory)
 
-    viewModel { ViewModelFactoryInitializer.create(get()) }
+    viewModel(definition = ViewModelFactoryInitializer)
 
-    viewModel { ViewModelFactory4.create(get()) }
+    viewModel(definition = ViewModelFactory4)
 
-    viewModel { ViewModelFactory3.create(get()) }
+    viewModel(definition = ViewModelFactory3)
 
-    viewModel { ViewModelInitializer.create(get()) }
+    viewModel(definition = ViewModelInitializer)
 
-    single<SuggestedArticleRepository> { KnowledgeBaseModule.provideSuggestedArticleRepository(get()) }
+    single<SuggestedArticleRepository>(definition = KnowledgeBaseModule)
 
-    single<ArticleSource> { KnowledgeBaseRepositoryFactory.create(get()) }
+    single<ArticleSource>(definition = KnowledgeBaseRepositoryFactory)
 })

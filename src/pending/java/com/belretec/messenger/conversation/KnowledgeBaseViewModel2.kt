@@ -13,16 +13,16 @@ import kotlinx.coroutines.launch
  * Loading and are fetched as soon as the view model is built.
  */
 class KnowledgeBaseViewModel2(
-    private val repository: ArticleRepository2,
+    private val repository: SuggestedArticleRepository,
     settingsComponent: FormDataSource,
     private val navigationRouter: Callback2,
     private val socketComponent: ChatConnection,
 ) : BaseViewModel() {
-    private val suggestedArticlesState: MutableStateFlow<LoadResult<List<KnowledgeBaseArticle>>> =
-        MutableStateFlow<LoadResult<List<KnowledgeBaseArticle>>>(LoadResult.Loading)
-    private val categoriesState: MutableStateFlow<LoadResult<List<KnowledgeBaseCategoryWithArticles>>> =
-        MutableStateFlow<LoadResult<List<KnowledgeBaseCategoryWithArticles>>>(LoadResult.Loading)
-    private val settingsComponent: com.belretec.messenger.repository2.SettingsConfig = settingsComponent.getConfig()
+    private val suggestedArticlesState: MutableStateFlow<LoadResult<KnowledgeBaseArticle>> =
+        MutableStateFlow<LoadResult<KnowledgeBaseArticle>>(LoadResult.Loading)
+    private val categoriesState: MutableStateFlow<LoadResult<KnowledgeBaseCategoryWithArticles>> =
+        MutableStateFlow<LoadResult<KnowledgeBaseCategoryWithArticles>>(LoadResult.Loading)
+    private val settingsComponent: Theme = settingsComponent.config
 
     init {
         loadInitialData()
@@ -78,7 +78,7 @@ class KnowledgeBaseViewModel2(
         categoriesState.emit(LoadResult.Success(updateCategoryTree(categories, categoryId, update)))
     }
 
-    private suspend fun fetchSuggestedArticles(): LoadResult<List<KnowledgeBaseArticle>> =
+    private suspend fun fetchSuggestedArticles(): LoadResult<KnowledgeBaseArticle> =
         try {
             // The suggested articles come from getCategories and the category tree from
             // getTopArticles, matching each state's element type.
@@ -88,7 +88,7 @@ class KnowledgeBaseViewModel2(
             LoadResult.Error(e.toString())
         }
 
-    private suspend fun fetchCategoriesWithArticles(): LoadResult<List<KnowledgeBaseCategoryWithArticles>> =
+    private suspend fun fetchCategoriesWithArticles(): LoadResult<KnowledgeBaseCategoryWithArticles> =
         try {
             LoadResult.Success(repository.getTopArticles())
         } catch (e: Exception) {
@@ -96,18 +96,18 @@ class KnowledgeBaseViewModel2(
             LoadResult.Error(e.toString())
         }
 
-    override fun getSettingsComponent(): com.belretec.messenger.repository2.SettingsConfig = settingsComponent
+    fun getSettingsComponent(): Theme = settingsComponent
 
     @FlowPreview
     @ExperimentalCoroutinesApi
-    override fun getSocketEvents(): Flow<ChatConnection.SocketEvent> =
+    fun getSocketEvents(): Flow<ChatConnection.SocketEvent> =
         this.socketComponent.observeEvents()
 
-    override fun navigateBack() {
+    fun navigateBack() {
         navigationRouter.onComplete()
     }
 
-    override fun loadInitialData() {
+    fun loadInitialData() {
         viewModelScope.launch {
             // Re-emits Loading first so a retry shows progress before the new result replaces an
             // old error.
@@ -123,7 +123,7 @@ class KnowledgeBaseViewModel2(
     /**
      * Ignored while categories are not loaded or the id is unknown.
      */
-    override fun selectCategory(categoryId: String) {
+    fun selectCategory(categoryId: String) {
         val categories = getLoadedCategories()
         if (categories == null) return
         val category = findCategory(categories, categoryId)
@@ -131,10 +131,10 @@ class KnowledgeBaseViewModel2(
         viewModelScope.launch {
             try {
                 applyCategoryUpdate(categoryId) {
-                    it.copy(pagination = it.pagination.copy(loadState = LoadResult.Loading))
+                    it.copy(articlesMeta = it.articlesMeta.copy(state = LoadResult.Loading))
                 }
                 // Loads the next page, using the already loaded article count as offset.
-                val result = repository.loadCategoryArticles(categoryId, category.articles.size)
+                val result = repository.getCategoryWithArticles(categoryId, category.articles.size)
                 applyCategoryUpdate(categoryId) {
                     // New articles are appended with a null third field, and the pagination is
                     // rebuilt with the total count and a null load state, clearing Loading.
@@ -142,7 +142,7 @@ class KnowledgeBaseViewModel2(
                         articles = it.articles + result.articles.results.map { article ->
                             KnowledgeBaseArticle(article.id, article.title, null)
                         },
-                        pagination = KnowledgeBaseCategoryWithArticles.Pagination(
+                        articlesMeta = KnowledgeBaseCategoryWithArticles.ArticlesMeta(
                             result.articles.pageInfo.totalCount,
                             null
                         )
@@ -153,14 +153,18 @@ class KnowledgeBaseViewModel2(
                 // A failure keeps the loaded articles and marks only that category's pagination as
                 // errored.
                 applyCategoryUpdate(categoryId) {
-                    it.copy(pagination = it.pagination.copy(loadState = LoadResult.Error(e.toString())))
+                    it.copy(articlesMeta = it.articlesMeta.copy(state = LoadResult.Error(e.toString())))
                 }
             }
         }
     }
 
-    fun openArticle(articleId: String) {
-        navigationRouter.onEvent(Destination.Article(articleId))
+    fun navigateToArticleDetails(articleId: String) {
+        navigationRouter.onEvent(Destination.ArticleDetails(articleId))
+    }
+
+    fun toggleSection(categoryId: String) {
+        viewModelScope.launch { applyCategoryUpdate(categoryId, ItemToggleMapper) }
     }
 
     fun navigateToHome() {
@@ -170,7 +174,7 @@ class KnowledgeBaseViewModel2(
     /**
      * Emits only after both states have a value, which is immediate since both start as Loading.
      */
-    fun getCombinedState(): Flow<Pair<LoadResult<List<KnowledgeBaseArticle>>, LoadResult<List<KnowledgeBaseCategoryWithArticles>>>> =
+    fun getCombinedState(): Flow<Pair<LoadResult<KnowledgeBaseArticle>, LoadResult<KnowledgeBaseCategoryWithArticles>>> =
         combine(
             this.suggestedArticlesState,
             this.categoriesState

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 class KnowledgeViewModel2(
     private val repository: SuggestedArticleRepository,
     private val settings: MessengerSettings,
-    private val navigationRouter: NavigationRouter,
+    private val navigationRouter: Callback2,
 ) : BaseViewModel() {
 
     val state = MutableStateFlow<LoadResult<KnowledgeBaseArticle>>(LoadResult.Idle)
@@ -43,7 +43,7 @@ class KnowledgeViewModel2(
             if (!settings.isNativeChatEnabled()) {
                 return LoadResult.Success(emptyList())
             }
-            val articles = repository.suggestFromContext()
+            val articles = repository.getCategories()
             LoadResult.Success(articles)
         } catch (exception: Exception) {
             Logger.error("Failed to suggest from context articles", throwable = exception)
@@ -51,11 +51,11 @@ class KnowledgeViewModel2(
         }
     }
 
-    override fun openArticle(articleId: String) {
+    fun openArticle(articleId: String) {
         navigationRouter.onEvent(Destination.ArticleDetails(articleId))
     }
 
-    override fun navigateBack() {
+    fun navigateBack() {
         navigationRouter.onEvent(Destination.BlankFour)
     }
 

@@ -6,8 +6,8 @@ package com.belretec.messenger.conversation
 internal object SurveyViewModelFactory : (InjectionScope, InjectionParameters) -> KnowledgeViewModel2 {
     override fun invoke(scope: InjectionScope, parameters: InjectionParameters): KnowledgeViewModel2 {
         return KnowledgeViewModel2(
-            scope.get(ArticleRepository2::class, null),
-            scope.get(MessageRepository::class, null),
+            scope.get(SuggestedArticleRepository::class, null),
+            scope.get(MessengerSettings::class, null),
             scope.get(Callback2::class, null)
         )
     }

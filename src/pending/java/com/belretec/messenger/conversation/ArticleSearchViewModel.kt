@@ -11,26 +11,26 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Despite its name this is a ViewModel, so viewModelScope ends with its lifecycle.
+ * The search screen's view model; viewModelScope ends with its lifecycle.
  */
-internal class FormRepository(
-    private val repository: ArticleRepository2,
+internal class ArticleSearchViewModel(
+    private val repository: SuggestedArticleRepository,
     settingsComponent: SettingsComponent,
-    private val navigationRouter: NavigationRouter,
-    private val socketComponent: SocketComponent,
+    private val navigationRouter: Callback2,
+    private val socketComponent: ChatConnection,
 ) : BaseViewModel() {
 
     /**
      * Read once at construction; later config changes are not picked up.
      */
-    val settings: FormConfig = settingsComponent.getConfig()
+    val settings: Theme = settingsComponent.config
 
     fun navigateBack() {
-        navigationRouter.navigateBack()
+        navigationRouter.onComplete()
     }
 
     fun openArticle(articleId: String) {
-        navigationRouter.navigate(Destination.ArticleDetails(articleId))
+        navigationRouter.onEvent(Destination.ArticleDetails(articleId))
     }
 
     @FlowPreview
@@ -85,7 +85,7 @@ internal class FormRepository(
                             KnowledgeBaseArticle(
                                 id = it.id,
                                 title = it.title,
-                                highlight = it.highlights?.title
+                                titleHighlight = it.highlights?.title
                             )
                         },
                         query
