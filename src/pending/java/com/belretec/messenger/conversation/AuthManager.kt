@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
-class AuthManager(
+internal class AuthManager(
     private val socketClient: SocketComponent,
-    private val repository: AuthRepository,
-    private val dispatchers: DispatcherProvider,
+    internal val repository: AuthRepository,
+    internal val dispatchers: DispatcherProvider,
     private val scope: CoroutineScope
 
 ) : SessionStore {
@@ -29,7 +29,7 @@ class AuthManager(
     private var authJob: Job? = null
     private val lock = Any()
     private val attemptCounter = MutableStateFlow(0)
-    private var mApiToken: String? = null
+    internal var mApiToken: String? = null
     private val mUserToken = MutableStateFlow<String?>(null)
     @Volatile
     private var verificationRetried = false
@@ -76,8 +76,8 @@ class AuthManager(
             ?: repository.loadUser()
             ?: ClaimState.Unclaimed
 
-        val liveStatus = AccountStatusMapper.toAccountStatus(currentIdentity)
-        val storedStatus = AccountStatusMapper.toAccountStatus(storedIdentity)
+        val liveStatus = currentIdentity.toAccountStatus()
+        val storedStatus = storedIdentity.toAccountStatus()
 
         // Ties keep the live identity, so an in-memory value is never replaced by an equally
         // ranked stored one; a stored identity wins only when it ranks strictly higher.
@@ -95,7 +95,7 @@ class AuthManager(
         // The identity is only sent when it ranks at least as high as what the socket already
         // reports; otherwise the socket is ahead of us and the status is only marked in progress.
         val pushed = identity != ClaimState.Unclaimed &&
-                AccountStatusMapper.toAccountStatus(identity) >=
+                identity.toAccountStatus() >=
                 when {
                     socketClient.isVerified() -> AccountStatus.VERIFIED
                     socketClient.isClaimed() -> AccountStatus.CLAIMED
@@ -212,7 +212,7 @@ class AuthManager(
         }
     }
 
-    override fun getConfig(identificationLevel: AccountStatus) {
+    override fun setConfig(identificationLevel: VisitorStatus) {
         socketClient.setIdentificationLevel(identificationLevel)
     }
 
@@ -237,11 +237,7 @@ class AuthManager(
         retryCount = 0
 
         currentIdentity = fetchStoredIdentity()
-        val sessionId = coroutineScope {
-            RefreshSessionToken()
-                .apply { bind(mApiToken) }
-                .invoke()
-        }
+        val sessionId = RefreshSessionTokenLambda(this).refresh()
 
         // A null or blank session id ends the run with FAILED; the socket is never given a token
         // or observed.
@@ -338,7 +334,8 @@ class AuthManager(
         return result
     }
 
-    override fun debugUser() = repository.loadUser()
+    override val currentUser: ClaimState.Claimed?
+        get() = repository.loadUser()
 
     override fun openChannel(identifier: String?, forceUpdate: Boolean): IdentificationResult {
         var result: IdentificationResult

@@ -9,11 +9,11 @@ internal class RefreshSessionTokenLambda (
      * Runs on the IO dispatcher; returns the new token, or null if the refresh failed.
      */
     suspend fun refresh() = withContext(repository.dispatchers.io) {
-        val oldToken = repository.repository.fetchSessionToken()
-        val token = repository.repository.refreshSession(repository.apiKey, oldToken).fold(
+        val oldToken = repository.repository.fetchSessionId()
+        val token = repository.repository.refreshSession(repository.mApiToken.orEmpty(), oldToken).fold(
             onSuccess = { newToken ->
                 if (newToken != oldToken && !oldToken.isNullOrBlank()) {
-                    repository.clearSessionOf()
+                    repository.clearSession()
                     Logger.verbose("Session token was successfully refreshed")
                 }
                 newToken

@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.Flow
  * Storage of the current user and session state that the messenger reads and clears.
  */
 interface SessionStore {
-    val currentUser: AuthRequest?
+    val currentUser: ClaimState.Claimed?
     
-    fun createSession(workspaceId: String?, apiKey: String?, secure: Boolean): IdentificationState
+    fun createSession(name: String?, email: String?, forceUpdate: Boolean): IdentificationState
     
     /**
      * Suspends, so callers must be in a coroutine.
      */
     suspend fun clearSession()
     
-    suspend fun saveUser(authRequest: AuthRequest)
+    suspend fun saveUser(identity: ClaimState.Claimed)
     
     fun setConfig(status: VisitorStatus)
     
@@ -23,7 +23,7 @@ interface SessionStore {
     
     fun isLoggedIn(): Boolean
     
-    suspend fun fetchUpdate(id: Long): String
+    suspend fun fetchUpdate(timeoutMillis: Long): String?
     
     fun saveToken(token: String)
     
@@ -34,5 +34,5 @@ interface SessionStore {
     /**
      * The url may be null; the refresh flag is passed through.
      */
-    fun openChannel(url: String?, refresh: Boolean): IdentificationResult
+    fun openChannel(identifier: String?, forceUpdate: Boolean): IdentificationResult
 }

@@ -1,6 +1,6 @@
 package com.belretec.messenger.conversation
 
-public fun ClaimState.toAccountStatus(): AccountStatus {
+internal fun ClaimState.toAccountStatus(): AccountStatus {
    // Exhaustive over the sealed states, so a new ClaimState must be mapped here to compile.
    return when (this) {
       ClaimState.Unclaimed -> AccountStatus.ANONYMOUS
