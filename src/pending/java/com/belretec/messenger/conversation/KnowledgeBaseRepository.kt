@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
-class KnowledgeBaseRepository(
+internal class KnowledgeBaseRepository(
     private val service: NativeKnowledgeBaseService,
     private val authComponent: SessionStore,
     private val settingsRepository: MessengerSettings
@@ -87,16 +87,16 @@ class KnowledgeBaseRepository(
         return when (val result = safeApiCall("getHelpCenter") {
             service.getHelpCenter(helpCenterId, sessionToken, settingsRepository.getLanguage())
         }) {
-            is Result.Success -> result.data.data.helpCenter?.let { hc ->
+            is Result4.Success -> result.data.data.helpCenter?.let { hc ->
                 HelpCenterEntity(
                     id = hc.id,
                     name = hc.name,
                     collection = hc.collection?.let {
-                        HelpCenterCollection(id = it.id, title = it.title)
+                        HelpCenterCollectionEntity(id = it.id, title = it.title)
                     },
                 )
             }
-            is Result.Error -> {
+            is Result4.Error -> {
                 DixaLogger.error("Failed to get help center", throwable = result.throwable)
                 null
             }
@@ -142,14 +142,14 @@ class KnowledgeBaseRepository(
         }
 
         val kb = when (result) {
-            is Result.Success -> result.data.data.knowledgeBase.let {
+            is Result4.Success -> result.data.data.knowledgeBase.let {
                 KnowledgeBaseEntity(
                     id = it.id,
                     articles = it.articles.map { article -> article.toArticleSummary() },
                     categories = it.categories.toCategoryNodes()
                 )
             }
-            is Result.Error -> {
+            is Result4.Error -> {
                 DixaLogger.error("Failed to get knowledge base", throwable = result.throwable)
                 // On failure the caller gets an empty knowledge base with an empty id rather than
                 // an exception. Caching it adds nothing.
@@ -181,7 +181,7 @@ class KnowledgeBaseRepository(
         }
 
         return when (result) {
-            is Result.Success -> result.data.data.knowledgeBase.article?.let {
+            is Result4.Success -> result.data.data.knowledgeBase.article?.let {
                 Article2(
                     id = it.id,
                     title = it.title,
@@ -208,7 +208,7 @@ class KnowledgeBaseRepository(
             }.also { article ->
                 if (article != null) cacheArticle(article)
             }
-            is Result.Error -> {
+            is Result4.Error -> {
                 DixaLogger.error("Failed to get knowledge base article", throwable = result.throwable)
                 null
             }
@@ -230,7 +230,7 @@ class KnowledgeBaseRepository(
             )
         }
 
-        if (result is Result.Error) {
+        if (result is Result4.Error) {
             DixaLogger.error("Failed to rate article", throwable = result.throwable)
         }
     }
@@ -246,7 +246,7 @@ class KnowledgeBaseRepository(
             )
         }
 
-        if (result is Result.Error) {
+        if (result is Result4.Error) {
             DixaLogger.error("Failed to post article comment", throwable = result.throwable)
         }
     }
@@ -262,7 +262,7 @@ class KnowledgeBaseRepository(
             )
         }
 
-        if (result is Result.Error) {
+        if (result is Result4.Error) {
             DixaLogger.error("Failed to post article view", throwable = result.throwable)
         }
     }
@@ -287,13 +287,17 @@ class KnowledgeBaseRepository(
      * The config uses a prefetch distance of 1 and disables placeholders. Each new PagingSource is
      * created with this repository and the query.
      */
-    override fun setRating(query: String, pageSize: Int): Flow<PagingData<ArticleSummary>> = Pager(
+    override fun setRating(query: String, pageSize: Int): Flow<PagingData<Article2>> = Pager(
         PagingConfig(
             pageSize = pageSize,
             prefetchDistance = 1,
             enablePlaceholders = false
         ),
-        pagingSourceFactory = { ArticlePagingSource2(this, query) }
+        pagingSourceFactory = {
+            KnowledgeBaseSearchSource(service, KnowledgeBaseSearchSource.SearchQuery(
+                collectionId, sessionToken, settingsRepository.getLanguage(), query, helpCenterId, null, pageSize
+            ))
+        }
     ).flow
 
     override suspend fun markRead(limit: Int): List<ArticleSummary> {
@@ -304,7 +308,7 @@ class KnowledgeBaseRepository(
         val kb = when (val result = safeApiCall("suggestContextualKnowledgeBase") {
             service.getKnowledgeBase(collectionId, sessionToken, settingsRepository.getLanguage())
         }) {
-            is Result.Success -> result.data.data.knowledgeBase.let { response ->
+            is Result4.Success -> result.data.data.knowledgeBase.let { response ->
                 response.articles.map { it.toArticleSummary() } to response.categories.map { cat ->
                     BoardCategory(
                         id = cat.id,
@@ -314,7 +318,7 @@ class KnowledgeBaseRepository(
                     )
                 }
             }
-            is Result.Error -> {
+            is Result4.Error -> {
                 DixaLogger.error("Failed to suggest contextual knowledge base", throwable = result.throwable)
                 return emptyList()
             }
