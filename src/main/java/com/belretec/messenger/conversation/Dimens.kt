@@ -1,6 +1,8 @@
 package com.belretec.messenger.conversation
 
+import android.content.Context
 import android.content.res.Resources
+import androidx.annotation.DimenRes
 import kotlin.math.roundToInt
 
 fun dpToPx(dp: Int): Int {
@@ -9,3 +11,5 @@ fun dpToPx(dp: Int): Int {
     // becomes 1, not 0.
     return if (dp > 0) px.roundToInt().coerceAtLeast(1) else 0
 }
+
+fun Context.getDimen(@DimenRes resId: Int): Float = resources.getDimension(resId)

@@ -3,27 +3,27 @@ package com.belretec.messenger.conversation
 import android.view.View
 import com.belretec.messenger.R
 
-internal class BoardItem2(category: BoardCategory, private val clickHandler: (String) -> Unit, private val indent: Int) : BindableItem<BoardCategory, DixaBoardItemBinding>(category) {
+internal class BoardItem2(category: BoardCategory, val clickHandler: (String) -> Unit, private val indent: Int) : BindableItem<BoardCategory, ItemTitleBinding>(category) {
 
     override val layoutId: Int
         get() = R.layout.dixa_board_item
 
-    override val bindingInflater: (View) -> DixaBoardItemBinding = DixaBoardItemBinding::bind
+    override val bindingInflater: (View) -> ItemTitleBinding = ItemTitleBinding::bind
 
-    override fun bind(binding: DixaBoardItemBinding) {
+    override fun bindViews(binding: ItemTitleBinding) {
         with(binding) {
-            titleLabel.text = data.title
+            textViewItemTitle.text = data.title
             // Expanded categories show a bold title and a minus icon; collapsed ones show a
             // regular title and a plus icon.
-            titleLabel.typeface = if (data.isExpanded) TypefaceProvider.bold() else TypefaceProvider.regular()
+            textViewItemTitle.typeface = if (data.isExpanded) TypefaceProvider.bold() else TypefaceProvider.regular()
 
             // The indent is passed through the scaling helper rather than used as raw pixels.
-            ViewStyleUtils.setScaledPaddingStart(titleLabel, indent)
+            textViewItemTitle.setScaledPaddingStart(indent)
 
-            iconView.setImageResource(if (data.isExpanded) R.drawable.ic_dixa_minus else R.drawable.ic_dixa_plus)
+            imageView.setImageResource(if (data.isExpanded) R.drawable.ic_dixa_minus else R.drawable.ic_dixa_plus)
             // The listener is set again on every bind, so a recycled row never keeps a handler
             // from an earlier item.
-            setDebouncedClickListener(root, ClickHandler(this@BoardItem2))
+            root.setDebouncedClickListener(ClickHandler(this@BoardItem2))
         }
     }
 

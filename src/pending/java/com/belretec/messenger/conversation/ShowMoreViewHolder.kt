@@ -4,11 +4,11 @@ import android.view.View
 import com.belretec.messenger.R
 import kotlin.reflect.KFunction
 
-class ShowMoreViewHolder(category: BoardCategory,
-                     private val clickHandler: (String) -> Unit,
-                     private val textAppearance: Int) : BindableItem<BoardCategory, DixaShowMoreItemBinding>(category)
+internal class ShowMoreViewHolder(category: BoardCategory,
+                     val clickHandler: (String) -> Unit,
+                     private val textAppearance: Int) : BindableItem<BoardCategory, ArticleItemBinding>(category)
 {
-    private val bindFunction: KFunction<DixaShowMoreItemBinding> = DixaShowMoreItemBinding::bind
+    private val bindFunction: KFunction<ArticleItemBinding> = ArticleItemBinding::bind
 
     override val layoutId: Int
         get() = R.layout.dixa_show_more_item
@@ -18,17 +18,17 @@ class ShowMoreViewHolder(category: BoardCategory,
      * single View.
      */
     @Suppress("UNCHECKED_CAST")
-    override val bindingInflater: (View) -> DixaShowMoreItemBinding
-        get() = bindFunction as (View) -> DixaShowMoreItemBinding
+    override val bindingInflater: (View) -> ArticleItemBinding
+        get() = bindFunction as (View) -> ArticleItemBinding
 
-    override fun bindViews(binding: DixaShowMoreItemBinding)
+    override fun bindViews(binding: ArticleItemBinding)
     {
         // The title text is fixed and does not depend on the category's data.
         binding.textViewItemTitle.text = binding.getString(R.string.dixa_knowledge_base_more_articles)
         binding.textViewItemTitle.setScaledPaddingStart(textAppearance)
         val categoryModel : BoardCategory = data
         // While more articles are loading the title is replaced by a progress bar
-        if (categoryModel.paging?.state == BoardState.Loading) {
+        if (categoryModel.articlesMeta?.state == Result5.Loading) {
             binding.textViewItemTitle.setVisible(false)
             binding.progressMoreArticles.setVisible(true)
         } else {

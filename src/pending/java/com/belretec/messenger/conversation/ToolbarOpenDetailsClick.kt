@@ -3,11 +3,11 @@ package com.belretec.messenger.conversation
 import android.view.View
 
 internal class ToolbarOpenDetailsClick(
-   private val owner: ClickOwner
+   private val owner: ShowMoreViewHolder
 ) : Function1<View, Unit> {
    override fun invoke(view: View) {
       val clickHandler = owner.clickHandler;
       // Throws ClassCastException if the owner's item is not a BoardCategory.
-      clickHandler.invoke((owner.item as BoardCategory).id);
+      clickHandler.invoke((owner.data as BoardCategory).id);
    }
 }

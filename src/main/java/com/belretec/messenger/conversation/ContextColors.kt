@@ -43,7 +43,7 @@ fun ViewBinding.getFormattedString(@StringRes resId: Int, vararg formatArgs: Str
  * text is returned without a span.
  */
 fun ViewBinding.getTextWithDrawable(@StringRes resId: Int, @DrawableRes drawableRes: Int,): SpannableString {
-  val padding = 8.dpToPx()
+  val padding = dpToPx(8)
   val text = root.getContext().getString(resId)
   val textWithDrawable = SpannableString(text)
   ContextCompat.getDrawable(root.getContext(), drawableRes)?.let {
