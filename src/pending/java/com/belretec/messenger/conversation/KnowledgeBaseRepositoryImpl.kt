@@ -53,8 +53,8 @@ internal class KnowledgeBaseRepositoryImpl(
         val sessionToken = authComponent.fetchUpdate(10000) ?: error("Session Token null")
         // A missing knowledge base company id fails the same way, so callers must have the
         // knowledge base configured.
-        val companyId = settingsRepository.elevio?.companyId ?: error("Knowledge base companyId null")
-        val rawLanguage = settingsRepository.language
+        val companyId = settingsRepository.getElevio()?.companyId ?: error("Knowledge base companyId null")
+        val rawLanguage = settingsRepository.getLanguage()
         // Norwegian "no" is sent as "nb".
         val language = if (rawLanguage == "no") "nb" else rawLanguage
         // Example: a configured language "no" yields ("<token>", "<company>", "nb"); any other
