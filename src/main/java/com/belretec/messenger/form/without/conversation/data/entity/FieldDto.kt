@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  * [FieldDto] impose a contract to their subclasses where:
  * - The Type is defined in each subclass.
  */
-internal sealed class FieldDto(
+sealed class FieldDto(
     val type: Type,
     open val fieldId: String,
     open val placeholder: String?,

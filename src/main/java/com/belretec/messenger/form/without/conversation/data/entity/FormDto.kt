@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Moshi generates FormDtoJsonAdapter from this class, and every property is required and non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class FormDto(
+data class FormDto(
   val formId: String,
   val formVersion: String,
   val submitButtonLabel: String,

@@ -1,6 +1,6 @@
-package com.belretec.messenger.conversation
+package com.belretec.messenger.form.without.conversation.data.entity
 
 /**
  * Has no subclasses in this file, so subclasses must be declared in this module and package.
  */
-internal sealed class SealedBase
+sealed class SealedBase

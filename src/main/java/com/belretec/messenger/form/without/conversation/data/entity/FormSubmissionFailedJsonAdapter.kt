@@ -1,6 +1,5 @@
 package com.belretec.messenger.form.without.conversation.data.entity
 
-import com.belretec.messenger.conversation.SealedBase
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,6 +1,5 @@
 package com.belretec.messenger.form.without.conversation.data.entity
 
-import com.belretec.messenger.conversation.FormResponseError
 import com.squareup.moshi.JsonClass
 
 /**

@@ -1,4 +1,4 @@
-package com.belretec.messenger.conversation
+package com.belretec.messenger.form.without.conversation.data.entity
 
 /**
  * The type field holds the discriminator that formResponseErrorAdapter uses to pick a subclass.
