@@ -3,6 +3,7 @@ package com.belretec.messenger.conversation
 import com.belretec.messenger.form.without.conversation.data.entity.FormEndpointNotFound
 import com.belretec.messenger.form.without.conversation.data.entity.FormNotFound
 import com.belretec.messenger.form.without.conversation.data.entity.FormNotIntegrated
+import com.belretec.messenger.form.without.conversation.data.entity.FormResponseError
 import com.belretec.messenger.form.without.conversation.data.entity.FormSubmissionFailed
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory

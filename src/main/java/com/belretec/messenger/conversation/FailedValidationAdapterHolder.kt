@@ -2,6 +2,7 @@ package com.belretec.messenger.conversation
 
 import com.belretec.messenger.form.without.conversation.data.entity.FormFieldSubmissionValidationFailed
 import com.belretec.messenger.form.without.conversation.data.entity.InvalidFile
+import com.belretec.messenger.form.without.conversation.data.entity.SealedBase
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 

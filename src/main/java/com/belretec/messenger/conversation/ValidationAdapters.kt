@@ -16,7 +16,7 @@ object ValidationAdapters {
             .withSubtype(ValidationDto.MaxSingleFileSize::class.java, ValidationDto.Type.MAX_SINGLE_FILE_SIZE.stringValue)
             .withSubtype(ValidationDto.MaxTotalFilesSize::class.java, ValidationDto.Type.MAX_TOTAL_FILE_SIZE.stringValue)
             .withSubtype(ValidationDto.MaxTextSize::class.java, ValidationDto.Type.MAX_TEXT_SIZE.stringValue)
-            .withDefaultValue(ValidationDto.Optional.instance)
+            .withDefaultValue(ValidationDto.Optional)
     }
 
     /**
