@@ -1,6 +1,7 @@
 package com.belretec.messenger.conversation
 
 import com.belretec.messenger.form.without.conversation.data.entity.FormDto
+import com.belretec.messenger.form.without.conversation.data.entity.SealedBase
 
 /**
  * Screen states for the form flow, from idle through loading, submission and errors.
@@ -11,7 +12,7 @@ sealed class ViewState {
 
     data class FormRequested(
         val form: FormDto,
-        val formResponses: Map<String, FieldState>
+        val formResponses: Map<String, FormValue>
     ) : ViewState()
 
     object Submitting : ViewState()
@@ -21,7 +22,7 @@ sealed class ViewState {
      */
     data class FormSubmitError(
         val invalidInputs: List<SealedBase>,
-        val responses: Map<String, FieldState>,
+        val responses: Map<String, FormValue>,
     ) : ViewState()
 
     /**

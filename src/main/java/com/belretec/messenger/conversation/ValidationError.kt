@@ -9,15 +9,15 @@ import kotlinx.parcelize.Parcelize
  * and concrete class always agree.
  */
 @Parcelize
-open class FieldRule(
-    val type: ValidationRule,
+open class ValidationError(
+    val type: ErrorType,
     open val errorMessage: String,
 ) : Parcelable {
 
     /**
      * label repeats the constant's name, so renaming a constant never changes its label.
      */
-    enum class ValidationRule(val label: String) {
+    enum class ErrorType(val label: String) {
         OPTIONAL("OPTIONAL"),
         REQUIRED("REQUIRED"),
         MAX_SINGLE_FILE_SIZE("MAX_SINGLE_FILE_SIZE"),
@@ -28,51 +28,51 @@ open class FieldRule(
     }
 
     @Parcelize
-    data class Optional(
+    data class OptionalError(
         override val errorMessage: String,
-    ) : FieldRule(ValidationRule.OPTIONAL, errorMessage)
+    ) : ValidationError(ErrorType.OPTIONAL, errorMessage)
 
     @Parcelize
-    data class Required(
+    data class RequiredError(
         override val errorMessage: String,
-    ) : FieldRule(ValidationRule.REQUIRED, errorMessage)
+    ) : ValidationError(ErrorType.REQUIRED, errorMessage)
 
     @Parcelize
-    data class MaxSingleFileSize(
-        override val errorMessage: String,
-        val limit: Long
-    ) : FieldRule(ValidationRule.MAX_SINGLE_FILE_SIZE, errorMessage)
-
-    @Parcelize
-    data class MaxTotalFileSize(
+    data class MaxSingleFileSizeError(
         override val errorMessage: String,
         val limit: Long
-    ) : FieldRule(ValidationRule.MAX_TOTAL_FILE_SIZE, errorMessage)
+    ) : ValidationError(ErrorType.MAX_SINGLE_FILE_SIZE, errorMessage)
 
     @Parcelize
-    data class MimeTypes(
+    data class MaxTotalFileSizeError(
+        override val errorMessage: String,
+        val limit: Long
+    ) : ValidationError(ErrorType.MAX_TOTAL_FILE_SIZE, errorMessage)
+
+    @Parcelize
+    data class MimeTypesError(
         override val errorMessage: String,
         val validMimeTypes: List<String>
-    ) : FieldRule(ValidationRule.MIME_TYPES, errorMessage)
+    ) : ValidationError(ErrorType.MIME_TYPES, errorMessage)
 
     /**
      * limit is private, so this rule's bound is not readable from outside the class.
      */
     @Parcelize
-    data class MaxTextSize(
+    data class MaxTextSizeError(
         override val errorMessage: String,
         private val limit: Long
-    ) : FieldRule(ValidationRule.MAX_TEXT_SIZE, errorMessage)
+    ) : ValidationError(ErrorType.MAX_TEXT_SIZE, errorMessage)
 
     /**
      * Only value is parcelled; the compiled regex is rebuilt from it, so an invalid pattern throws
      * on construction and again on unparcelling.
      */
     @Parcelize
-    data class Regex(
+    data class RegexError(
         override val errorMessage: String,
         private val value: String,
-    ) : FieldRule(ValidationRule.REGEX, errorMessage) {
+    ) : ValidationError(ErrorType.REGEX, errorMessage) {
 
         // Compiled from value; rebuilt after unparcelling
         @IgnoredOnParcel

@@ -7,7 +7,7 @@ import java.util.Locale
 import kotlin.math.log2
 import kotlin.math.pow
 
-fun Context.queryFileInfo(uri: Uri): FileDetails? {
+internal fun Context.queryFileInfo(uri: Uri): FileDetails? {
     // Any failure reading the cursor, such as a missing column, yields null instead of throwing.
     return runCatching {
         contentResolver.query(uri, null, null, null, null).use { cursor ->
@@ -20,10 +20,10 @@ fun Context.queryFileInfo(uri: Uri): FileDetails? {
             val fileSize = cursor.getLong(sizeIndex)
             val mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE))
             FileDetails(
-                uri = uri,
+                documentUri = uri,
                 fileName = fileName,
-                fileSize = fileSize,
-                mimeType = mimeType,
+                size = fileSize,
+                contentType = mimeType,
             )
         }
     }.getOrNull()
