@@ -18,19 +18,19 @@ internal class FormFileUploader(
     private val coroutineScope: CoroutineScope
 ) {
 
-    private val responsesByForm: MutableMap<String, MutableMap<String, FieldState>> =
+    private val responsesByForm: MutableMap<String, MutableMap<String, FormValue>> =
         mutableMapOf()
     private val invalidResponsesByForm: MutableMap<String, MutableMap<String, String>> =
         mutableMapOf()
     // upload identifier -> (form id, field key)
     private val pendingUploads: MutableMap<String, Pair<String, String>> = mutableMapOf()
-    private val flowsByForm: MutableMap<String, MutableSharedFlow<Pair<String, List<UploadedFile>>>> =
+    private val flowsByForm: MutableMap<String, MutableSharedFlow<Pair<String, List<FormFile>>>> =
         mutableMapOf()
 
     /**
      * One flow per form is created lazily and shared by every observer of that form.
      */
-    internal fun observeResponses(formId: String): SharedFlow<Pair<String, List<UploadedFile>>> =
+    internal fun observeResponses(formId: String): SharedFlow<Pair<String, List<FormFile>>> =
         flowsByForm.getOrPut(formId) { MutableSharedFlow() }.asSharedFlow()
 
     /**
@@ -47,13 +47,13 @@ internal class FormFileUploader(
     internal fun startUpload(formId: String, key: String) {
         // The identifier is derived only from form id and field key, so a second upload started
         // for the same field replaces the earlier pending entry instead of adding one.
-        val identifier = md5("$formId-$key")
+        val identifier = "$formId-$key".md5()
         pendingUploads[identifier] = formId to key
         addOpenFileCallback(identifier)
     }
 
-    internal fun removeFile(formId: String, key: String, file: UploadedFile) {
-        val identifier = md5("$formId-$key")
+    internal fun removeFile(formId: String, key: String, file: FormFile) {
+        val identifier = "$formId-$key".md5()
         pendingUploads.remove(identifier)
 
         val fields = responsesByForm[formId] ?: return
@@ -62,7 +62,7 @@ internal class FormFileUploader(
 
         // Removal matches by document URI, so every entry with that URI is removed.
         val fileList = fields.getValue(key).files.toMutableList().filter { it.documentUri != file.documentUri }
-        fields[key] = FieldState(type = FormField.FieldType.FILES, files = fileList)
+        fields[key] = FormValue(parent = FormField.FieldType.FILES, files = fileList)
         cancelUploadCallback(identifier)
         // Emission suspends until collectors take the value, so it runs on the scope rather than
         // blocking the caller.
@@ -77,7 +77,7 @@ internal class FormFileUploader(
         key: String,
         type: FormField.FieldType,
         string: String?,
-        files: List<UploadedFile>
+        files: List<FormFile>
     ) {
         if (!responsesByForm.containsKey(formId)) {
             responsesByForm[formId] = mutableMapOf()
@@ -89,11 +89,11 @@ internal class FormFileUploader(
             // A non-empty string wins over files; the type comes from the caller only for string
             // and empty fields, while files always get FILES.
             string.isNullOrEmpty().not() ->
-                FieldState(type = type, string = string)
+                FormValue(parent = type, label = string)
             files.isNotEmpty() ->
-                FieldState(type = FormField.FieldType.FILES, files = files)
+                FormValue(parent = FormField.FieldType.FILES, files = files)
             else ->
-                FieldState(type, string = "", files = listOf())
+                FormValue(type, label = "", files = listOf())
         }
 
         fields[key] = fieldState
@@ -101,7 +101,7 @@ internal class FormFileUploader(
 
     internal fun setResponses(
         formId: String,
-        responses: Map<String, FieldState>,
+        responses: Map<String, FormValue>,
         invalidResponses: Map<String, String>
     ) {
         // Replaces the whole stored state for the form, discarding uploads merged in earlier.
@@ -109,7 +109,7 @@ internal class FormFileUploader(
         invalidResponsesByForm[formId] = invalidResponses.toMutableMap()
     }
 
-    internal fun updateUpload(identifier: String, file: FileAttachment?) {
+    internal fun updateUpload(identifier: String, file: FileDetails?) {
         // Identifiers not started here, or already finished or cancelled, are ignored.
         if (!pendingUploads.containsKey(identifier)) return
 
@@ -137,7 +137,7 @@ internal class FormFileUploader(
             }
 
             files.add(
-                UploadedFile(
+                FormFile(
                     name = file.fileName,
                     contentType = file.contentType,
                     size = file.size,
@@ -145,15 +145,15 @@ internal class FormFileUploader(
                 )
             )
 
-            fields[formKey] = FieldState(
+            fields[formKey] = FormValue(
                 FormField.FieldType.FILES,
                 files = files
             )
         } else {
-            fields[formKey] = FieldState(
-                type = FormField.FieldType.FILES,
+            fields[formKey] = FormValue(
+                parent = FormField.FieldType.FILES,
                 files = listOf(
-                    UploadedFile(
+                    FormFile(
                         name = file.fileName,
                         contentType = file.contentType,
                         size = file.size,
@@ -170,7 +170,7 @@ internal class FormFileUploader(
 
     internal fun completeUpload(
         identifier: String,
-        fileDetails: FileAttachment,
+        fileDetails: FileDetails,
         attachmentInfo: List<AttachmentInfo>,
         e: Throwable?,
     ) {
@@ -189,15 +189,15 @@ internal class FormFileUploader(
 
         val files = fields.getValue(fieldKey).files
 
-        fields[fieldKey] = FieldState(
-            type = FormField.FieldType.FILES,
+        fields[fieldKey] = FormValue(
+            parent = FormField.FieldType.FILES,
             files = files
                 .map { fileState ->
                     if (fileState.documentUri == fileDetails.documentUri) {
                         // Only the first attachment info is used; an empty list leaves checksum
                         // and url as empty strings.
                         val fileAttachmentInfo = attachmentInfo.firstOrNull()
-                        UploadedFile(
+                        FormFile(
                             name = fileState.name,
                             contentType = fileState.contentType,
                             size = fileState.size,
@@ -207,10 +207,10 @@ internal class FormFileUploader(
                             status = when {
                                 // A thrown error marks the matching file as failed whatever
                                 // attachment info came back.
-                                e != null -> UploadedFile.Status.FailedToUpload
-                                fileAttachmentInfo?.url.isNullOrEmpty().not().not() -> UploadedFile.Status.FailedToUpload
-                                fileAttachmentInfo?.checksum.isNullOrEmpty().not().not() -> UploadedFile.Status.FailedToUpload
-                                else -> UploadedFile.Status.Uploaded
+                                e != null -> FormFile.Status.FailedToUpload
+                                fileAttachmentInfo?.url.isNullOrEmpty().not().not() -> FormFile.Status.FailedToUpload
+                                fileAttachmentInfo?.checksum.isNullOrEmpty().not().not() -> FormFile.Status.FailedToUpload
+                                else -> FormFile.Status.Uploaded
                             }
                         )
                     } else {
@@ -226,7 +226,7 @@ internal class FormFileUploader(
         }
     }
 
-    internal fun getResponses(formId: String): Map<String, FieldState> =
+    internal fun getResponses(formId: String): Map<String, FormValue> =
         responsesByForm[formId]?.toMap() ?: emptyMap()
 
     internal fun getInvalidResponses(formId: String): Map<String, String> =
