@@ -19,7 +19,7 @@ suspend fun <T> safeApiCall(opName: String, call: suspend () -> T): Result4<T> =
     Result4.Error.NetworkError(exception)
 } catch (exception: HttpException) {
     Logger.warn("$opName failed: HTTP ${exception.code()}", throwable = exception)
-    Result4.Error.HttpError(exception.code(), exception.message(), exception.response()?.errorBody()?.string(), exception)
+    Result4.Error.HttpError(exception.code(), exception.message(), exception.response()?.errorBody()?.source()?.peek()?.readUtf8(), exception)
 } catch (exception: Exception) {
     Logger.warn("$opName failed", throwable = exception)
     Result4.Error.UnknownError(exception)

@@ -8,8 +8,8 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class FormsRepository(
-  private val formsService: FormsService,
-  private val fileManager: DownloadStore,
+  val formsService: FormsService,
+  private val fileManager: FileResolver,
 ) {
 
   /**
@@ -17,7 +17,7 @@ class FormsRepository(
    * one in the map.
    */
   private suspend fun buildFormParts(
-    fields: Map<String, FieldState>,
+    fields: Map<String, FormValue>,
   ): Map<String, RequestBody> {
     val parts = mutableMapOf<String, RequestBody>()
     fields.forEach { (fieldId, fieldState) ->
@@ -29,7 +29,7 @@ class FormsRepository(
       // most one part, the last file with a url.
       fieldState.files?.forEach { uploadedFile ->
         uploadedFile.url?.let { url ->
-          val file = fileManager.resolveFile(Uri.parse(url))
+          val file = fileManager.resolveFile(Uri.parse(url))!!
           // An unparseable content type gives a null media type, so the body is sent without one.
           val body =
             file.asRequestBody(uploadedFile.contentType.toMediaTypeOrNull())
@@ -44,7 +44,7 @@ class FormsRepository(
     conversationId: String,
     messageId: String,
     libSessionId: String,
-    fields: Map<String, FieldState>,
+    fields: Map<String, FormValue>,
   ): Result<Unit> {
     // Parts are built before the call, so file resolution runs even if the request then fails.
     val parts = buildFormParts(fields)
@@ -52,17 +52,11 @@ class FormsRepository(
       val response = safeApiCall(
         opName = "submitForm",
         call = {
-          SubmitFormAction(
-            formsService = formsService,
-            conversationId = conversationId,
-            libSessionId = libSessionId,
-            messageId = messageId,
-            parts = parts,
-          )
+          SubmitFormAction(this, conversationId, messageId, libSessionId, parts)()
         },
       )
     ) {
-      is ApiResult.Error.HttpError -> {
+      is Result4.Error.HttpError -> {
         // A 303 redirect is treated as a successful submission rather than a failure.
         if (response.code == 303) {
           Result.success(Unit)
@@ -74,18 +68,18 @@ class FormsRepository(
           Result.failure(response.exception)
         }
       }
-      is ApiResult.Error.NetworkError -> {
+      is Result4.Error.NetworkError -> {
         Logger.error(
           message = "Submit form failed: network error",
           throwable = response.exception,
         )
         Result.failure(response.exception)
       }
-      is ApiResult.Error.UnknownError -> {
+      is Result4.Error.UnknownError -> {
         Logger.error(message = "Submit form failed", throwable = response.exception)
         Result.failure(response.exception)
       }
-      is ApiResult.Success -> Result.success(Unit)
+      is Result4.Success -> Result.success(Unit)
     }
   }
 }

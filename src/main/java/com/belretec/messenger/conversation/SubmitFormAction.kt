@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 import okhttp3.RequestBody
 
 internal class SubmitFormAction(
-    private val repository: FormSubmitter,
+    private val repository: FormsRepository,
     private val formId: String,
     private val conversationId: String,
     private val key: String,
