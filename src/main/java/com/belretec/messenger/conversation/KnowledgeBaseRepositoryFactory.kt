@@ -2,7 +2,7 @@ package com.belretec.messenger.conversation
 
 import com.belretec.knowledgebase.native_.data.network.NativeKnowledgeBaseService
 
-object KnowledgeBaseRepositoryFactory : (DependencyScope, ParametersHolder) -> KnowledgeBaseRepository {
+internal object KnowledgeBaseRepositoryFactory : (DependencyScope, ParametersHolder) -> KnowledgeBaseRepository {
 
     /**
      * Resolves each dependency by class with no qualifier; the parameters argument is never read.
