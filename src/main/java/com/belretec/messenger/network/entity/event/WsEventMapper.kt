@@ -4,13 +4,12 @@ package com.belretec.messenger.network.entity.event
 
 import com.belretec.messenger.conversation.ChatEvent
 import com.belretec.messenger.conversation.ChatOption
-import com.belretec.messenger.conversation.ConversationEvent
-import com.belretec.messenger.conversation.ConversationEvent.ConversationCommand
-import com.belretec.messenger.conversation.ConversationEvent.ConversationCommand.Author
+import com.belretec.messenger.conversation.ConversationCommand
+import com.belretec.messenger.conversation.ConversationCommand.Author
 import com.belretec.messenger.conversation.EmojiCategory
 import com.belretec.messenger.conversation.FormField
 import com.belretec.messenger.conversation.FormPayload
-import com.belretec.messenger.conversation.MessengerLogger
+import com.belretec.messenger.conversation.Logger
 import com.belretec.messenger.conversation.PreSubmit
 import com.belretec.messenger.conversation.ValidationError
 import com.belretec.messenger.conversation.VisitorStatus
@@ -51,8 +50,8 @@ fun WsEventDto.toChatEvent(): ChatEvent? = when (val dto = this) {
  */
 fun ChatEvent.toDto(): WsEventDto = when (val fd = this) {
     is ChatEvent.IdentifyMeEvent -> WsEventDto.IdentifyMe(
-        fd.id(),
-        when (val type = fd.type()) {
+        fd.id,
+        when (val type = fd.type) {
             // The payload type string selects the identification mode: anonymous sends only the
             // type, claim adds name and email, verified-jwe sends only the token.
             ChatEvent.IdentifyMeEvent.IdentifyMeType.Anonymous -> WsEventDto.IdentifyMe.Payload(
@@ -60,48 +59,37 @@ fun ChatEvent.toDto(): WsEventDto = when (val fd = this) {
             )
             is ChatEvent.IdentifyMeEvent.IdentifyMeType.Claim -> WsEventDto.IdentifyMe.Payload(
                 "claim",
-                type.name(),
-                type.email()
+                type.name,
+                type.email
             )
             is ChatEvent.IdentifyMeEvent.IdentifyMeType.VerifiedJwe -> WsEventDto.IdentifyMe.Payload(
                 "verified-jwe",
-                token = type.jwe()
+                token = type.jwe
             )
         }
     )
-    is ChatEvent.MessageDeliveredEvent -> WsEventDto.MessageDelivered.fromChatEvent(fd)
-    is ChatEvent.MessageSentEvent -> WsEventDto.MessageSent.fromChatEvent(fd)
+    is ChatEvent.MessageDeliveredEvent -> WsEventDto.MessageDelivered(payload = WsEventDto.MessageDelivered.Payload(fd.messageId, fd.conversationId, fd.timestamp))
     is ChatEvent.ClientInfo -> WsEventDto.StartConversation(
-        fd.id(),
+        fd.id,
         WsEventDto.StartConversation.Payload(
-            fd.customerId(),
-            fd.channel(),
+            fd.origin,
+            fd.language,
             null
         )
     )
     is ChatEvent.ConversationIdEvent -> WsEventDto.EndConversation(
         payload = WsEventDto.EndConversation.Payload(
-            fd.conversationId(),
+            fd.conversationId,
             null
         )
     )
-    is ChatEvent.Message.MessageReceived -> WsEventDto.DeliverMessage.fromChatEvent(fd)
-    is ChatEvent.Message.MessageAccepted -> WsEventDto.DeliverMessage.fromChatEvent(fd)
-    is ChatEvent.Message.MessageQueued -> WsEventDto.DeliverMessage.fromChatEvent(fd)
-    is ChatEvent.Message.MessagePending -> WsEventDto.DeliverMessage.fromChatEvent(fd)
-    is ChatEvent.Message.MessageFailed -> WsEventDto.DeliverMessage.fromChatEvent(fd)
-    is ChatEvent.Message.MessageDropped -> WsEventDto.DeliverMessage.fromChatEvent(fd)
-    is ChatEvent.Message.MessageCancelled -> WsEventDto.DeliverMessage.fromChatEvent(fd)
-    is ChatEvent.MessageSeenEvent -> WsEventDto.MessageSeen.fromChatEvent(fd)
+    is ConversationCommand -> WsEventDto.DeliverMessage.toDeliverMessage(fd)
+    is ChatEvent.MessageSeenEvent -> WsEventDto.MessageSeen(payload = WsEventDto.MessageSeen.Payload(fd.messageId, fd.conversationId, fd.timestamp))
     is ChatEvent.PingEvent -> WsEventDto.Ping(
-        fd.id()
+        fd.id
     )
-    is ChatEvent.TypingStartedEvent -> WsEventDto.TypingStarted.fromChatEvent(fd)
-    is ChatEvent.CommandAccepted, is ChatEvent.CommandRejected, is ChatEvent.FormRequested, is ChatEvent.ResetEvent, is ChatEvent.SessionTokenEvent,
-    is ChatEvent.ConversationLeft, is ChatEvent.MessageComposed, is ChatEvent.Message.MessageRead, is ChatEvent.Message.MessageIncoming, is ChatEvent.Message.MessageOutgoing,
-    is ChatEvent.Message.MessageTyping, is ChatEvent.Message.MessageSent, is ChatEvent.Message.MessageDelivered, is ChatEvent.ConversationEvent, is ChatEvent.SessionEnded,
-    is ChatEvent.IdentifySent, is ChatEvent.StatusEvent, is ChatEvent.ErrorStatusEvent, is ChatEvent.Event, is ChatEvent.FormSubmissionSuccessfulEvent,
-    ChatEvent.Heartbeat.Beat -> error("Class $fd should implement IBaseOutgoingDto for unwrapping")
+    is ChatEvent.TypingStartedEvent -> WsEventDto.TypingStarted(sender = Sender.User(), payload = WsEventDto.TypingStarted.Payload(fd.conversationId, fd.timestamp))
+    else -> error("Class $fd should implement IBaseOutgoingDto for unwrapping")
 }
 
 // The unwrap of each incoming event and the outgoing DeliverMessage builder; they read the DTOs
@@ -113,26 +101,26 @@ fun mapValidation(validation: WsEventDto.DeliverMessage.Payload.FormRequest.Vali
     // until it is mapped.
     return when (validation) {
         is DeliverMessage.Payload.FormRequest.Validation.Regex -> ValidationError.RegexError(
-            message = validation.errorMessage,
-            regex = validation.value
+            errorMessage = validation.errorMessage,
+            value = validation.value
         )
 
         is DeliverMessage.Payload.FormRequest.Validation.Required -> ValidationError.RequiredError(validation.errorMessage)
         is DeliverMessage.Payload.FormRequest.Validation.MaxSingleFileSize -> ValidationError.MaxSingleFileSizeError(
-            message = validation.errorMessage,
-            sizeInBytes = validation.limit
+            errorMessage = validation.errorMessage,
+            limit = validation.limit
         )
 
         is DeliverMessage.Payload.FormRequest.Validation.MaxTotalFilesSize -> ValidationError.MaxTotalFileSizeError(
-            message = validation.errorMessage,
-            sizeInBytes = validation.limit
+            errorMessage = validation.errorMessage,
+            limit = validation.limit
         )
         is DeliverMessage.Payload.FormRequest.Validation.MaxTextSize -> ValidationError.MaxTextSizeError(
-            message = validation.errorMessage,
-            maxSize = validation.limit
+            errorMessage = validation.errorMessage,
+            limit = validation.limit
         )
         is DeliverMessage.Payload.FormRequest.Validation.MimeTypes -> ValidationError.MimeTypesError(
-            message = validation.errorMessage,
+            errorMessage = validation.errorMessage,
             validMimeTypes = validation.validMimeTypes
         )
     }
@@ -172,24 +160,24 @@ private fun mapFields(fields: List<Payload.FormRequest.Field>): List<FormField> 
       FormField.TextField(field.key, field.placeholder, field.label, field.mapValidations())
     }
     is WsEventDto.DeliverMessage.Payload.FormRequest.Field.TextArea -> {
-      FormField.TextAreaField(field.key, field.placeholder, field.label, field.mapValidations())
+      FormField.TextArea(field.key, field.placeholder, field.label, field.mapValidations())
     }
     is WsEventDto.DeliverMessage.Payload.FormRequest.Field.Email -> {
-      FormField.EmailField(field.key, field.placeholder, field.label, field.mapValidations())
+      FormField.Email(field.key, field.placeholder, field.label, field.mapValidations())
     }
-    is WsEventDto.DeliverMessage.Payload.FormRequest.Field.Select -> FormField.SelectField(
+    is WsEventDto.DeliverMessage.Payload.FormRequest.Field.Select -> FormField.Select(
       key = field.key,
       placeholder = field.placeholder,
       label = field.label,
-      rules = field.mapValidations(),
+      validations = field.mapValidations(),
       options = field.options,
     )
 
-    is WsEventDto.DeliverMessage.Payload.FormRequest.Field.Files -> FormField.FilesField(
+    is WsEventDto.DeliverMessage.Payload.FormRequest.Field.Files -> FormField.Files(
       key = field.key,
       placeholder = field.placeholder,
       label = field.label,
-      rules = field.mapValidations(),
+      validations = field.mapValidations(),
       description = field.description,
       uploadFailedWarning = field.uploadFailedWarning,
       addFileLabel = field.addFileLabel
@@ -221,20 +209,20 @@ private fun Payload.FormRequest.Field.mapValidations(): List<ValidationError> {
 }
 
 // Converts the delivered message into a conversation command; returns null when sender or payload is missing.
-fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKind? {
+fun WsEventDto.DeliverMessage.unwrap(): ChatEvent.MessageIdEvent? {
     // The local `sender` shadows the property, so the smart cast works on a stable value;
     // after this `when`, `sender` is the mapped conversation sender and never null.
     val sender = when (val sender = sender) {
-        is Sender.Agent -> ConversationEvent.ConversationCommandKind.ConversationSender.Agent(sender.agentId)
-        is Sender.User -> ConversationEvent.ConversationCommandKind.ConversationSender.User
-        is Sender.System -> ConversationEvent.ConversationCommandKind.ConversationSender.System(
+        is Sender.Agent -> ChatEvent.MessageIdEvent.Sender.Agent(sender.agentId)
+        is Sender.User -> ChatEvent.MessageIdEvent.Sender.User
+        is Sender.System -> ChatEvent.MessageIdEvent.Sender.System(
             sender.id,
             sender.subType
         )
         // A missing sender stops the whole conversion: the event is logged with its id and
         // dropped without any payload being read.
         null -> {
-            MessengerLogger.error("Unsupported sender for deliver message event with id $id")
+            Logger.error("Unsupported sender for deliver message event with id $id")
             return null
         }
     }
@@ -242,7 +230,7 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
     // The `when` on the sealed Payload type must stay exhaustive; adding a Payload subtype
     // without a branch here causes a compile error.
     return when (val payload = payload) {
-        is Payload.Text -> ConversationEvent.ConversationCommandKind.Text(
+        is Payload.Text -> ChatEvent.MessageIdEvent.Text(
             id = payload.messageId,
             conversationId = payload.conversationId,
             sender = sender,
@@ -254,10 +242,10 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
                 // A source type that matches no known SourceType value maps to UNKNOWN
                 // rather than failing, so new server-side source types still produce a
                 // Text message.
-                ConversationEvent.ConversationCommandKind.MessageSource(
-                    type = ConversationEvent.ConversationCommandKind.MessageSource.SourceType.values()
+                ChatEvent.MessageIdEvent.MessageSource(
+                    type = ChatEvent.MessageIdEvent.MessageSource.SourceType.values()
                         .firstOrNull { type -> type.value == it.type.stringValue }
-                        ?: ConversationEvent.ConversationCommandKind.MessageSource.SourceType.UNKNOWN,
+                        ?: ChatEvent.MessageIdEvent.MessageSource.SourceType.UNKNOWN,
                     url = it.url,
                     title = it.title,
                     articleId = it.articleId,
@@ -267,7 +255,7 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
             },
             subText = payload.content.subText
         )
-        is Payload.Attachment -> ConversationEvent.ConversationCommandKind.Attachment(
+        is Payload.Attachment -> ChatEvent.MessageIdEvent.Attachment(
             conversationId = payload.conversationId,
             id = payload.messageId,
             sender = sender,
@@ -279,7 +267,7 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
             timestamp = payload.timestamp
         )
         is Payload.CustomerSatisfactionRequest -> {
-            ConversationEvent.ConversationCommandKind.CustomerSatisfactionRequest(
+            ChatEvent.MessageIdEvent.CustomerSatisfactionRequest(
                 conversationId = payload.conversationId,
                 id = payload.messageId,
                 sender = sender,
@@ -297,7 +285,7 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
             )
         }
         is Payload.CustomerSatisfactionResponse -> {
-            ConversationEvent.ConversationCommandKind.CustomerSatisfactionResponse(
+            ChatEvent.MessageIdEvent.CustomerSatisfactionResponse(
                 conversationId = payload.conversationId,
                 id = payload.messageId,
                 sender = sender,
@@ -307,7 +295,7 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
                 comment = payload.content.comment
             )
         }
-        is Payload.SurveyRequest -> ConversationEvent.ConversationCommandKind.SurveyRequest(
+        is Payload.SurveyRequest -> ChatEvent.MessageIdEvent.SurveyRequest(
             conversationId = payload.conversationId,
             id = payload.messageId,
             sender = sender,
@@ -315,14 +303,14 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
             surveyUrl = payload.content.surveyUrl
         )
 
-        is Payload.ContactFormRequest -> ConversationEvent.ConversationCommandKind.ContactFormRequest(
+        is Payload.ContactFormRequest -> ChatEvent.MessageIdEvent.ContactFormRequest(
             conversationId = payload.conversationId,
             id = payload.messageId,
             sender = sender,
             timestamp = payload.timestamp
         )
         is Payload.ContactFormResponse -> {
-            ConversationEvent.ConversationCommandKind.ContactFormResponse(
+            ChatEvent.MessageIdEvent.ContactFormResponse(
                 conversationId = payload.conversationId,
                 id = payload.messageId,
                 sender = sender,
@@ -344,7 +332,7 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
                 // and label are copied unchanged.
                 ChatOption(it.id, it.label, ChatOption.Type.Menu)
             }
-            ConversationEvent.ConversationCommandKind.ChatMenuRequest(
+            ChatEvent.MessageIdEvent.ChatMenuRequest(
                 conversationId = payload.conversationId,
                 id = payload.messageId,
                 timestamp = payload.timestamp,
@@ -358,7 +346,7 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
             )
         }
         is Payload.ChatMenuResponse -> {
-            ConversationEvent.ConversationCommandKind.ChatMenuResponse(
+            ChatEvent.MessageIdEvent.ChatMenuResponse(
                 conversationId = payload.conversationId,
                 id = payload.messageId,
                 sender = sender,
@@ -368,7 +356,7 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
             )
         }
         is Payload.ChatInputRequest -> {
-            ConversationEvent.ConversationCommandKind.ChatInputRequest(
+            ChatEvent.MessageIdEvent.ChatInputRequest(
                 conversationId = payload.conversationId,
                 id = payload.messageId,
                 sender = sender,
@@ -379,7 +367,7 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
             )
         }
         is Payload.ChatInputResponse -> {
-            ConversationEvent.ConversationCommandKind.ChatInputResponse(
+            ChatEvent.MessageIdEvent.ChatInputResponse(
                 conversationId = payload.conversationId,
                 id = payload.messageId,
                 sender = sender,
@@ -389,7 +377,7 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
             )
         }
         is Payload.FormRequest -> {
-            ConversationEvent.ConversationCommandKind.FormRequest(
+            ChatEvent.MessageIdEvent.FormRequest(
                 conversationId = payload.conversationId,
                 id = payload.messageId,
                 sender = sender,
@@ -418,7 +406,7 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
             )
         }
         is Payload.FormResponse -> {
-            ConversationEvent.ConversationCommandKind.FormResponse(
+            ChatEvent.MessageIdEvent.FormResponse(
                 conversationId = payload.conversationId,
                 id = payload.messageId,
                 sender = sender,
@@ -427,7 +415,7 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
                 replyToMessageId = payload.content.replyToMessageId,
                 fields = payload.content.fields.mapValues { item ->
                     FormPayload(
-                        fieldType = item.value.type?.value?.let { type ->
+                        type = item.value.type?.value?.let { type ->
                             FormField.FieldType.values().firstOrNull {
                                 // A field type string that is present but unknown falls
                                 // back to TEXT_FIELD; a missing type stays null and is not
@@ -435,7 +423,7 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
                                 it.value == type
                             } ?: FormField.FieldType.TEXT_FIELD
                         },
-                        value = item.value.value,
+                        title = item.value.value,
                         files = item.value.files?.map { file ->
                             FormPayload.FormFile(
                                 file.name,
@@ -453,7 +441,7 @@ fun WsEventDto.DeliverMessage.unwrap(): ConversationEvent.ConversationCommandKin
         // A missing payload is logged and the event is dropped, just as a missing sender
         // is.
         null -> {
-            MessengerLogger.error("Unsupported payload for deliver message event with id $id")
+            Logger.error("Unsupported payload for deliver message event with id $id")
             return null
         }
     }
@@ -530,27 +518,27 @@ fun DeliverMessage.Companion.toDeliverMessage(value: ConversationCommand): Deliv
     val author: Author
     val payload = when (value) {
         is ConversationCommand.Attachment -> {
-            author = value.author()
+            author = value.author
             Payload.Attachment(
-                value.messageId(),
-                value.conversationId(),
+                value.messageId,
+                value.conversationId,
                 Payload.Attachment.Content(
-                    value.url(),
-                    value.name(),
-                    value.contentType(),
-                    value.size(),
-                    value.checksum(),
+                    value.url,
+                    value.name,
+                    value.contentType,
+                    value.size,
+                    value.checksum,
                 ),
-                value.timestamp(),
+                value.timestamp,
             )
         }
         is ConversationCommand.Text -> {
-            author = value.author()
+            author = value.author
             Payload.Text(
-                value.messageId(),
-                value.conversationId(),
-                Payload.Text.Content(value.message(), value.label(), value.placeholder()),
-                value.timestamp()
+                value.messageId,
+                value.conversationId,
+                Payload.Text.Content(value.title, value.text, value.contentType),
+                value.timestamp
             )
         }
         is ConversationCommand.CustomerSatisfaction -> {
@@ -559,14 +547,14 @@ fun DeliverMessage.Companion.toDeliverMessage(value: ConversationCommand): Deliv
             // carries.
             author = Author.User
             Payload.CustomerSatisfactionResponse(
-                value.messageId(),
-                value.conversationId(),
+                value.messageId,
+                value.conversationId,
                 Payload.CustomerSatisfactionResponse.Content(
-                    value.first(),
-                    value.second(),
-                    value.third()
+                    value.replyToMessageId,
+                    value.score,
+                    value.comment
                 ),
-                value.timestamp()
+                value.timestamp
             )
         }
         is ConversationCommand.ContactForm -> {
@@ -575,42 +563,42 @@ fun DeliverMessage.Companion.toDeliverMessage(value: ConversationCommand): Deliv
             // the command's own timestamp.
             author = Author.User
             Payload.ContactFormResponse(
-                value.messageId(),
-                value.conversationId(),
-                Payload.ContactFormResponse.Content(value.first(), value.second(), value.third(), value.fourth()),
+                value.messageId,
+                value.conversationId,
+                Payload.ContactFormResponse.Content(value.replyToMessageId, value.message, value.email, value.name),
                 null
             )
         }
         is ConversationCommand.ChatMenu -> {
             author = Author.User
             Payload.ChatMenuResponse(
-                value.messageId(),
-                value.conversationId(),
-                Payload.ChatMenuResponse.Content(value.first(), value.second()),
+                value.messageId,
+                value.conversationId,
+                Payload.ChatMenuResponse.Content(value.replyToMessageId, value.chosenOptionId),
                 null
             )
         }
         is ConversationCommand.ChatInput -> {
             author = Author.User
             Payload.ChatInputResponse(
-                value.messageId(),
-                value.conversationId(),
+                value.messageId,
+                value.conversationId,
                 Payload.ChatInputResponse.Content(
-                    value.first(),
-                    value.second()
+                    value.replyToMessageId,
+                    value.answer
                 ),
                 null
             )
         }
-        is ConversationCommand.ConversationCommandKind -> {
+        is ConversationCommand.Form -> {
             author = Author.User
             Payload.FormResponse(
-                messageId = value.messageId(),
-                conversationId = value.conversationId(),
+                messageId = value.messageId,
+                conversationId = value.conversationId,
                 content = Payload.FormResponse.Content(
-                    id = value.formId(),
-                    replyToMessageId = value.title(),
-                    fields = value.fields().mapValues {
+                    id = value.formId,
+                    replyToMessageId = value.replyToMessageId,
+                    fields = value.fields.mapValues {
                         // A form field whose type value matches no known
                         // FormRequest.Field.Type, or has no type at all, is sent with
                         // a null type and is not rejected.
@@ -628,18 +616,11 @@ fun DeliverMessage.Companion.toDeliverMessage(value: ConversationCommand): Deliv
                             }
                         )
                     },
-                    formVersion = value.version()
+                    formVersion = value.formVersion
                 ),
                 timestamp = null
             )
         }
-        is ConversationEvent.Connected,
-        is ConversationCommand.Typing,
-        is ConversationCommand.Seen,
-        is ConversationCommand.Delivered,
-        is ConversationCommand.Ping,
-        is ConversationCommand.End,
-        is ConversationCommand.Start -> error("SDK can't send $value")
     }
     // The author chosen in the branch above decides the sender. An Agent or System
     // author keeps its id, and System also keeps its name. The user always maps to a
@@ -657,8 +638,8 @@ fun DeliverMessage.Companion.toDeliverMessage(value: ConversationCommand): Deliv
     )
 }
 
-fun WsEventDto.FormSubmissionSuccessful.unwrap(): ChatEvent.Event {
-    return ChatEvent.Event(
+fun WsEventDto.FormSubmissionSuccessful.unwrap(): ChatEvent.FormSubmissionSuccessfulEvent {
+    return ChatEvent.FormSubmissionSuccessfulEvent(
         conversationId = payload.conversationId,
         convertedTimestamp = payload.timestamp,
         formId = payload.formId,
@@ -670,7 +651,6 @@ fun WsEventDto.EmbeddableFormRequest.unwrap(): ChatEvent.FormRequest {
     return ChatEvent.FormRequest(
         conversationId = payload.conversationId,
         messageId = payload.messageId,
-        details = ChatEvent.MessageIdEvent.Form.Details(preFill = null, isLegacyForm = null),
         convertedTimestamp = payload.timestamp,
         url = content.url,
         formType = content.formType,

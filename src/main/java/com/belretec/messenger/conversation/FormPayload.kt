@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Every field is nullable with a default, so a payload can be built from partial form data.
  */
 @Parcelize
-internal class FormPayload(
+class FormPayload(
         val type: FormField.FieldType? = null,
         val title: String? = null,
         val files: List<FormFile>? = null) : Parcelable {
