@@ -46,7 +46,7 @@ open class FormField(
     ) : FormField(FieldType.TEXT_FIELD, key, placeholder, label, validations)
 
     @Parcelize
-    data class TextArea(
+    data class TextAreaField(
         override val key: String,
         override val placeholder: String?,
         override val label: String?,
@@ -54,7 +54,7 @@ open class FormField(
     ) : FormField(FieldType.TEXT_AREA, key, placeholder, label, validations)
 
     @Parcelize
-    data class Email(
+    data class EmailField(
         override val key: String,
         override val placeholder: String?,
         override val label: String?,
@@ -62,7 +62,7 @@ open class FormField(
     ) : FormField(FieldType.EMAIL, key, placeholder, label, validations)
 
     @Parcelize
-    data class Select(
+    data class SelectField(
         override val key: String,
         override val placeholder: String?,
         override val label: String?,
@@ -71,7 +71,7 @@ open class FormField(
     ) : FormField(FieldType.SELECT, key, placeholder, label, validations)
 
     @Parcelize
-    data class Files(
+    data class FilesField(
         override val key: String,
         override val placeholder: String?,
         override val label: String?,

@@ -10,7 +10,7 @@ object FormFieldAdapters {
         PolymorphicJsonAdapterFactory.of(FieldDto::class.java, "type")
             .withSubtype(FieldDto.TextField::class.java, "textfield")
             .withSubtype(FieldDto.Select::class.java, "select")
-            .withSubtype(FieldDto.TextField::class.java, "email")
+            .withSubtype(FieldDto.Email::class.java, "email")
             .withSubtype(FieldDto.TextArea::class.java, "textarea")
             .withSubtype(FieldDto.Files::class.java, "files")
     }

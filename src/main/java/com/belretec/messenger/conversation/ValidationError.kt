@@ -15,16 +15,16 @@ open class ValidationError(
 ) : Parcelable {
 
     /**
-     * label repeats the constant's name, so renaming a constant never changes its label.
+     * label is the rule's name as the server writes it, which failed validations carry.
      */
     enum class ErrorType(val label: String) {
-        OPTIONAL("OPTIONAL"),
-        REQUIRED("REQUIRED"),
-        MAX_SINGLE_FILE_SIZE("MAX_SINGLE_FILE_SIZE"),
-        MAX_TOTAL_FILE_SIZE("MAX_TOTAL_FILE_SIZE"),
-        MIME_TYPES("MIME_TYPES"),
-        MAX_TEXT_SIZE("MAX_TEXT_SIZE"),
-        REGEX("REGEX")
+        OPTIONAL("optional"),
+        REQUIRED("required"),
+        MAX_SINGLE_FILE_SIZE("max-single-file-size"),
+        MAX_TOTAL_FILE_SIZE("max-total-files-size"),
+        MIME_TYPES("mime-types"),
+        MAX_TEXT_SIZE("max-text-size"),
+        REGEX("regex")
     }
 
     @Parcelize

@@ -3,9 +3,9 @@ package com.belretec.messenger.conversation
 /**
  * Reports an input change only when the field loses focus.
  */
-private class FieldTouchHandler(
-    private val controller: FileManager,
-    private val item: FormInput,
+internal class FieldTouchHandler(
+    private val controller: FormController,
+    private val item: ItemListView,
     private val field: FormField
 ) : (Boolean) -> Unit {
     /**

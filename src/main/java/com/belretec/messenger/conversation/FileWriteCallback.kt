@@ -1,6 +1,6 @@
 package com.belretec.messenger.conversation
 
-class FileWriteCallback(
+internal class FileWriteCallback(
     formViewController: FormController,
     request: FormField
 ) : (FormFile) -> Unit {
@@ -9,10 +9,7 @@ class FileWriteCallback(
     private val formViewController = formViewController
 
     override fun invoke(file: FormFile) {
-        // The form is validated on every file write, and its result is passed along with the field
-        // key.
-        formViewController.formManager.upload(
-            formViewController.form.validateAll(), request.key, file
-        )
+        // Drops the removed file from the field's stored response.
+        formViewController.formManager.removeFile(formViewController.form.formId, request.key, file)
     }
 }

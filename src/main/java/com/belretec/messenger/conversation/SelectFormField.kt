@@ -110,7 +110,7 @@ internal class SelectFormField(
 
     override fun dismiss() {
         binding.errorLabel.visibility = View.GONE
-        KeyboardUtils.applyDefaultStyle(binding.select)
+        binding.select.applyDefaultStyle()
     }
 
     override fun setTitleRes(@StringRes titleRes: Int) {
@@ -118,12 +118,12 @@ internal class SelectFormField(
             setText(titleRes)
             visibility = View.VISIBLE
         }
-        KeyboardUtils.applyErrorStyle(binding.select)
+        binding.select.applyErrorStyle()
     }
 
     override fun show() {
         binding.errorLabel.visibility = View.GONE
-        KeyboardUtils.applySuccessStyle(binding.select)
+        binding.select.applySuccessStyle()
     }
 
     override fun setTitle(title: String) {

@@ -21,7 +21,7 @@ class FileUploadField(
     private val files = ArrayList<FormFile>()
     private lateinit var binding: FormFilesInputBinding
 
-    override fun setOnChangeListener(listener: ((Boolean) -> Unit)?) {
+    override fun setOnToggleListener(listener: ((Boolean) -> Unit)?) {
         // This field does not report changes.
     }
 
@@ -29,8 +29,7 @@ class FileUploadField(
         this.listener = listener
     }
 
-    override val title: String?
-        get() = null
+    override fun getTitle(): String? = null
 
     override fun setTitle(title: String) {
     }
@@ -51,22 +50,22 @@ class FileUploadField(
         binding.errorLabel.visibility = View.GONE
     }
 
-    override fun inflate(inflater: LayoutInflater, parent: ViewGroup) {
-        binding = FormFilesInputBinding.inflate(inflater, parent, true)
+    override fun inflate2(inflater: LayoutInflater, parent: ViewGroup) {
+        binding = FormFilesInputBinding.inflate(inflater, parent)
 
         // Fresh view ids keep several inflated copies of this layout from sharing ids within one
         // parent.
         binding.label.id = View.generateViewId()
         binding.addFile.root.id = View.generateViewId()
-        binding.addFile.addFileButton.id = View.generateViewId()
-        binding.addFile.addFileText.id = View.generateViewId()
+        binding.addFile.addFileLabel.id = View.generateViewId()
+        binding.addFile.descriptionLabel.id = View.generateViewId()
 
         binding.formFiles.id = View.generateViewId()
 
         binding.errorLabel.id = View.generateViewId()
 
         // Required fields get a trailing asterisk; a null or empty label hides the label view.
-        binding.label.text = if (field.required) "${field.label} *" else field.label
+        binding.label.text = if (field.hasRequiredValidation()) "${field.label} *" else field.label
 
         binding.label.isVisible = !field.label.isNullOrEmpty()
 
@@ -75,8 +74,8 @@ class FileUploadField(
         }
 
         // Without a description, the text from the layout is kept.
-        binding.addFile.addFileText.text =
-            if (field.description.isNullOrEmpty()) binding.addFile.addFileText.text else field.description
+        binding.addFile.descriptionLabel.text =
+            if (field.description.isNullOrEmpty()) binding.addFile.descriptionLabel.text else field.description
 
         binding.formFiles.apply {
             itemAnimator = NoRemoveItemAnimator()

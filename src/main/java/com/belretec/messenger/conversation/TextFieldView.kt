@@ -38,7 +38,7 @@ internal class TextFieldView(
         textChangedListener = listener
     }
 
-    override fun inflate(inflater: LayoutInflater, parent: ViewGroup) {
+    override fun inflate2(inflater: LayoutInflater, parent: ViewGroup) {
         // Every other method reads binding, so inflate must run first or they throw.
         binding = FormTextFieldInputBinding.inflate(inflater, parent)
 
@@ -83,7 +83,7 @@ internal class TextFieldView(
     override fun dismiss() {
         binding.errorLabel.isVisible = false
 
-        KeyboardUtils.hideKeyboard(binding.textField)
+        binding.textField.applyDefaultStyle()
     }
 
     override fun setTitle(value: String) {
@@ -94,7 +94,7 @@ internal class TextFieldView(
         binding.errorLabel.isVisible = true
         binding.errorLabel.setText(messageRes)
 
-        KeyboardUtils.highlightError(binding.textField)
+        binding.textField.applyErrorStyle()
     }
 
     override fun setItems(value: List<FormFile>) {
@@ -104,7 +104,7 @@ internal class TextFieldView(
     override fun show() {
         binding.errorLabel.isVisible = false
 
-        KeyboardUtils.showKeyboard(binding.textField)
+        binding.textField.applySuccessStyle()
     }
 
     /**

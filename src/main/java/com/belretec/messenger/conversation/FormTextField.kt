@@ -17,11 +17,11 @@ internal class FormTextField(private val field: FormField) : ItemListView {
     }
 
     override fun dismiss() {
-        binding.errorLabel.setGone()
+        binding.errorLabel.hide()
         binding.textArea.hideSoftInput()
     }
 
-    override fun inflate(inflater: LayoutInflater, parent: ViewGroup) {
+    override fun inflate2(inflater: LayoutInflater, parent: ViewGroup) {
         binding = FormTextAreaInputBinding.inflate(inflater, parent)
         // Fresh view ids keep several inflated fields in one parent from sharing ids.
         binding.label.id = View.generateViewId()
@@ -29,7 +29,7 @@ internal class FormTextField(private val field: FormField) : ItemListView {
         binding.errorLabel.id = View.generateViewId()
         // Required fields get a trailing asterisk; the label is hidden when empty or null.
         binding.label.text = if (field.hasRequiredValidation()) "${field.label} *" else field.label
-        binding.label.visibleIf(!field.label.isNullOrEmpty())
+        binding.label.setVisible(!field.label.isNullOrEmpty())
         binding.textArea.hint = field.placeholder
         binding.textArea.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -45,7 +45,7 @@ internal class FormTextField(private val field: FormField) : ItemListView {
         binding.textArea.setOnFocusChangeListener { _, hasFocus -> focusListener?.invoke(hasFocus) }
     }
 
-    override fun getItems(): List<AttachedFile>? {
+    override fun getItems(): List<FormFile>? {
         return null
     }
 
@@ -55,7 +55,7 @@ internal class FormTextField(private val field: FormField) : ItemListView {
         return binding.textArea.text.toString()
     }
 
-    override fun setItems(files: List<AttachedFile>) {
+    override fun setItems(files: List<FormFile>) {
     }
 
     fun getTextChangedListener(): (() -> Unit)? {
@@ -82,13 +82,13 @@ internal class FormTextField(private val field: FormField) : ItemListView {
      * it.
      */
     override fun setTitleRes(titleRes: Int) {
-        binding.errorLabel.setVisible()
+        binding.errorLabel.show()
         binding.errorLabel.setText(titleRes)
         binding.textArea.showSoftInput()
     }
 
     override fun show() {
-        binding.errorLabel.setGone()
-        binding.textArea.resetInputState()
+        binding.errorLabel.hide()
+        binding.textArea.applySuccessStyle()
     }
 }

@@ -2,6 +2,7 @@ package com.belretec.messenger.conversation
 
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.view.isVisible
 import com.belretec.messenger.R
 import java.util.UUID
 
@@ -10,8 +11,8 @@ import java.util.UUID
  * field key.
  */
 internal class FormController(
-    private val formManager: FormAttachmentStore,
-    private val form: Form,
+    val formManager: FormFileUploader,
+    val form: Form,
 ) {
     /**
      * Holds the view built for each field key so validateAll and clearInputs can reach it; rebuilt
@@ -21,8 +22,8 @@ internal class FormController(
     private val validator = FormFieldValidator()
 
     fun bind(binding: FormBinding, isSubmitted: Boolean): FormBinding {
-        form.labels?.title?.let { binding.formTitle.setStyledText(it, "text/html") }
-        form.labels?.body?.let { binding.formBody.setStyledText(it, "text/html") }
+        form.labels?.title?.let { binding.formTitle.formatText(it, "text/html") }
+        form.labels?.body?.let { binding.formBody.formatText(it, "text/html") }
         binding.formTitle.isVisible = !form.labels?.title.isNullOrEmpty()
         binding.formBody.isVisible = !form.labels?.body.isNullOrEmpty()
 
@@ -36,12 +37,12 @@ internal class FormController(
             val input = when (field) {
                 is FormField.TextField -> TextFieldView(field, 0)
                 is FormField.EmailField -> TextFieldView(field, android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
-                is FormField.SelectField -> ChoiceFieldView(field)
+                is FormField.SelectField -> SelectFormField(field)
                 is FormField.TextAreaField -> FormTextField(field)
                 is FormField.FilesField -> FileUploadField(
                     field,
                     validator,
-                    { input, _ -> onInputChanged(input, field, false) },
+                    { formManager.startUpload(form.formId, field.key) },
                     FileWriteCallback(this, field)
                 )
                 else -> EmptyFileUploadView(field)
@@ -49,17 +50,17 @@ internal class FormController(
 
             // Inflation must come before listeners and stored values are applied, since those act
             // on the inflated view.
-            input.inflate(LayoutInflater.from(binding.root.context), binding.formInputs)
+            input.inflate2(LayoutInflater.from(binding.root.context), binding.formInputs)
 
             // A submitted form is read-only, so no listeners are attached and edits are never
             // written back.
             if (!isSubmitted) {
-                input.dismissListener = { onInputChanged(input, field, false) }
-                input.toggleListener = { onInputChanged(input, field, false) }
+                input.setOnDismissListener(FieldClearHandler(this, input, field))
+                input.setOnToggleListener(FieldTouchHandler(this, input, field))
             }
             if (fieldValues.containsKey(field.key)) {
                 fieldValues[field.key]?.label?.let {
-                    input.title = it
+                    input.setTitle(it)
                     if (!isSubmitted) validator.validateInput(input, field, false)
                 }
 
@@ -67,11 +68,11 @@ internal class FormController(
                     ?.map {
                         // After submission, a file that has both a uuid and a fileUrl is shown as
                         // Uploaded whatever status was stored.
-                        val status = if (isSubmitted && !it.uuid.isNullOrEmpty() && !it.fileUrl.isNullOrEmpty())
-                            FormAttachment.Status.Uploaded else it.status
-                        FormAttachment(it.name, it.mimeType, it.size, it.uri, it.uuid, it.fileUrl, it.error, status)
+                        val status = if (isSubmitted && !it.checksum.isNullOrEmpty() && !it.url.isNullOrEmpty())
+                            FormFile.Status.Uploaded else it.status
+                        FormFile(it.name, it.contentType, it.size, it.documentUri, it.checksum, it.url, it.errorMessage, status)
                     }
-                    ?.run { input.attachments = this }
+                    ?.run { input.setItems(this) }
             }
             if (invalidFields.containsKey(field.key)) {
                 // A key present with a null value falls through to the default error message.
@@ -97,26 +98,26 @@ internal class FormController(
             // Submitted forms have their inputs cleared after values are restored.
             if (isSubmitted) {
                 input.clear()
-                input.requestFocus()
+                input.dismiss()
             }
         }
-        binding.submitFormButton.visibility = if (isSubmitted) View.GONE else View.VISIBLE
-        binding.submitFormButton.text = form.labels?.submit ?: binding.getString(R.string.dixa_send)
+        binding.submitButton.visibility = if (isSubmitted) View.GONE else View.VISIBLE
+        binding.submitButton.text = form.labels?.submit ?: binding.getString(R.string.dixa_send)
         // Debounced so a quick double tap does not send the same response twice.
-        binding.submitFormButton.setDebouncedClickListener { onSubmit() }
+        binding.submitButton.setDebouncedClickListener { onSubmit() }
         return binding
     }
 
     /**
      * Validates the changed input and stores its current title and items as that field's response.
      */
-    private fun onInputChanged(
+    fun onInputChanged(
         input: ItemListView,
         field: FormField,
         isSubmitted: Boolean,
     ) {
-        val label: String = input.title
-        val files: List<FormAttachment> = input.items ?: emptyList()
+        val label: String? = input.getTitle()
+        val files: List<FormFile> = input.getItems() ?: emptyList()
         validator.validateInput(input, field, isSubmitted)
 
         formManager.putField(form.formId, field.key, field.type, label, files)
@@ -140,9 +141,9 @@ internal class FormController(
         val responses = formManager.getResponses(form.formId)
             .mapValues { (_, value) ->
                 val files =  value.files.filter { file ->
-                    !file.uuid.isNullOrEmpty() &&
-                            !file.fileUrl.isNullOrEmpty() &&
-                            file.status == FormAttachment.Status.Uploaded
+                    !file.checksum.isNullOrEmpty() &&
+                            !file.url.isNullOrEmpty() &&
+                            file.status == FormFile.Status.Uploaded
                 }
                 // Responses with neither label nor files are dropped unless their field has
                 // required validation.
@@ -173,8 +174,8 @@ internal class FormController(
      */
     fun clearInputs() {
         inputsByKey.values.forEach {
-            it.dismissListener = null
-            it.toggleListener = null
+            it.setOnDismissListener(null)
+            it.setOnToggleListener(null)
         }
         inputsByKey.clear()
     }

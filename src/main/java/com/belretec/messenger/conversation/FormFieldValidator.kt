@@ -14,8 +14,8 @@ class FormFieldValidator {
         field: FormField,
         shouldValidateOnEmpty: Boolean
     ): Boolean {
-        val value = input.title
-        val files = input.items
+        val value = input.getTitle()
+        val files = input.getItems()
 
         // If there are no validations, or shouldValidateOnEmpty is set and the value is empty, resolve successfully
         if (field.validations.isEmpty() || (shouldValidateOnEmpty && value.isNullOrEmpty())) {

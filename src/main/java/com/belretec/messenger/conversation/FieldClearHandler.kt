@@ -6,13 +6,13 @@ internal class FieldClearHandler(
     private val field: FormField
 ) : () -> Unit {
     /**
-     * Passes keepValueInCache = true so clearing the field leaves its cached value in place.
+     * Passes true, so an empty value is not flagged while the user is still editing.
      */
     override fun invoke() {
         form.onInputChanged(
             input,
             field,
-            keepValueInCache = true
+            true
         )
     }
 }
