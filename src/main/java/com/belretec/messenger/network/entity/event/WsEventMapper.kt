@@ -160,12 +160,12 @@ private fun mapFields(fields: List<Payload.FormRequest.Field>): List<FormField> 
       FormField.TextField(field.key, field.placeholder, field.label, field.mapValidations())
     }
     is WsEventDto.DeliverMessage.Payload.FormRequest.Field.TextArea -> {
-      FormField.TextArea(field.key, field.placeholder, field.label, field.mapValidations())
+      FormField.TextAreaField(field.key, field.placeholder, field.label, field.mapValidations())
     }
     is WsEventDto.DeliverMessage.Payload.FormRequest.Field.Email -> {
-      FormField.Email(field.key, field.placeholder, field.label, field.mapValidations())
+      FormField.EmailField(field.key, field.placeholder, field.label, field.mapValidations())
     }
-    is WsEventDto.DeliverMessage.Payload.FormRequest.Field.Select -> FormField.Select(
+    is WsEventDto.DeliverMessage.Payload.FormRequest.Field.Select -> FormField.SelectField(
       key = field.key,
       placeholder = field.placeholder,
       label = field.label,
@@ -173,7 +173,7 @@ private fun mapFields(fields: List<Payload.FormRequest.Field>): List<FormField> 
       options = field.options,
     )
 
-    is WsEventDto.DeliverMessage.Payload.FormRequest.Field.Files -> FormField.Files(
+    is WsEventDto.DeliverMessage.Payload.FormRequest.Field.Files -> FormField.FilesField(
       key = field.key,
       placeholder = field.placeholder,
       label = field.label,
