@@ -1,36 +1,31 @@
 package com.belretec.messenger.conversation
 
-import android.content.Context
 import android.graphics.Color
 import com.belretec.messenger.network.entity.settings.WidgetMode
 import com.belretec.messenger.settings.data.entity.SettingsDto
-import com.squareup.moshi.Moshi
 
 /**
- * Keeps the last messenger settings received, with the language they are read in, in the app's
- * preferences, so they stay in effect until new ones arrive.
+ * Keeps the last messenger settings received, with the language they are read in, so they stay in
+ * effect until new ones arrive.
  */
-internal class ChatSettingsStore(context: Context, moshi: Moshi) : ChatSettings {
-    private val preferences = context.getSharedPreferences("dixa_settings", Context.MODE_PRIVATE)
-    private val adapter = moshi.adapter(SettingsDto::class.java)
+internal class ChatSettingsStore : ChatSettings {
+    @Volatile
+    private var settings: SettingsDto? = null
 
     @Volatile
-    private var settings: SettingsDto? = preferences.getString(SETTINGS_KEY, null)?.let {
-        runCatching { adapter.fromJson(it) }.getOrNull()
-    }
+    override var language: String? = null
+        private set
 
     private val general get() = settings?.general
 
     override fun resolveSetting(settings: SettingsDto, locale: String) {
         this.settings = settings
-        preferences.edit().putString(SETTINGS_KEY, adapter.toJson(settings)).putString(LANGUAGE_KEY, locale).apply()
+        language = locale
     }
 
     override fun resetLanguage() {
-        preferences.edit().remove(LANGUAGE_KEY).apply()
+        language = null
     }
-
-    override val language: String? get() = preferences.getString(LANGUAGE_KEY, null)
     override val allowedDomains: List<String> get() = settings?.avatars.orEmpty()
     override val theme: Theme
         get() {
@@ -69,9 +64,4 @@ internal class ChatSettingsStore(context: Context, moshi: Moshi) : ChatSettings 
     /** The form-without-conversation mode's endpoint id. */
     override val deviceId: String?
         get() = (general?.widgetMode as? WidgetMode.FormWithoutConversation)?.friendlyEndpointId
-
-    private companion object {
-        const val SETTINGS_KEY = "settings"
-        const val LANGUAGE_KEY = "language"
-    }
 }

@@ -7,4 +7,8 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 interface DispatcherProvider {
     val dispatcher: CoroutineDispatcher
+
+    /** The same IO dispatcher, under the name that some callers use. */
+    val io: CoroutineDispatcher
+        get() = dispatcher
 }

@@ -7,6 +7,8 @@ object KoinStarter {
         context: Application,
         initialModules: List<ComponentRegistry>,
     ) {
+        // A container started before gives up its instances, which the modules' definitions keep.
+        if (isInitialized()) this.koinApp.koin.scopeRegistry.close()
         // Built, then modules are loaded onto it before it is published to the shared field.
         val koinApp = KoinAppBuilder()
 

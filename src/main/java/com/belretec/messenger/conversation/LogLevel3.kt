@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 /**
  * Levels are ordered from least to most verbose; NONE suppresses everything.
  */
-internal enum class LogLevel3 {
+enum class LogLevel3 {
     // log nothing
     NONE,
 

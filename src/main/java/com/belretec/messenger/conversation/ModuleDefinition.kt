@@ -3,5 +3,5 @@ package com.belretec.messenger.conversation
 
 val dispatcherModule = module {
     // Registered as a single instance shared by every consumer.
-    single { DefaultDispatcherProvider() }
+    single<DispatcherProvider> { DefaultDispatcherProvider() }
 }

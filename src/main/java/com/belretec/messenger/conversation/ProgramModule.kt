@@ -17,6 +17,9 @@ internal val programModule = module {
     single { with(OkHttpClientFactory) { createOkHttpClient(it) } }
     single(definition = RetrofitFactory)
     single(definition = SessionServiceFactory)
-    single(definition = FcmTokenStoreDefinition)
+    single(definition = FcmTokenStoreDefinition) bind StringValueStore::class
     single(definition = EncryptedAuthStoreFactory) bind ConversationRepository::class
+    single(definition = ChatSessionFactory) bind AuthRepository::class
+    single(definition = CoroutineScopeDefinition)
+    single(definition = ZServiceDefinition) bind EventSource::class
 }

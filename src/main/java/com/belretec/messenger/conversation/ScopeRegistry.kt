@@ -60,6 +60,9 @@ class ScopeRegistry(private val _koin: Koin) {
         }
     }
 
+    /** Drops every instance that the definitions keep, as a container that stops must. */
+    fun close() = definitions.values.forEach { it.release() }
+
     fun definitionCount(): Int = definitions.size
 
     fun createEagerInstances() = _koin.instanceRegistry.createEagerInstances()

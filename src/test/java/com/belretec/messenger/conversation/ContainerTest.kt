@@ -51,5 +51,9 @@ class ContainerTest {
         assertSame(app, get(Context::class))
         assertTrue(KoinStarter.isInitialized())
         assertThrows(NoDefinitionFoundException::class.java) { get(Missing::class) }
+
+        val before = get(Single::class)
+        KoinStarter.startKoin(app, listOf(first))
+        assertNotSame(before, get(Single::class))
     }
 }
