@@ -14,6 +14,8 @@ internal abstract class BaseBindingFragment<T : BaseViewModel>(
     @LayoutRes private val layoutId: Int
 ) : BottomSheetDialogFragment(), Readiness {
 
+    abstract val viewModel: T
+
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The base layout supplies the container that every subclass layout is inflated into.
         val baseLayout = BaseFragmentBinding.inflate(inflater, container)

@@ -17,6 +17,8 @@ import com.belretec.messenger.R
 internal abstract class BaseFragment<T : BaseViewModel>(@LayoutRes private val layoutId: Int) : Fragment(), Readiness {
     private var offline: Boolean = false
 
+    abstract val viewModel: T
+
     /**
      * Final so subclasses cannot skip the wrapper; the child layout is attached inside the
      * container.

@@ -8,7 +8,15 @@ interface Callback2 {
 
     fun onFailure(listener: AttachmentListener)
 
-    fun onEvent(destination: InitialDestinationEvent.Destination)
+    fun onEvent(destination: Destination)
 
     fun onCancel()
+
+    fun navigate(destination: Destination) = onEvent(destination)
+
+    fun navigateTo(destination: Destination) = onEvent(destination)
+
+    fun navigateBack() = onComplete()
+
+    fun goBack() = onComplete()
 }

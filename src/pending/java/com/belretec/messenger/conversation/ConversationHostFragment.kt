@@ -5,16 +5,13 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.belretec.messenger.R
 
-class ConversationHostFragment : BaseFragment<ConversationHostViewModel>(R.layout.dixa_host_fragment_layout) {
+internal class ConversationHostFragment : BaseFragment<SessionViewModel>(R.layout.dixa_host_fragment_layout) {
 
-    private val viewModel = AppComponentHolder.getApplication().getContainer().getRegistry().getRootScope()
-        .get(ConversationHostViewModel::class, null) as ConversationHostViewModel
-    private val adapter: ConversationArgs by lazy { ConversationAdapter(childFragmentManager) }
+    override val viewModel = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get(SessionViewModel::class, null)
+    private val adapter: AttachmentListener by lazy { FragmentNavigator(childFragmentManager) }
     private var conversationId: String? = null
 
-    init {
-        ViewBindingDelegates.viewBindingFragment(this) { HostBindingFactory.bind(it.containerChild) }
-    }
+    private val binding by viewBindingFragment { FrameBinding.bind(it.containerChild) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +30,7 @@ class ConversationHostFragment : BaseFragment<ConversationHostViewModel>(R.layou
         if (pendingId != null) {
             // The id is cleared after use so a later view recreation does not reopen the same
             // conversation.
-            viewModel.openConversation(ConversationArguments(pendingId, null, 62))
+            viewModel.openConversation(ConversationParcelable(pendingId))
             conversationId = null
         }
     }
@@ -46,7 +43,7 @@ class ConversationHostFragment : BaseFragment<ConversationHostViewModel>(R.layou
     }
 
     fun openConversation(conversationId: String) {
-        viewModel.openConversation(ConversationArguments(conversationId, null, 62))
+        viewModel.openConversation(ConversationParcelable(conversationId))
     }
 
     companion object {

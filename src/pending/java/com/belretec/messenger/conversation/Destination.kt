@@ -54,7 +54,7 @@ sealed class Destination : Parcelable {
                 }
             }
     }
-    object BlankThree : Destination() {
+    object Auth : Destination() {
         override fun describeContents(): Int = 0
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // Stateless object: only a marker value is written
@@ -62,14 +62,14 @@ sealed class Destination : Parcelable {
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<BlankThree> =
-            object : Parcelable.Creator<BlankThree> {
-                override fun newArray(size: Int): Array<BlankThree?> = arrayOfNulls(size)
-                override fun createFromParcel(parcel: Parcel): BlankThree = let {
+        val CREATOR: Parcelable.Creator<Auth> =
+            object : Parcelable.Creator<Auth> {
+                override fun newArray(size: Int): Array<Auth?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): Auth = let {
                     // Skip the marker value
                     parcel.readInt()
 
-                    BlankThree
+                    Auth
                 }
             }
     }
@@ -157,7 +157,7 @@ sealed class Destination : Parcelable {
      * The arguments may be null; writeParcelable records null and readParcelable restores it as
      * null.
      */
-    data class Chat(val conversationParcelable: ConversationArguments?) : Destination() {
+    data class Chat(val conversationParcelable: ConversationParcelable?) : Destination() {
         override fun describeContents(): Int = 0
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeParcelable(conversationParcelable, flags)

@@ -18,7 +18,7 @@ public class FragmentNavigator(
         when (destination) {
 
             // Replaced without animations, unlike the other replaced screens.
-            Destination.BlankThree -> fragmentManager.replaceFragment(
+            Destination.Auth -> fragmentManager.replaceFragment(
                 FrontpageFragment(),
                 R.id.content,
             )
@@ -110,7 +110,7 @@ public class FragmentNavigator(
                 }
                 // Added rather than replaced, so the screen below stays in the container.
                 fragmentManager.addFragment(
-                    ChatFragment.newInstance(destination.conversation),
+                    ChatFragment.newInstance(destination.conversationParcelable),
                     R.id.content,
                 )
                 return

@@ -39,7 +39,7 @@ class MessengerSheetFragment(
      * time; the normal path simply calls super and returns.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (!factoryInstalled && KoinStarter.koinApp != null) {
+        if (!factoryInstalled && KoinStarter.isInitialized()) {
             super.onCreate(savedInstanceState)
             return
         }
@@ -91,7 +91,7 @@ class MessengerSheetFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The conversation screens need Koin, so they are only set up when it is available
         // and no placeholder factory was installed in onAttach.
-        if (!factoryInstalled && KoinStarter.koinApp != null) {
+        if (!factoryInstalled && KoinStarter.isInitialized()) {
             val currentDialog = dialog as? BottomSheetDialog
 
             // On recreation the child fragment manager restores the host fragment itself; adding
@@ -99,11 +99,7 @@ class MessengerSheetFragment(
             if (savedInstanceState == null) {
                 val conversationId = arguments?.getString("conversationId")
                 val fragment = ConversationHostFragment.newInstance(conversationId)
-                addFragment(
-                    fm = childFragmentManager,
-                    fragment = fragment,
-                    frameId = R.id.content
-                )
+                childFragmentManager.addFragment(fragment, R.id.content)
             }
 
             // Tied to viewLifecycleOwner so the callback goes away with the view and is not
@@ -145,7 +141,7 @@ class MessengerSheetFragment(
     override fun onAttach(newBase: Context) {
         // If Koin isn't ready yet, restored child fragments are created as empty placeholders
         // and the sheet dismisses itself in onCreate.
-        if (KoinStarter.koinApp == null) {
+        if (!KoinStarter.isInitialized()) {
             super.onAttach(newBase)
             // The factory must be set before any child fragment is restored, so it is installed
             // right after super.onAttach.
@@ -155,7 +151,7 @@ class MessengerSheetFragment(
         }
 
         val settings: SettingsComponent =
-            KoinStarter.koinApp!!.koin.scopeRegistry.rootScope.get(SettingsComponent::class, null)
+            KoinStarter.koinApp.koin.scopeRegistry.rootScope.get(SettingsComponent::class, null)
         // The locale is built from settings.title and also becomes the process-wide default,
         // affecting formatting outside this sheet.
         val locale = Locale(settings.title)

@@ -41,8 +41,13 @@ internal class SessionViewModel(private val authComponent: SessionStore, private
     }
 
     /** Handles back navigation. */
-    override fun onBack() {
-        router.onBack()
+    fun onBack() {
+        router.navigateBack()
+    }
+
+    /** Detaches the navigator, so that the router keeps later destinations until one is attached again. */
+    fun clear() {
+        router.onCancel()
     }
 
     /**

@@ -118,7 +118,7 @@ internal class DixaMessengerHomeActivity : AppCompatActivity() {
         intent.getStringExtra("conversationId")?.let { conversationId ->
             (supportFragmentManager
                 .findFragmentByTag(ConversationHostFragment::class.java.name) as? ConversationHostFragment)
-                ?.sendMessage(conversationId)
+                ?.openConversation(conversationId)
         }
     }
 

@@ -3,6 +3,8 @@ package com.belretec.messenger.frontpage.data.entity
 import com.belretec.messenger.network.entity.event.WsEventDto
 import com.belretec.messenger.conversation.AgentInfo
 import com.belretec.messenger.conversation.Conversation
+import com.belretec.messenger.conversation.ConversationParty
+import com.belretec.messenger.network.entity.event.unwrap
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -28,15 +30,16 @@ internal data class ConversationDto(
      * become null, and the conversation's time is taken from the unwrapped message rather than
      * from a separate field.
      */
-    fun unwrap(): Conversation {
+    fun unwrap(stage: Conversation.ConversationStage, noAgent: ConversationParty): Conversation {
         val msg = lastMessage?.unwrap()
         return Conversation(
             id,
-            unseenMessagesCount,
+            stage,
+            agent?.let { ConversationParty.Agent(AgentInfo(it.name, it.avatarUrl, null)) } ?: noAgent,
             organizationName,
             msg,
-            agent?.let { AgentInfo(it.name, it.avatarUrl, null) },
-            msg?.timestamp()
+            unseenMessagesCount,
+            msg?.timestamp
         )
     }
 
