@@ -14,7 +14,7 @@ internal class ArticleCommentSender2(
             owner.repository.updateArticle(article.id, comment)
             owner.errorStateFlow.emit(Result3.Success(comment))
         } catch (e: Exception) {
-            Logger.error("Failed to send article comment for id ${article.id}", null, e)
+            Logger.error("Failed to send article comment for id ${article.id}", throwable = e)
             owner.errorStateFlow.emit(Result3.Error(e.toString()))
         }
     }

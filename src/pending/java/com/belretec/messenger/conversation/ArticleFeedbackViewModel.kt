@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 internal class ArticleFeedbackViewModel(
-    private val repository: ArticleSource,
+    val repository: ArticleSource,
     private val navigationRouter: Callback2,
     private val allConversationsStateHolder: ChatSocketController,
     private val socketComponent: ChatConnection
 ): BaseViewModel() {
-    private val articleStateFlow = MutableStateFlow<Result3<Article2>>(Result3.Loading)
+    val articleStateFlow = MutableStateFlow<Result3<Article2>>(Result3.Loading)
     private val feedbackStateFlow = MutableStateFlow<Result3<ConversationResult>>(Result3.Loading)
-    private val errorStateFlow = MutableStateFlow<Result3<String>>(Result3.Loading)
+    val errorStateFlow = MutableStateFlow<Result3<String>>(Result3.Loading)
 
     /**
      * Emits once all three flows have a value, and again whenever any one of them changes.
@@ -27,7 +27,7 @@ internal class ArticleFeedbackViewModel(
             Triple(article, feedback, error)
         }
 
-    override fun navigateBack() = navigationRouter.onComplete()
+    fun navigateBack() = navigationRouter.onComplete()
 
     /**
      * Opens [targetConversation], or a new conversation when none is given.
@@ -62,12 +62,22 @@ internal class ArticleFeedbackViewModel(
         navigationRouter.onEvent(action)
     }
 
+    fun observeViewState(): Flow<Result3<Article2>> = articleStateFlow
+
+    fun observeFeedbackResult(): Flow<Result3<ConversationResult>> = feedbackStateFlow
+
+    fun observeCommentState(): Flow<Result3<String>> = errorStateFlow
+
+    fun loadArticle(articleId: String) {
+        viewModelScope.launch { ArticleLoader2(this@ArticleFeedbackViewModel, articleId).load() }
+    }
+
     fun observeSocketEvents() = socketComponent.observeConnectionState()
 
     /**
      * Update [articleStateFlow] with the article related to current [articleId].
      */
-    override fun trackArticleViewed(articleId: String) {
+    fun trackArticleViewed(articleId: String) {
         val value = articleStateFlow.value
         // Only a first load or a failed one starts a fetch, so repeat calls after success or while
         // loading do nothing.
@@ -79,12 +89,12 @@ internal class ArticleFeedbackViewModel(
                     articleStateFlow.emit(Result3.Loading)
                     errorStateFlow.emit(Result3.Idle)
 
-                    val article = repository.getArticle(articleId)
+                    val article = repository.getArticle3(articleId)!!
                     articleStateFlow.emit(Result3.Success(article))
 
                     // Runs only after the article was emitted; its own failures are logged and
                     // never reach errorStateFlow.
-                    sendArticleViewed(article.metadata)
+                    sendArticleViewed(article)
                 } catch (e: Exception) {
                     DixaLogger.error("Failed to load article item for id = $articleId", throwable = e)
                     errorStateFlow.emit(Result3.Error(e.toString()))
@@ -113,7 +123,7 @@ internal class ArticleFeedbackViewModel(
     /**
      * Best effort: failures are only logged.
      */
-    private suspend fun sendArticleViewed(article: ArticleSummary) {
+    suspend fun sendArticleViewed(article: ArticleSummary) {
         try {
             repository.deleteArticle(article.articleId)
         } catch (e: Exception) {

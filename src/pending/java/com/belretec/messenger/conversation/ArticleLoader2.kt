@@ -1,6 +1,6 @@
 package com.belretec.messenger.conversation
 
-class ArticleLoader2(
+internal class ArticleLoader2(
     private val viewModel: ArticleFeedbackViewModel,
     private val articleId: String,
 ) {
@@ -17,7 +17,7 @@ class ArticleLoader2(
             // The view is reported only after Success has been emitted.
             viewModel.sendArticleViewed(result)
         } catch (error: Exception) {
-            logger.error("Failed to get article for id $articleId", throwable = error)
+            Logger.error("Failed to get article for id $articleId", throwable = error)
             viewModel.articleStateFlow.emit(Result3.Error(error.toString()))
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * observe together.
  */
 internal class ArticleSuggestionsViewModel(
-    private val repository: ArticleSource,
+    val repository: ArticleSource,
     settingsComponent: SettingsComponent,
     private val navigationRouter: Callback2,
     private val socketComponent: ChatConnection,
@@ -38,6 +38,14 @@ internal class ArticleSuggestionsViewModel(
         navigationRouter.onEvent(Destination.NativeArticleDetails(articleId))
     }
 
+    fun toggleSection(categoryId: String) {
+        viewModelScope.launch { updateCategoryArticle(categoryId) { it.copy(isExpanded = !it.isExpanded) } }
+    }
+
+    fun getCategoryArticles(categoryId: String) {
+        viewModelScope.launch { loadCategory(categoryId) }
+    }
+
     init {
         launchLoaders()
     }
@@ -58,7 +66,7 @@ internal class ArticleSuggestionsViewModel(
             // result instead of crashing the scope.
             Result5.Success(repository.markRead(3))
         } catch (e: Exception) {
-            Logger.error("Failed to suggest from context articles", e = e)
+            Logger.error("Failed to suggest from context articles", throwable = e)
             Result5.Error(e.toString())
         }
 
@@ -66,7 +74,7 @@ internal class ArticleSuggestionsViewModel(
         try {
             Result5.Success(repository.getPreferences().categories)
         } catch (e: Exception) {
-            Logger.error("Failed to get categories with articles", e = e)
+            Logger.error("Failed to get categories with articles", throwable = e)
             Result5.Error(e.toString())
         }
 
@@ -90,7 +98,7 @@ internal class ArticleSuggestionsViewModel(
      * Does nothing unless categories already loaded successfully, so an update during loading or
      * after an error is dropped.
      */
-    private suspend fun updateCategoryArticle(articleId: String, update: (BoardCategory) -> BoardCategory) {
+    suspend fun updateCategoryArticle(articleId: String, update: (BoardCategory) -> BoardCategory) {
         val categories = (categoriesState.value as? Result5.Success)?.data
         categories?.let {
             categoriesState.emit(Result5.Success(updateArticle(it, articleId, update)))
@@ -111,7 +119,7 @@ internal class ArticleSuggestionsViewModel(
                 articleId -> update(category)
                 else ->
                     category.copy(
-                        children = updateArticle(category.children, articleId, update),
+                        categories = updateArticle(category.categories, articleId, update),
                     )
             }
         }

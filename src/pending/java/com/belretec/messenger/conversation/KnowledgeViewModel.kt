@@ -4,10 +4,10 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class KnowledgeViewModel(
-    private val repository: ArticleSource<ArticleSummary>,
+internal class KnowledgeViewModel(
+    private val repository: ArticleSource,
     private val settings: MessengerSettings,
-    private val navigationRouter: Callback2<Destination>
+    private val navigationRouter: Callback2
 ) : BaseViewModel() {
 
     /**
@@ -16,7 +16,7 @@ class KnowledgeViewModel(
      */
     val state = MutableStateFlow<Result5<ArticleSummary>>(Result5.Loading)
 
-    private val nativeKnowledge = settings.branding == KnowledgeProvider.NativeKnowledge
+    private val nativeKnowledge = settings.getBranding() == KnowledgeProvider.NativeKnowledge
 
 
     /**
@@ -34,14 +34,14 @@ class KnowledgeViewModel(
 
             state.emit(Result5.Success(articles))
         } catch (e: Exception) {
-            DixaLogger.error("Failed to suggest from context articles", exception = e)
+            DixaLogger.error("Failed to suggest from context articles", throwable = e)
             // Any failure, including one from the empty emit above, ends in Error carrying the
             // exception text.
             state.emit(Result5.Error(e.toString()))
         }
     }
 
-    override fun initialize() {
+    fun initialize() {
         if (!nativeKnowledge) {
             return
         }
@@ -53,7 +53,7 @@ class KnowledgeViewModel(
             try {
                 repository.clearCache()
             } catch (e: Exception) {
-                DixaLogger.error("Failed to initialize native knowledge base", exception = e)
+                DixaLogger.error("Failed to initialize native knowledge base", throwable = e)
                 state.emit(Result5.Error(e.toString()))
                 // A failed cache clear skips suggestions, so Error stays the final state.
                 return@launch
@@ -63,7 +63,7 @@ class KnowledgeViewModel(
         }
     }
 
-    override fun openArticle(articleId: String) {
+    fun openArticle(articleId: String) {
         navigationRouter.onEvent(Destination.NativeArticleDetails(articleId))
     }
 
@@ -72,7 +72,7 @@ class KnowledgeViewModel(
     }
 
     fun getSettingsText(): String {
-        return settings.clientId
+        return settings.getClientId()
     }
 
     override fun onCleared() {

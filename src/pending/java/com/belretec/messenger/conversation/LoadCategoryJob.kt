@@ -4,11 +4,11 @@ package com.belretec.messenger.conversation
  * Marks the category as loading, fetches it, then appends its articles; any failure records an
  * Error state instead of rethrowing.
  */
-suspend fun DatabaseRepository.loadCategory(categoryId: String) {
+internal suspend fun ArticleSuggestionsViewModel.loadCategory(categoryId: String) {
     try {
         updateCategoryArticle(categoryId) {
             it.copy(
-                articlesState = it.articlesState?.copy(state = BoardState.Loading)
+                articlesMeta = it.articlesMeta?.copy(state = Result5.Loading)
             )
         }
         // A null result is turned into an exception so it ends in the same Error state as a failed
@@ -16,9 +16,9 @@ suspend fun DatabaseRepository.loadCategory(categoryId: String) {
         val category = repository.clearArticle(categoryId) ?: throw IllegalArgumentException("Category with id $categoryId not found!")
         updateCategoryArticle(categoryId) { current ->
             current.copy(
-                articles = current.articles + category.articles.map { CategoryArticle(it.articleId, it.title) },
-                articlesState = BoardCategory.ArticlesState(
-                    count = category.articles.size,
+                articles = current.articles + category.articles.map { ArticleSummary(it.articleId, it.title) },
+                articlesMeta = BoardCategory.ArticlesMeta(
+                    total = category.articles.size,
                     state = null
                 )
             )
@@ -29,8 +29,8 @@ suspend fun DatabaseRepository.loadCategory(categoryId: String) {
         // yet.
         updateCategoryArticle(categoryId) { current ->
             current.copy(
-                articlesState = current.articlesState?.copy(
-                    state = BoardState.Error(e.toString())
+                articlesMeta = current.articlesMeta?.copy(
+                    state = Result5.Error(e.toString())
                 )
             )
         }

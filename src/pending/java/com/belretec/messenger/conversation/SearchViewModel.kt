@@ -18,11 +18,11 @@ internal class SearchViewModel(
 
     val settings = settingsComponent.config
 
-    override fun navigateBack() {
+    fun navigateBack() {
         navigationRouter.onComplete()
     }
 
-    override fun openArticle(articleId: String) {
+    fun openArticle(articleId: String) {
         navigationRouter.onEvent(Destination.NativeArticleDetails(articleId))
     }
 
@@ -46,7 +46,7 @@ internal class SearchViewModel(
      * search the results belong to.
      */
     private class PagingFlow(
-        private val source: Flow<PagingData<ArticleSearchItem>>,
+        private val source: Flow<PagingData<Article2>>,
         private val query: String
     ) : Flow<Pair<PagingData<ArticleSummary>, String>> {
 
@@ -61,11 +61,11 @@ internal class SearchViewModel(
         private class PagingCollector(
             private val collector: FlowCollector<Pair<PagingData<ArticleSummary>, String>>,
             private val query: String,
-        ) : FlowCollector<PagingData<ArticleSearchItem>> {
+        ) : FlowCollector<PagingData<Article2>> {
             /**
              * Keeps only id and title from each search item; the query passes through unchanged.
              */
-            override suspend fun emit(value: PagingData<ArticleSearchItem>) {
+            override suspend fun emit(value: PagingData<Article2>) {
                 collector.emit(
                     value = Pair(value.map { ArticleSummary(it.id, it.title) }, query)
                 )
@@ -74,7 +74,7 @@ internal class SearchViewModel(
 
     }
 
-    private fun Flow<PagingData<ArticleSearchItem>>.asPagingFlow(query: String) = PagingFlow(
+    private fun Flow<PagingData<Article2>>.asPagingFlow(query: String) = PagingFlow(
         source = this, query = query
     )
 

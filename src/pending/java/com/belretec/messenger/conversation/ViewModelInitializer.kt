@@ -7,7 +7,7 @@ internal object ViewModelInitializer : (DependencyScope, DefinitionArguments) ->
         return SearchViewModel(scope.get(ArticleSource::class, null) as ArticleSource,
                 scope.get(FormDataSource::class, null) as FormDataSource,
                 scope.get(Callback2::class, null) as Callback2,
-                scope.get(SocketComponent::class, null) as SocketComponent
+                scope.get(ChatConnection::class, null) as ChatConnection
         );
     }
 }
