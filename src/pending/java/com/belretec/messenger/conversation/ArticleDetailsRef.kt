@@ -5,6 +5,6 @@ package com.belretec.messenger.conversation
  */
 internal class ArticleDetailsRef(private val viewModel: ArticleSuggestionsViewModel) : Function1<String, Unit> {
     override fun invoke(p0: String) {
-        viewModel.navigateToArticleDetails(p0)
+        viewModel.openArticle(p0)
     }
 }

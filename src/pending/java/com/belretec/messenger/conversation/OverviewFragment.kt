@@ -17,22 +17,22 @@ import kotlinx.coroutines.launch
  * Injects its own view model instead of using a factory, so the knowledge base modules must be
  * loaded before the first get call.
  */
-class OverviewFragment : BaseFragment<ArticleSuggestionsViewModel>(R.layout.dixa_fragment_overview) {
+internal class OverviewFragment : BaseFragment<ArticleSuggestionsViewModel>(R.layout.dixa_fragment_overview) {
 
-    override val viewModel: ArticleSuggestionsViewModel
+    val viewModel: ArticleSuggestionsViewModel
 
     /**
      * Runs during construction, before any view exists, so the view model is ready when
      * onViewCreated starts collecting.
      */
     init {
-        KnowledgeBaseInjector.loadModules(knowledgeBaseModule())
-        viewModel = KnowledgeBaseInjector.get()
+        KoinStarter.loadModules(knowledgeBaseModule)
+        viewModel = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get()
     }
 
-    private val binding by viewBindingFragment(DixaFragmentOverviewBinding::bind)
-    private val suggestedArticlesAdapter = BindableItemAdapter<ArticleSummary>()
-    private val topicsAdapter = BindableItemAdapter<Any>()
+    internal val binding by viewBindingFragment { TopicsOverviewBinding.bind(it.containerChild) }
+    private val suggestedArticlesAdapter = DiffAdapter<ArticleSummary>()
+    private val topicsAdapter = DiffAdapter<Any>()
 
     /**
      * Answering true always hands the back press to the view model's navigateBack, the same path
@@ -47,36 +47,36 @@ class OverviewFragment : BaseFragment<ArticleSuggestionsViewModel>(R.layout.dixa
         super.onViewCreated(view, savedInstanceState)
         // Pads the root by the navigation bar inset so the lists are not drawn under the system
         // bar.
-        binding.constraintLayoutRoot.applyInsetter {
+        binding.constraintRoot.applyInsetter {
             type(navigationBars = true) {
                 padding()
             }
         }
 
         bindListeners()
-        binding.viewBackground.setGradientBackground(viewModel.getSettings().gradientBackground)
+        binding.viewBackground.setGradientBackground(viewModel.settings.gradientColors)
 
-        binding.shimmerContainerSuggestedArticles.background = ResourcesCompat.getDrawable(
-            binding.shimmerContainerSuggestedArticles.resources,
+        binding.shimmerSuggestedArticles.background = ResourcesCompat.getDrawable(
+            binding.shimmerSuggestedArticles.resources,
             R.drawable.dixa_rounded_corners,
-            binding.shimmerContainerSuggestedArticles.context.theme
+            binding.shimmerSuggestedArticles.context.theme
         )
         // Without clipping to the outline, the shimmer would draw over the rounded corners of its
         // background.
-        binding.shimmerContainerSuggestedArticles.clipToOutline = true
+        binding.shimmerSuggestedArticles.clipToOutline = true
 
-        binding.includeSuggestedArticles.textViewBulletinBoardTitle.text = getString(R.string.dixa_knowledge_base_suggested_articles)
-        binding.includeSuggestedArticles.textViewBulletinBoardTitle.show()
-        binding.includeSuggestedArticles.dividerTop.show()
-        binding.includeCurrentTopics.textViewBulletinBoardTitle.text = getString(R.string.dixa_knowledge_base_popular_topics)
-        binding.includeCurrentTopics.textViewBulletinBoardTitle.show()
-        binding.includeCurrentTopics.dividerTop.show()
+        binding.suggestedArticles.titleText.text = getString(R.string.dixa_knowledge_base_suggested_articles)
+        binding.suggestedArticles.titleText.show()
+        binding.suggestedArticles.divider.show()
+        binding.currentTopics.titleText.text = getString(R.string.dixa_knowledge_base_popular_topics)
+        binding.currentTopics.titleText.show()
+        binding.currentTopics.divider.show()
 
-        binding.includeSuggestedArticles.recyclerView.adapter = suggestedArticlesAdapter
-        binding.includeSuggestedArticles.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        binding.suggestedArticles.recyclerView.adapter = suggestedArticlesAdapter
+        binding.suggestedArticles.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
-        binding.includeCurrentTopics.recyclerView.adapter = topicsAdapter
-        binding.includeCurrentTopics.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        binding.currentTopics.recyclerView.adapter = topicsAdapter
+        binding.currentTopics.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
         // Both collectors stop when the view drops below STARTED and restart on return, so no UI
         // work runs while stopped.
@@ -88,14 +88,14 @@ class OverviewFragment : BaseFragment<ArticleSuggestionsViewModel>(R.layout.dixa
                     binding.apply {
                         // The shared error panel shows only when both boards failed; if one board
                         // loaded, it stays visible on its own.
-                        val hasError = suggestedArticlesState is BoardState.Error && currentTopicsState is BoardState.Error
-                        includeErrorContent.root.setVisible(hasError)
+                        val hasError = suggestedArticlesState is Result5.Error && currentTopicsState is Result5.Error
+                        errorContent.root.setVisible(hasError)
                     }
                 }
             }
         }
 
-        // Navigation events run in a separate coroutine so a slow render of the boards never
+        // Connection states run in a separate coroutine so a slow render of the boards never
         // delays them.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -104,15 +104,15 @@ class OverviewFragment : BaseFragment<ArticleSuggestionsViewModel>(R.layout.dixa
         }
     }
 
-    private fun bindListeners(): DixaFragmentOverviewBinding = binding.apply {
-        includeToolbar.imageViewArrowBack.setDebouncedClickListener { viewModel.navigateBack() }
+    private fun bindListeners(): TopicsOverviewBinding = binding.apply {
+        toolbar.imageViewArrowBack.setDebouncedClickListener { viewModel.navigateBack() }
 
-        includeToolbar.searchEditText.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+        toolbar.editTextSearch.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
             onFocusChanged(view, hasFocus)
         }
 
         // Refresh reloads both boards together, because the error panel covers both.
-        includeErrorContent.buttonRefresh.setDebouncedClickListener { viewModel.fetchOverview() }
+        errorContent.refreshButton.setDebouncedClickListener { viewModel.launchLoaders() }
     }
 
     private fun onFocusChanged(view: View, hasFocus: Boolean) {
@@ -124,31 +124,31 @@ class OverviewFragment : BaseFragment<ArticleSuggestionsViewModel>(R.layout.dixa
     private fun buildTopicItems(
         boardCategories: List<BoardCategory>,
         depth: Int
-    ): List<BindableItem<Any, out ViewBinding>> {
+    ): List<BindableItem<out Any, out ViewBinding>> {
         // Output is depth first: each category comes straight before its own sub-tree, so nesting
         // reads in list order.
-        val list = mutableListOf<BindableItem<Any, out ViewBinding>>()
+        val list = mutableListOf<BindableItem<out Any, out ViewBinding>>()
         boardCategories.forEach { category ->
-            val categoryItem = BoardItem(
-                boardCategory = category,
-                onToggleSection = ToggleSectionRef(viewModel),
-                depth = depth - 1
+            val categoryItem = BoardItem2(
+                category,
+                ToggleSectionRef(viewModel),
+                depth - 1
             )
-            val itemsForBranch = if (category.hasSubTopicsAndPopularArticles) {
+            val itemsForBranch = if (category.isExpanded) {
                 // A missing articlesInfo counts as 0, so no "view all" item is added unless more
                 // articles exist than are listed.
-                val viewAllButton = if ((category.articlesInfo?.totalCount ?: 0) > category.popularArticles.size) ClickOwner(
-                    category = category,
-                    onClick = CategoryArticlesRef(viewModel),
-                    depth = depth
+                val viewAllButton = if ((category.articlesMeta?.total ?: 0) > category.articles.size) ShowMoreViewHolder(
+                    category,
+                    CategoryArticlesRef(viewModel),
+                    depth
                 ) else null
                 // Recurses one level deeper; an empty subTopics list adds nothing.
-                val subTopics = category.subTopics.let { buildTopicItems(it, depth + 1) }
-                subTopics + category.popularArticles.map {
-                    SearchArticleItem(
-                        summary = it,
-                        onClick = ArticleDetailsRef(viewModel),
-                        depth = depth,
+                val subTopics = category.categories.let { buildTopicItems(it, depth + 1) }
+                subTopics + category.articles.map {
+                    SearchArticleItem2(
+                        it,
+                        clickHandler = ArticleDetailsRef(viewModel),
+                        textStyle = depth,
                     )
                 } + listOfNotNull(viewAllButton)
             } else {
@@ -161,75 +161,54 @@ class OverviewFragment : BaseFragment<ArticleSuggestionsViewModel>(R.layout.dixa
         return list
     }
 
-    private fun renderSuggestedArticles(suggestedArticlesState: BoardState<ArticleSummary>): DixaFragmentOverviewBinding = binding.apply {
+    private fun renderSuggestedArticles(suggestedArticlesState: Result5<ArticleSummary>): TopicsOverviewBinding = binding.apply {
         when (suggestedArticlesState) {
             // Initial leaves the view as it is; nothing has been requested yet.
-            BoardState.Initial -> Unit
-            BoardState.Loading -> {
-                includeSuggestedArticles.root.hide()
-                shimmerContainerSuggestedArticles.show()
+            Result5.Idle -> Unit
+            Result5.Loading -> {
+                suggestedArticles.root.hide()
+                shimmerSuggestedArticles.show()
             }
-            is BoardState.Success -> {
-                shimmerContainerSuggestedArticles.hide()
+            is Result5.Success -> {
+                shimmerSuggestedArticles.hide()
                 // An empty result keeps the section hidden, and the adapter keeps whatever list it
                 // held before.
                 if (suggestedArticlesState.data.isNotEmpty()) {
-                    includeSuggestedArticles.root.show()
+                    suggestedArticles.root.show()
                     suggestedArticlesAdapter.submitList(suggestedArticlesState.data.map {
-                        SearchArticleItem(
-                            summary = it,
-                            onClick = ArticleDetailsRef(viewModel),
+                        SearchArticleItem2(
+                            it,
+                            clickHandler = ArticleDetailsRef(viewModel),
                         )
                     })
                 }
             }
-            is BoardState.Error -> {
-                shimmerContainerSuggestedArticles.hide()
+            is Result5.Error -> {
+                shimmerSuggestedArticles.hide()
             }
         }
     }
 
-    private fun renderCurrentTopics(currentTopicsState: BoardState<BoardCategory>): DixaFragmentOverviewBinding = binding.apply {
+    private fun renderCurrentTopics(currentTopicsState: Result5<BoardCategory>): TopicsOverviewBinding = binding.apply {
         when (currentTopicsState) {
-            BoardState.Initial -> Unit
-            BoardState.Loading -> {
-                includeCurrentTopics.root.hide()
-                shimmerContainerCurrentTopics.show()
+            Result5.Idle -> Unit
+            Result5.Loading -> {
+                currentTopics.root.hide()
+                shimmerCurrentTopics.show()
             }
-            is BoardState.Success -> {
-                shimmerContainerCurrentTopics.hide()
-                includeCurrentTopics.root.show()
+            is Result5.Success -> {
+                shimmerCurrentTopics.hide()
+                currentTopics.root.show()
                 // Top level categories start at depth 1, so their headers get depth 0.
                 topicsAdapter.submitList(buildTopicItems(currentTopicsState.data, depth = 1))
             }
-            is BoardState.Error -> {
+            is Result5.Error -> {
                 // On error the section stays hidden as Loading left it; the shared error panel
                 // deals with the failure.
-                shimmerContainerCurrentTopics.hide()
+                shimmerCurrentTopics.hide()
             }
         }
     }
 
-    private suspend fun observeState() {
-        viewModel.observeState()
-            .collectLatest { state ->
-                when (state) {
-                    is State.DetailsState -> {
-                        navigate(OverviewFragmentDirections.toDetails())
-                    }
-                    is State.SearchState -> {
-                        navigate(OverviewFragmentDirections.toArticleSearch(sessionLogging = state.sessionLogging))
-                    }
-                    is State.BackState -> {
-                        // Going back is finished by the view model; this only reports that the
-                        // screen is ready.
-                        viewModel.notifyChildReady()
-                    }
-                    is State.CategoryDetailsState -> {
-                        navigate(OverviewFragmentDirections.toCategoryDetails(state.categoryId))
-                    }
-                    else -> {}
-                }
-            }
-    }
+    private suspend fun observeState() = StateObserver(this)()
 }

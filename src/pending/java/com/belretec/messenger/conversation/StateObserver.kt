@@ -8,7 +8,7 @@ internal class StateObserver(
     suspend operator fun invoke() {
         // collectLatest cancels an unfinished update when a newer connection state arrives; this
         // suspends until the flow completes.
-        owner.viewModel.connectionState
+        owner.viewModel.socketState()
             .collectLatest { StateUpdater(owner, it).invoke() }
     }
 }

@@ -5,7 +5,7 @@ internal class StateUpdater(
 ) {
     operator fun invoke() = with(owner.binding) {
         // Applies the state to the root layout first, then syncs the error view's refresh button.
-        applyConnectionState(owner, item, frameLayoutRoot)
-        includeErrorContent.updateRefreshButton(item)
+        owner.applyConnectionState(item, frameRoot)
+        errorContent.updateRefreshButton(item)
     }
 }
