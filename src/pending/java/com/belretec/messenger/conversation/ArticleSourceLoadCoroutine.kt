@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Ref
 internal class ArticleSourceLoadCoroutine(
     private val firstLoad: Ref.BooleanRef,
     private val searchFragment: SearchFragment
-) : suspend (Article2) -> BindableItem<out Article2, out ViewBinding> {
+) : suspend (ArticleSummary) -> BindableItem<out ArticleSummary, out ViewBinding> {
 
-    override suspend fun invoke(article: Article2): BindableItem<out Article2, out ViewBinding> {
+    override suspend fun invoke(article: ArticleSummary): BindableItem<out ArticleSummary, out ViewBinding> {
         // The shared flag is read before being cleared, so with sequential calls only the first
         // article gets true.
-        val item = SearchArticleItem(
-            article, firstLoad.element, NavigateToArticleReference(searchFragment.viewModel), 0, 8
+        val item = SearchArticleItem2(
+            article, firstLoad.element, NavigateToArticleReference(searchFragment.viewModel)
         )
         firstLoad.element = false
         return item

@@ -9,7 +9,7 @@ internal class ContentStateCollector(
      * same value.
      */
     override suspend fun invoke(value: ChatConnection.ConnectionState) {
-        ErrorContentRenderer.applyConnectionState(fragment, value, fragment.binding.frameLayoutRoot)
-        ErrorContentRenderer.updateRefreshButton(fragment.binding.includeErrorContent, value)
+        fragment.applyConnectionState(value, fragment.binding.frameContainer)
+        fragment.binding.errorContent.updateRefreshButton(value)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.emitAll
 /**
  * Emits the paging search results for the given query.
  */
-suspend fun FlowCollector<Pair<PagingData<ArticleSummary>, String>>.emitPagingSearch(
+internal suspend fun FlowCollector<Pair<PagingData<ArticleSummary>, String>>.emitPagingSearch(
     viewModel: SearchViewModel,
     query: String
 ) {

@@ -28,12 +28,15 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.transformLatest
 
-class SearchFragment : BaseFragment<SearchViewModel>(R.layout.dixa_fragment_search) {
+internal class SearchFragment : BaseFragment<SearchViewModel>(R.layout.dixa_fragment_search) {
 
-    override val viewModel: SearchViewModel = loadModulesTo(KnowledgeBaseModule)
+    val viewModel: SearchViewModel = KoinStarter.run {
+        loadModules(knowledgeBaseModule)
+        koinApp.koin.scopeRegistry.rootScope.get()
+    }
 
-    val binding by viewBindingFragment<DixaFragmentSearchBinding>()
-    private val searchAdapter = ViewBindingAdapter<ArticleSummary>()
+    val binding by viewBindingFragment { SearchArticlesBinding.bind(it.containerChild) }
+    private val searchAdapter = ItemAdapter<ArticleSummary>()
 
     /**
      * The footer adapter shows the append load state below the articles.
@@ -47,7 +50,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(R.layout.dixa_fragment_sear
         setupInsets()
         setupClickListeners()
         binding.apply {
-            recyclerViewSearchArticles.apply {
+            searchArticles.apply {
                 adapter = concatAdapter
                 layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
@@ -61,17 +64,17 @@ class SearchFragment : BaseFragment<SearchViewModel>(R.layout.dixa_fragment_sear
                 }
 
                 // Recomputes the list layout whenever the toolbar's size changes.
-                binding.includeToolbar.root.addOnLayoutChangeListener(
+                binding.toolbar.root.addOnLayoutChangeListener(
                     ToolbarLayoutChangeListener(this, binding)
                 )
             }
         }
 
-        binding.includeToolbar.apply {
+        binding.toolbar.apply {
             // The status bar strip uses the first of the configured colours, matching the gradient
             // start.
-            binding.viewStatusBar.setBackgroundColor(viewModel.settings.colors().first)
-            setGradientBackground(layoutTopSection, viewModel.settings.colors())
+            binding.viewStatusBar.setBackgroundColor(viewModel.settings.gradientColors.first)
+            layoutTopSection.setGradientBackground(viewModel.settings.gradientColors)
             editTextSearch.requestFocus()
         }
 
@@ -81,7 +84,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(R.layout.dixa_fragment_sear
             // their sizes.
             fadeOutBackground()
         }
-        binding.viewBackground.setBackgroundColor(viewModel.settings.colors().first)
+        binding.viewBackground.setBackgroundColor(viewModel.settings.gradientColors.first)
 
         // setup listeners
         lifecycleScope.launchWhenStarted {
@@ -93,21 +96,21 @@ class SearchFragment : BaseFragment<SearchViewModel>(R.layout.dixa_fragment_sear
             val searchQueries = callbackFlow(SearchTextFlow(this@SearchFragment))
             // Waits for one second of typing inactivity before a query goes through, and blank
             // input never starts a search.
-            NonBlankStringFlow(SearchInputFlow(searchQueries).debounce(1000))
+            NonBlankStringFlow(NullToEmptyStringFlow(searchQueries).debounce(1000))
                 .distinctUntilChanged()
-                .transformLatest(PagingSearchFlow(viewModel))
-                .collectLatest { submitPagingData(it) }
+                .transformLatest { emitPagingSearch(viewModel, it) }
+                .collectLatest { showNoResults(it.second); submitPagingData(it.first) }
         }
 
         lifecycleScope.launchWhenStarted {
             // collectLatest drops handling of an earlier socket event when a newer one arrives.
-            viewModel.socketEvents().collectLatest(ResultsCollector(this@SearchFragment))
+            viewModel.socketEvents().collectLatest(ContentStateCollector(this@SearchFragment))
         }
     }
 
-    private fun animateToolbar(show: Boolean): DixaFragmentSearchBinding {
+    private fun animateToolbar(show: Boolean): SearchArticlesBinding {
         with(binding) {
-            val toolbarLayout = includeToolbar.root
+            val toolbarLayout = toolbar.root
             // Moves the toolbar up by its own height plus the status bar strip, so it clears the
             // screen entirely.
             val toolbarTopMargin = if (show) 0.0f else -toolbarLayout.height.toFloat() - viewStatusBar.height
@@ -119,7 +122,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(R.layout.dixa_fragment_sear
         }
     }
 
-    private suspend fun submitPagingData(pagingData: PagingData<ArticleSummary>) {
+    internal suspend fun submitPagingData(pagingData: PagingData<ArticleSummary>) {
         // A new flag per submitted PagingData, so the first item of each new query's results is
         // handled afresh and not only the first ever.
         val isFirst = Ref.BooleanRef().apply { element = true }
@@ -133,7 +136,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(R.layout.dixa_fragment_sear
     private fun fadeOutBackground() {
         with(binding) {
             val bg = viewBackground
-            val searchLayout = includeInitSearch
+            val searchLayout = initSearch
             val topMarginTo = resources.getDimensionPixelSize(R.dimen.dixa_article_details_bottom_margin)
             val topMarginFrom = resources.getDimensionPixelSize(R.dimen.dixa_article_details_bottom_margin_anim)
             val anim = ValueAnimator.ofFloat(1f, 0f)
@@ -164,7 +167,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(R.layout.dixa_fragment_sear
     private fun fadeInBackground() {
         with(binding) {
             val bg = viewBackground
-            val searchLayout = includeInitSearch
+            val searchLayout = initSearch
             val topMarginTo = resources.getDimensionPixelSize(R.dimen.dixa_article_details_bottom_margin)
             val topMarginFrom = resources.getDimensionPixelSize(R.dimen.dixa_article_details_bottom_margin_anim)
             // Must be visible again before animating, since fadeOutBackground leaves it gone.
@@ -186,14 +189,14 @@ class SearchFragment : BaseFragment<SearchViewModel>(R.layout.dixa_fragment_sear
                     root.alpha = transition
                     // Closes the search only on the last frame, so the fade finishes before the
                     // screen goes away.
-                    if (transition == 0f) viewModel.closeSearch()
+                    if (transition == 0f) viewModel.navigateBack()
                 }
             }
             anim.start()
         }
     }
 
-    private fun showNoResults(query: String) = with(binding.includeNoResult) {
+    internal fun showNoResults(query: String) = with(binding.noResult) {
         if (query.isEmpty()) {
             textViewNoResults.text = ""
             root.show()
@@ -205,17 +208,17 @@ class SearchFragment : BaseFragment<SearchViewModel>(R.layout.dixa_fragment_sear
     }
 
     private fun setupClickListeners() = binding.apply {
-        includeToolbar.apply {
+        toolbar.apply {
             imageViewArrowBack.setDebouncedClickListener {
                 fadeInBackground()
             }
-            editTextSearchLayout.setEndIconOnClickListener {
+            textInputLayoutSearch.setEndIconOnClickListener {
                 editTextSearch.text?.clear()
                 showNoResults("")
             }
         }
-        includeErrorContent.buttonRefresh.setDebouncedClickListener {
-            lifecycleScope.launchWhenStarted(SearchQueryCollector(this@SearchFragment, binding))
+        errorContent.refreshButton.setDebouncedClickListener {
+            lifecycleScope.launchWhenStarted { SearchQueryCollector(this@SearchFragment, binding).collect() }
         }
     }
 
@@ -225,11 +228,11 @@ class SearchFragment : BaseFragment<SearchViewModel>(R.layout.dixa_fragment_sear
         when {
             combinedLoadStates.refresh is LoadState.Loading -> {
                 // show the loading view when searching a new query
-                arrayOf(includeInitSearch.root, includeNoResult.root, recyclerViewSearchArticles).forEach {
+                arrayOf(initSearch.root, noResult.root, searchArticles).forEach {
                     it.hide()
                 }
                 progressBar.show()
-                includeErrorContent.root.setVisible(false)
+                errorContent.root.setVisible(false)
             }
 
             // all pages loaded
@@ -237,19 +240,19 @@ class SearchFragment : BaseFragment<SearchViewModel>(R.layout.dixa_fragment_sear
                 (combinedLoadStates.append as LoadState.NotLoading).endOfPaginationReached -> {
                 val hasItems = searchAdapter.itemCount > 0
                 progressBar.hide()
-                includeInitSearch.root.hide()
-                recyclerViewSearchArticles.setVisible(hasItems)
-                includeNoResult.root.setVisible(!hasItems)
+                initSearch.root.hide()
+                searchArticles.setVisible(hasItems)
+                noResult.root.setVisible(!hasItems)
             }
 
             // display error if the refresh failed
             combinedLoadStates.append is LoadState.NotLoading ||
                 combinedLoadStates.refresh is LoadState.Error -> {
-                includeInitSearch.root.hide()
+                initSearch.root.hide()
                 progressBar.hide()
                 val error = combinedLoadStates.refresh is LoadState.Error
-                recyclerViewSearchArticles.setVisible(!error)
-                includeErrorContent.root.setVisible(error)
+                searchArticles.setVisible(!error)
+                errorContent.root.setVisible(error)
             }
 
             else -> DixaLogger.info("loadStateFlow unhandled state, refresh: ${combinedLoadStates.refresh}, append: ${combinedLoadStates.append}")
@@ -257,7 +260,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(R.layout.dixa_fragment_sear
     }
 
     private fun setupInsets() = binding.apply {
-        rootLayout.applyInsetter(InsetsConfigurator.instance)
+        rootLayout.applyInsetter(InsetsConfigurator)
 
         ViewCompat.setOnApplyWindowInsetsListener(root) { _, windowInsets ->
             viewStatusBar.updateLayoutParams {

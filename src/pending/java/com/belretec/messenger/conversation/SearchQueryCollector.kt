@@ -15,7 +15,7 @@ internal class SearchQueryCollector(
             fragmentBinding.toolbar.editTextSearch.text.toString()
         ).collectLatest {
             // In each emission, second is the no-results query and first is the paging data.
-            owner.showNoResultsFor(it.second)
+            owner.showNoResults(it.second)
             owner.submitPagingData(it.first)
         }
     }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class NonBlankStringFlow(private val upstream: Flow<String>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) =
-        upstream.collect(NonBlankFilterCollector(collector))
+        upstream.collect(NonBlankFilterCollector<String>(collector))
 
 }
