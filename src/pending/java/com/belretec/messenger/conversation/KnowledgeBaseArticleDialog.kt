@@ -29,14 +29,14 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
      * Koin modules are loaded before the lookup so the view model can be resolved when the
      * fragment is created.
      */
-    private val viewModel: ArticleFeedbackViewModel = MessengerKoinContext.run {
-        loadModules(messengerModules())
-        koinApplication.koin.get()
+    internal val viewModel: ArticleFeedbackViewModel = KoinStarter.run {
+        loadModules(knowledgeBaseModule)
+        koinApp.koin.scopeRegistry.rootScope.get()
     }
     private var binding: ArticleDetailsFragmentBinding? = null
 
     private fun setupInsets() = requireBinding().apply {
-        constraintLayoutRoot.applyInsetter {
+        constraintRoot.applyInsetter {
             type(navigationBars = true) { padding() }
         }
         ViewCompat.setOnApplyWindowInsetsListener(scrollViewContent, ::onApplyWindowInsets)
@@ -55,8 +55,8 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
     }
 
     private fun setFeedbackButtonsVisible(visible: Boolean) = requireBinding().includeFeedbackContent.apply {
-        buttonPositive.setVisible(visible)
-        buttonNegative.setVisible(visible)
+        positiveButton.setVisible(visible)
+        negativeButton.setVisible(visible)
     }
 
     private fun showContentState(showShimmer: Boolean, showError: Boolean) = requireBinding().apply {
@@ -65,7 +65,7 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
         fade.duration = 600L
         // The fade applies only to the scroll content; the other visibility changes below happen
         // without animation.
-        TransitionManager.beginDelayedTransition(constraintLayoutRoot, fade)
+        TransitionManager.beginDelayedTransition(constraintRoot, fade)
 
         textViewTitle.setVisible(!showShimmer)
         imgClose.setVisible(!showShimmer)
@@ -81,7 +81,7 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
     private fun showCommentInput(animate: Boolean) = requireBinding().apply {
         includeFeedbackContent.root.hide()
         includeCommentContent.root.show()
-        includeCommentContent.commentBinding.apply {
+        includeCommentContent.addCommentView.apply {
             setCommentEditorVisible(animate)
             cardViewExpandableButtonContainer.show()
             textViewManageComment.show()
@@ -90,7 +90,7 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
             viewSavedCommentDivider.hide()
             textViewSavedComment.hide()
             textViewManageComment.setText(R.string.dixa_csat_add_comment)
-            commentEditText.setHint(R.string.dixa_knowledge_base_comment_hint)
+            editTextComment.setHint(R.string.dixa_knowledge_base_comment_hint)
         }
     }
 
@@ -102,20 +102,20 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
         }
     }
 
-    private fun showArticle(article: Article?) {
+    private fun showArticle(article: Article2?) {
         if (article == null) return
         val html = "<!DOCTYPE html>\n<html><head>\n" +
             "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">\n" +
             "<link rel=\"stylesheet\" type=\"text/css\" href=\"style.css\"/>\n" +
             "<link rel=\"stylesheet\" type=\"text/css\" href=\"kb-article-styles.css\"/>\n" +
             "<style>body{margin:0;padding:0;}</style>\n" +
-            "</head><body><div class=\"container\">" + article.body + "</div></body></html>"
+            "</head><body><div class=\"container\">" + article.contentHtml + "</div></body></html>"
         requireBinding().apply {
             textViewTitle.text = article.title
             // The asset base URL lets the relative style.css and kb-article-styles.css links
             // resolve against the app's bundled assets.
-            webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null)
-            webView.webViewClient = object : WebViewClient() {
+            webViewContent.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null)
+            webViewContent.webViewClient = object : WebViewClient() {
                 @Deprecated("Deprecated in Java")
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     return openUrl(Uri.parse(url))
@@ -137,7 +137,7 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
                         startActivity(Intent(Intent.ACTION_VIEW, uri))
                         true
                     } catch (e: Exception) {
-                        Logger.warn("Failed to open WebView url", exception = e)
+                        Logger.warn("Failed to open WebView url", throwable = e)
                         true
                     }
                 }
@@ -150,24 +150,22 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
                 }
             }
             includeFeedbackContent.apply {
-                buttonPositive.setDebouncedClickListener {
-                    viewModel.sendReaction(article, Feedback.Positive)
+                positiveButton.setDebouncedClickListener {
+                    viewModel.sendReaction(article, Feedback2.Positive)
                 }
-                buttonNegative.setDebouncedClickListener {
-                    viewModel.sendReaction(article, Feedback.Negative)
+                negativeButton.setDebouncedClickListener {
+                    viewModel.sendReaction(article, Feedback2.Negative)
                 }
             }
-            includeCommentContent.commentBinding.apply {
+            includeCommentContent.addCommentView.apply {
                 enableScrollOnCommentField()
                 cardViewExpandableButtonContainer.setDebouncedClickListener {
                     setCommentExpanded(true, null)
                 }
                 buttonCancelComment.setDebouncedClickListener {
-                    setCommentEditorVisible(isVisible = false)
+                    setCommentEditorVisible(false)
                 }
-                buttonSaveComment.setDebouncedClickListener {
-                    viewModel.sendComment(article, commentEditText.text.toString())
-                }
+                buttonSaveComment.setDebouncedClickListener(SendArticleClickListener(this, this@KnowledgeBaseArticleDialog, article))
             }
         }
     }
@@ -175,20 +173,20 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
     /**
      * Loading is ignored, so whatever the last Idle, Error or Success state drew stays on screen.
      */
-    private fun handleViewState(state: Result<Article?>) = when (state) {
-        is Result.Idle -> showContentState(showShimmer = true, showError = false)
-        is Result.Error -> showContentState(showShimmer = false, showError = true)
-        is Result.Success -> showArticle(state.data)
-        is Result.Loading -> Unit
+    private fun handleViewState(state: Result3<Article2>) = when (state) {
+        is Result3.Idle -> showContentState(showShimmer = true, showError = false)
+        is Result3.Error -> showContentState(showShimmer = false, showError = true)
+        is Result3.Success -> showArticle(state.data)
+        is Result3.Loading -> Unit
     }
 
-    private fun handleFeedbackState(state: Result<ConversationResult>) {
+    private fun handleFeedbackState(state: Result3<ConversationResult>) {
         when (state) {
-            is Result.Idle -> setFeedbackButtonsVisible(visible = false)
-            is Result.Error -> setFeedbackButtonsVisible(visible = true)
-            is Result.Success -> requireBinding().includeFeedbackContent.apply {
-                buttonPositive.hide()
-                buttonNegative.hide()
+            is Result3.Idle -> setFeedbackButtonsVisible(visible = false)
+            is Result3.Error -> setFeedbackButtonsVisible(visible = true)
+            is Result3.Success -> requireBinding().includeFeedbackContent.apply {
+                positiveButton.hide()
+                negativeButton.hide()
                 val result = state.data
                 // Unspecified leads straight to the comment input; a Negative result instead
                 // offers to start or continue a conversation, and any other result only hides the
@@ -204,21 +202,21 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
                     } else {
                         R.string.dixa_frontpage_continue_conversation
                     }
-                    buttonInitConversation.setText(text)
-                    buttonInitConversation.show()
-                    buttonInitConversation.setDebouncedClickListener {
+                    initConversationButton.setText(text)
+                    initConversationButton.show()
+                    initConversationButton.setDebouncedClickListener {
                         viewModel.openOrNavigate(result)
                     }
                 }
             }
-            is Result.Loading -> Unit
+            is Result3.Loading -> Unit
         }
     }
 
-    private fun handleCommentState(state: Result<String?>) {
+    private fun handleCommentState(state: Result3<String>) {
         when (state) {
-            is Result.Idle -> requireBinding().includeCommentContent.commentBinding.apply {
-                setCommentEditorVisible(isVisible = false)
+            is Result3.Idle -> requireBinding().includeCommentContent.addCommentView.apply {
+                setCommentEditorVisible(false)
                 cardViewExpandableButtonContainer.show()
                 textViewManageComment.hide()
                 // Idle shows a spinner in place of the manage label while the comment state is
@@ -226,11 +224,11 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
                 progressBar.show()
                 imageViewExpandCommentArrow.hide()
             }
-            is Result.Error -> showCommentInput(true)
-            is Result.Success -> requireBinding().apply {
-                includeCommentContent.thankYouText.setText(R.string.dixa_knowledge_base_thank_feedback)
-                includeCommentContent.commentBinding.apply {
-                    setCommentEditorVisible(isVisible = false)
+            is Result3.Error -> showCommentInput(true)
+            is Result3.Success -> requireBinding().apply {
+                includeCommentContent.feedbackTitle.setText(R.string.dixa_knowledge_base_thank_feedback)
+                includeCommentContent.addCommentView.apply {
+                    setCommentEditorVisible(false)
                     cardViewExpandableButtonContainer.show()
                     imageViewExpandCommentArrow.show()
                     textViewManageComment.show()
@@ -248,7 +246,7 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
                     }
                 }
             }
-            is Result.Loading -> Unit
+            is Result3.Loading -> Unit
         }
     }
 
@@ -284,7 +282,7 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
         }
         setupInsets()
         requireBinding().apply {
-            includeErrorContent.buttonRefresh.setDebouncedClickListener {
+            includeErrorContent.refreshButton.setDebouncedClickListener {
                 // This assumes articleId is non-null; when it is null a refresh click throws here.
                 viewModel.loadArticle(articleId!!)
             }

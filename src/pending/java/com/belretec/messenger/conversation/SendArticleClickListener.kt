@@ -4,8 +4,8 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-class SendArticleClickListener(
-    private val binding: CommentBinding,
+internal class SendArticleClickListener(
+    private val binding: AddCommentBinding,
     private val viewModelHolder: KnowledgeBaseArticleDialog,
     private val article: Article2
 ):
@@ -15,11 +15,11 @@ class SendArticleClickListener(
      * is cancelled when the view model is cleared.
      */
     override fun invoke(p1: View) {
-        val sub = binding.commentEditText.text.toString()
+        val sub = binding.editTextComment.text.toString()
         if (sub.isNotBlank()) {
-            val model = viewModelHolder.getViewModel()
+            val model = viewModelHolder.viewModel
             model.viewModelScope.launch {
-                ArticleCommentSender(model, article, sub)
+                ArticleCommentSender2(model, article, sub).send()
             }
         }
     }

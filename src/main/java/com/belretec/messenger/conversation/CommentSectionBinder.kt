@@ -9,7 +9,7 @@ import com.belretec.messenger.R
  * Keeps the parent from intercepting touches while the comment field is touched,
  * so the field itself can scroll.
  */
-private fun ViewDixaAddCommentBinding.onCommentTouch(v: View, event: MotionEvent): Boolean {
+private fun AddCommentBinding.onCommentTouch(v: View, event: MotionEvent): Boolean {
   if (v.id == editTextComment.id) {
     // While the field is touched, the parent must not take the gesture, or it would scroll instead
     // of the field.
@@ -27,29 +27,29 @@ private fun ViewDixaAddCommentBinding.onCommentTouch(v: View, event: MotionEvent
  * The listener never consumes the touch, so default click handling still runs.
  */
 @SuppressLint("ClickableViewAccessibility")
-fun ViewDixaAddCommentBinding.enableScrollOnCommentField() {
+fun AddCommentBinding.enableScrollOnCommentField() {
   editTextComment.setOnTouchListener { v, event -> onCommentTouch(v, event) }
 }
 
-fun ViewDixaAddCommentBinding.setCommentExpanded(
+fun AddCommentBinding.setCommentExpanded(
     expanded: Boolean,
     off: (() -> Unit)?
 ) {
   textViewSavedComment.setVisible(visible = expanded)
   viewSavedCommentDivider.setVisible(visible = expanded)
   // A 180 degree turn points the arrow the other way when the comment is shown.
-  expandArrow.rotation = if (expanded) 180f else 0f
+  imageViewExpandCommentArrow.rotation = if (expanded) 180f else 0f
   val textResId = if (expanded) {
     R.string.dixa_csat_hide_comment
   } else {
     R.string.dixa_csat_see_comment
   }
-  manageLabel.setText(textResId)
+  textViewManageComment.setText(textResId)
   // The callback runs only on expanding, never on collapsing.
   if (expanded) off?.invoke()
 }
 
-fun ViewDixaAddCommentBinding.setCommentEditorVisible(visible: Boolean) {
+fun AddCommentBinding.setCommentEditorVisible(visible: Boolean) {
   cardViewCommentContainer.setVisible(visible = visible)
   editTextComment.setVisible(visible = visible)
   buttonSaveComment.setVisible(visible = visible)
