@@ -22,4 +22,8 @@ internal val programModule = module {
     single(definition = ChatSessionFactory) bind AuthRepository::class
     single(definition = CoroutineScopeDefinition)
     single(definition = ZServiceDefinition) bind EventSource::class
+    single(definition = EventSocketFactory) bind WebSocketClient::class
+    single(definition = pingingWebSocketDefinition) bind ItemsSource::class
+    single(definition = ContextDefinition) bind AuthStateProvider::class
+    single(definition = ChatServiceFactory) bind ChatConnection::class
 }

@@ -5,17 +5,17 @@ import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.Flow
 
 internal interface ChatConnection {
-    val isConnected : Boolean
-    val isReady: Boolean
+    fun isClaimed(): Boolean
+    fun isVerified(): Boolean
 
-    fun observeState(): Flow<ConnectionState>
+    fun observeConnectionState(): Flow<ConnectionState>
 
     @FlowPreview
-    fun observeStateReplay(): Flow<ConnectionState>
+    fun observeDebouncedState(): Flow<ConnectionState>
 
-    suspend fun currentState(): ConnectionState
+    suspend fun getCurrentState(): ConnectionState
 
-    fun dispatch(event: ChatEvent)
+    fun sendEvent(event: ChatEvent)
 
     fun <T : ChatEvent> eventsOf(type: KClass<T>): Flow<T>
 
@@ -23,13 +23,13 @@ internal interface ChatConnection {
      * Runs block according to the given verification states; a null result means no value was
      * produced.
      */
-    suspend fun <T> awaitVerification(states: List<ConnectionState.Connected.VerificationState>?, block: suspend () -> T?): T?
+    suspend fun <T> verifyWithTimeout(states: List<ConnectionState.Connected.VerificationState>?, block: suspend () -> T): T
 
-    fun setStatus(status: VisitorStatus)
+    fun setIdentificationLevel(status: VisitorStatus)
 
-    suspend fun connect(token: String)
-    suspend fun disconnect()
-    suspend fun updateClaimState(state: ClaimState)
+    suspend fun reconnect(token: String)
+    suspend fun shutdown()
+    suspend fun sendIdentity(state: ClaimState)
     /**
      * Connected carries a verification sub-state; Offline and Disconnected carry none.
      */

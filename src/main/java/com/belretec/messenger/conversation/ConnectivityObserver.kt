@@ -17,7 +17,7 @@ class ConnectivityObserver(
     private val connectivityManager: ConnectivityManager = context
         .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager;
 
-    override fun isNetworkAvailable(): Flow<Boolean> = callbackFlow {
+    override fun observeVerified(): Flow<Boolean> = callbackFlow {
         // The callback is lazy so it is built with this producer scope, which it uses to send
         // availability values.
         val callback by lazy { ConnectivityCallback(this) }

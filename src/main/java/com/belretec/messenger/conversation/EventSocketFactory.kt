@@ -10,9 +10,9 @@ import okhttp3.OkHttpClient
 internal object EventSocketFactory : (Scope, ParametersHolder) -> EventSocket {
     override fun invoke(scope: Scope, parameters: ParametersHolder): EventSocket {
         return EventSocket(
-            okHttpClient = scope.get(OkHttpClient::class, null),
+            httpClient = scope.get(OkHttpClient::class, null),
             moshi = scope.get(Moshi::class, null),
-            applicationScope = scope.get(CoroutineScope::class, null),
+            scope = scope.get(CoroutineScope::class, null),
         )
     }
 }

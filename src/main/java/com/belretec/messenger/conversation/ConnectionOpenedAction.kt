@@ -14,13 +14,13 @@ internal class ConnectionOpenedAction(
             // stale socket cannot reset a newer connection.
             owner.socket == null || owner.socket == socket -> {
                 owner.scope.launch {
-                    DisconnectedStateSetter(owner)()
+                    DisconnectedStateSetter(owner).setDisconnected()
                 }
                 // Cleared right after the launch, without waiting for the launched state change to
                 // run.
                 owner.socket = null
             }
-            else -> MessengerLogger.warn("already have another connection, skipping")
+            else -> Logger.warn("already have another connection, skipping")
         }
     }
 }

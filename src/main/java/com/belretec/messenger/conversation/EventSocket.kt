@@ -1,7 +1,7 @@
 package com.belretec.messenger.conversation
 
 import com.belretec.messenger.network.entity.event.WsEventDto
-import com.belretec.messenger.network.entity.event.WsEventMapper
+import com.belretec.messenger.network.entity.event.toChatEvent
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
@@ -23,18 +23,18 @@ import kotlin.reflect.KClass
 class EventSocket(
     private val httpClient: OkHttpClient,
     private val moshi: Moshi,
-    private val scope: CoroutineScope
+    internal val scope: CoroutineScope
 ) : WebSocketListener(), WebSocketClient {
 
     @Volatile
-    private var socket: WebSocket? = null
-    private val state = MutableStateFlow(WebSocketClient.ConnectionState.DISCONNECTED)
+    internal var socket: WebSocket? = null
+    internal val state = MutableStateFlow(WebSocketClient.ConnectionState.DISCONNECTED)
     /**
      * replay = 1 means a collector subscribing later still receives the most recent event.
      */
     private val events: MutableSharedFlow<ChatEvent> = MutableSharedFlow(replay = 1)
 
-    override fun getConnectionState(): Flow<WebSocketClient.ConnectionState> = state
+    override val connectionState: Flow<WebSocketClient.ConnectionState> get() = state
 
     /**
      * Start socket connection
@@ -105,7 +105,7 @@ class EventSocket(
 
     override fun onFailure(webSocket: WebSocket, throwable: Throwable, response: Response?) {
         super.onFailure(webSocket, throwable, response)
-        Logger.error("Socket failure", throwable)
+        Logger.error("Socket failure", throwable = throwable)
         synchronized(this) { ConnectionOpenedAction(this, webSocket).invoke() }
         throwable.printStackTrace()
     }
@@ -115,7 +115,7 @@ class EventSocket(
         try {
             // A JSON null payload is dropped silently.
             val dto = adapter.fromJson(text) ?: return
-            val event = WsEventMapper.map(dto)
+            val event = dto.toChatEvent()
             // Messages the mapper cannot turn into a ChatEvent are logged and dropped rather than
             // emitted.
             if (event == null) {

@@ -1,8 +1,9 @@
-package com.belretec.messenger.ofs
+package com.belretec.messenger.conversation
 
 import com.belretec.messenger.conversation.ChatConnection.ConnectionState
 import com.belretec.messenger.conversation.ChatConnection.ConnectionState.Connected.VerificationState
-import com.belretec.messenger.network.entity.event.WsEventMapper
+import com.belretec.messenger.conversation.ChatEvent.ConversationEvent.ConversationEventB.OutcomeState
+import com.belretec.messenger.network.entity.event.toDto
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -37,6 +38,7 @@ internal class SocketComponent(
     private val verificationState = MutableStateFlow(VerificationState.NOT_VERIFIED)
     private val connectionState = MutableStateFlow<ConnectionState>(ConnectionState.Offline)
     private var identificationLevel: VisitorStatus = VisitorStatus.ANONYMOUS
+    private var token = ""
 
     /**
      * Failures in launched jobs are swallowed. Together with SupervisorJob, one failing child
@@ -53,7 +55,7 @@ internal class SocketComponent(
         connectionJob?.cancel()
     }
 
-    private suspend fun connect(token: String?) {
+    private suspend fun connect(token: String) {
         // The state is read before Disconnected is emitted, because the delay decision below
         // depends on what it was.
         val lastState = connectionState.value
@@ -76,27 +78,27 @@ internal class SocketComponent(
             }
 
             when (event) {
-                is ChatEvent.VisitorIdentified -> {
-                    val state =
-                        if (event.succeed) VerificationState.VERIFICATION_SUCCEED
-                        else VerificationState.VERIFICATION_FAILED
+                is ChatEvent.IdentityVerified -> {
+                    val state = VerificationState.VERIFICATION_SUCCEED
 
                     verificationState.emit(state)
 
-                    if (event.succeed) {
+                    run {
                         // The ping watchdog starts only after the server answers identification,
                         // so pinging is never timed before the visitor is identified.
                         restartConnectionJob()
                         connectionState.emit(ConnectionState.Connected(state))
                     }
                 }
-                is ChatEvent.IdentityVerificationDelayed -> {
+                is ChatEvent.ConversationEvent.ConversationEventB -> if (event.errorCode is OutcomeState.IdentificationRequired) {
                     verificationState.emit(VerificationState.VERIFICATION_DELAYED)
 
                     // A delayed verification still counts as connected and gets the same ping
                     // watchdog as a successful one.
                     restartConnectionJob()
                     connectionState.emit(ConnectionState.Connected(VerificationState.VERIFICATION_DELAYED))
+                } else if (event.errorCode is OutcomeState.IdentityVerificationFailed) {
+                    verificationState.emit(VerificationState.VERIFICATION_FAILED)
                 }
                 else -> {
                     // ignore
@@ -151,9 +153,8 @@ internal class SocketComponent(
         connectionJob?.cancel()
         connectionJob = scope.launch {
             // Reconnects without a token once pinging gets no answer.
-            pingComponent.awaitPingTimeout()
-            // A null token is passed on to the socket's connect.
-            connect(null)
+            pingComponent.observeItems().first()
+            connect(token)
         }
     }
 
@@ -162,6 +163,7 @@ internal class SocketComponent(
             // This cancels the previous event handler, observer and watchdog before new ones
             // start, so two collectors never react to the same socket.
             scope.coroutineContext.cancelChildren()
+            this@SocketComponent.token = token
 
             verificationState.value = VerificationState.NOT_VERIFIED
 
@@ -180,11 +182,11 @@ internal class SocketComponent(
         }
 
         val data = when (identity) {
-            ClaimState.Unclaimed -> ChatEvent.Identify.ClaimState.Unclaimed
-            is ClaimState.Claimed -> ChatEvent.Identify.ClaimState.Claimed(identity.name, identity.email)
-            is ClaimState.Verified -> ChatEvent.Identify.ClaimState.Verified(identity.token)
+            ClaimState.Unclaimed -> ChatEvent.IdentifyMeEvent.IdentifyMeType.Anonymous
+            is ClaimState.Claimed -> ChatEvent.IdentifyMeEvent.IdentifyMeType.Claim(identity.name, identity.email)
+            is ClaimState.Verified -> ChatEvent.IdentifyMeEvent.IdentifyMeType.VerifiedJwe(identity.token)
         }
-        val identifyEvent = ChatEvent.Identify(data)
+        val identifyEvent = ChatEvent.IdentifyMeEvent(data)
 
         // The listener subscribes before the Identify event is sent, so a fast IdentityVerified
         // reply cannot be missed. The wait is capped at 10000 ms.
@@ -246,7 +248,7 @@ internal class SocketComponent(
     }
 
     override fun sendEvent(event: ChatEvent) {
-        wrappedSocket.send(WsEventMapper.toDto(event))
+        wrappedSocket.send(event.toDto())
     }
 
     override fun <T : ChatEvent> eventsOf(eventClass: KClass<T>): Flow<T> = wrappedSocket.eventsOf(eventClass)
