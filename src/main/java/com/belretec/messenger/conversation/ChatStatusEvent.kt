@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 /**
  * Status events for chat setup failures and changes in the user's ban state.
  */
-internal enum class ChatStatusEvent {
+enum class ChatStatusEvent {
     FAILED_INIT,
     FAILED_TO_FETCH_CONVERSATIONS,
     USER_BANNED,

@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-internal sealed class ConversationParty : Parcelable {
+sealed class ConversationParty : Parcelable {
 
     @Parcelize
     data class Agent internal constructor(

@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util
  * Reads and writes ConversationDto.LastMessage; all four fields, id, type, sender and payload, are
  * required and non-null.
  */
-public class ConversationDto_LastMessageJsonAdapter(
+internal class ConversationDto_LastMessageJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<ConversationDto.LastMessage>() {
   /**

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-public class ConversationDto_LastMessage_SenderJsonAdapter(moshi: Moshi) : JsonAdapter<Sender>() {
+internal class ConversationDto_LastMessage_SenderJsonAdapter(moshi: Moshi) : JsonAdapter<Sender>() {
   /**
    * Order matters: index 0 is "from", index 1 is "agent_id".
    */

@@ -7,7 +7,7 @@ internal sealed class HomeState {
     /**
      * The home screen is either an Error with a reason or a Success carrying all of its data.
      */
-    data class Error(val reason: ErrorReason) : HomeState()
+    data class Error(val reason: ChatStatusEvent) : HomeState()
 
     data class Success(
         val organizationInfo: SettingsRepositoryImpl,

@@ -2,7 +2,7 @@ package com.belretec.messenger.conversation
 
 import com.belretec.messenger.frontpage.data.network.FrontPageService
 
-object FrontPageRepositoryFactory : (DependencyScope, ParametersHolder) -> FrontPageRepository {
+internal object FrontPageRepositoryFactory : (DependencyScope, ParametersHolder) -> FrontPageRepository {
 
     /**
      * Both dependencies are resolved without a qualifier, so only the default bindings are used.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-public class ConversationDto_LastMessage_Payload_ContentJsonAdapter(moshi: Moshi) :
+internal class ConversationDto_LastMessage_Payload_ContentJsonAdapter(moshi: Moshi) :
     JsonAdapter<Content>() {
   /**
    * Indices follow this order: selectName returns 0 for "text", 1 for "name", -1 for anything

@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util
  * Reads and writes ConversationDto.Agent; id and name are required, while avatar_url may be absent
  * or null.
  */
-public class ConversationDto_AgentJsonAdapter(
+internal class ConversationDto_AgentJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<ConversationDto.Agent>() {
   /**

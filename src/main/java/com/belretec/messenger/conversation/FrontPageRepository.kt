@@ -5,7 +5,7 @@ import com.belretec.messenger.frontpage.data.entity.BulletinBoardContentDto
 import com.belretec.messenger.frontpage.data.entity.BulletinBoardUrlDto
 import com.belretec.messenger.frontpage.data.network.FrontPageService
 
-class FrontPageRepository(
+internal class FrontPageRepository(
     private val service: FrontPageService,
     private val authComponent: SessionStore,
 ) : BulletinBoardApi {
@@ -15,7 +15,7 @@ class FrontPageRepository(
         // time.
         val sessionToken = authComponent.fetchUpdate(10_000L)
         if (sessionToken == null) {
-            logger.error("Session Token null, cannot fetch conversations")
+            Logger.error("Session Token null, cannot fetch conversations")
             // Returns a failed Result instead of throwing, so callers always get a Result back.
             return Result.failure(IllegalStateException("Session Token is null"))
         }

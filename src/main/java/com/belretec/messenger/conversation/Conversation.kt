@@ -8,7 +8,7 @@ import kotlinx.parcelize.RawValue
  * Last message and timestamp are nullable and may be absent.
  */
 @Parcelize
-internal data class Conversation(
+data class Conversation(
     val id: String,
     val stage: ConversationStage,
     val owner: ConversationParty,
@@ -35,4 +35,4 @@ internal data class Conversation(
     }
 }
 
-internal typealias ConversationUiItem = Conversation
+typealias ConversationUiItem = Conversation

@@ -6,7 +6,7 @@ internal class OpenConversationAction(private val agent: AgentInfo) :
         // Replaces only the owner with the given agent; every other field of the conversation is
         // kept.
         return existedConversation.copy(
-            owner = ConversationParty.ContactParty(agent)
+            owner = ConversationParty.Agent(agent)
         )
     }
 

@@ -11,7 +11,7 @@ import com.squareup.moshi.internal.Util
  * Reads and writes ConversationDto; conversation_id, unseen_messages_count and org_name are
  * required, while agent and last_message may be absent or null.
  */
-public class ConversationDtoJsonAdapter(
+internal class ConversationDtoJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<ConversationDto>() {
   /**

@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util
  * Reads and writes ConversationDto.LastMessage.Payload; only timestamp is optional, and it is kept
  * as a raw String rather than parsed.
  */
-public class ConversationDto_LastMessage_PayloadJsonAdapter(
+internal class ConversationDto_LastMessage_PayloadJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<ConversationDto.LastMessage.Payload>() {
   /**

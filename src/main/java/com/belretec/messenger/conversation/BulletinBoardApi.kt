@@ -7,7 +7,7 @@ import com.belretec.messenger.frontpage.data.entity.BulletinBoardUrlDto
 /**
  * Each call returns a Result, so failures come back as values instead of being thrown.
  */
-interface BulletinBoardApi {
+internal interface BulletinBoardApi {
     suspend fun getAllConversations(): Result<AllConversationsDto>
 
     suspend fun getBulletinBoardUrl(notificationId: String): Result<BulletinBoardUrlDto>
