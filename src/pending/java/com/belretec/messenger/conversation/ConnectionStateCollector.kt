@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 import androidx.viewbinding.ViewBinding
 import kotlin.jvm.internal.Ref
 
-class ConnectionStateCollector(
+internal class ConnectionStateCollector(
     private val firstEmission: Ref.BooleanRef,
     private val chatViewModel: ElevioBoardFragment
 ) : suspend (ArticleSummary) -> BindableItem<out ArticleSummary, out ViewBinding> {
@@ -15,7 +15,7 @@ class ConnectionStateCollector(
         val item = SearchArticleItem2(
             value,
             firstEmission.element,
-            chatViewModel.viewModel::navigateToArticleDetails
+            chatViewModel.viewModel::openArticle
         )
         // The shared ref keeps this state across calls, so one instance must serve a single list.
         firstEmission.element = false

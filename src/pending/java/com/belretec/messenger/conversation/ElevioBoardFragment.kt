@@ -8,40 +8,37 @@ import androidx.paging.map
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belretec.messenger.R
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.collectLatest
 
 internal class ElevioBoardFragment : BaseFragment<KnowledgeViewModel>(R.layout.dixa_elevio_board) {
     // Resolved eagerly from the SDK's own dependency container
-    override val viewModel: KnowledgeViewModel = DependencyHolder.run {
+    override val viewModel: KnowledgeViewModel = KoinStarter.run {
         // Modules are loaded before the lookup so KnowledgeViewModel can be resolved from the root
         // scope when the fragment is constructed.
-        load(knowledgeModules())
-        container().koinApplication.instanceRegistry.rootScope.get(KnowledgeViewModel::class, null)
+        loadModules(knowledgeBaseModule)
+        koinApp.koin.scopeRegistry.rootScope.get(KnowledgeViewModel::class, null)
     }
 
-    val binding: BoardSearchBinding by viewBindingFragment { fragment -> BoardSearchBinding.bind(fragment.requireRootView()) }
+    val binding: BoardSearchBinding by viewBindingFragment { fragment -> BoardSearchBinding.bind(fragment.containerChild) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            recyclerViewBoardItem.adapter = boardAdapter
-            recyclerViewBoardItem.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            recyclerViewBoardItem.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+            boardItemList.adapter = boardAdapter
+            boardItemList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+            boardItemList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
-            search.setDebouncedClickListener { requireActivity().finish() }
+            searchLayout.setDebouncedClickListener { requireActivity().finish() }
             searchBar.apply {
                 // Not focusable, so a tap triggers the click listener instead of opening the
                 // keyboard in place.
                 isFocusable = false
                 setDebouncedClickListener {
-                    // Falls back to the view model only when a navigation manager exists and
-                    // reports it did not navigate; a null manager does nothing.
-                    if (navigationManager?.navigateToArticleSearch(binding.search) == false) {
-                        viewModel.onSearchRequested()
-                    }
+                    viewModel.close()
                 }
-                hint = viewModel.getSearchBarPlaceholder()
+                hint = viewModel.getSettingsText()
             }
         }
         viewModel.initialize()
@@ -59,28 +56,28 @@ internal class ElevioBoardFragment : BaseFragment<KnowledgeViewModel>(R.layout.d
         override fun getItemCount() = minOf(maxItems, super.getItemCount())
     }
 
-    private suspend fun renderState(state: BoardState<ArticleSummary>) {
+    private suspend fun renderState(state: Result5<ArticleSummary>) {
         with(binding) {
             when (state) {
-                is BoardState.Loading -> {
+                is Result5.Loading -> {
                     loadingIndicator.show()
                 }
-                is BoardState.Success -> {
-                    recyclerViewBoardItem.show()
-                    var isFirstItem = true
+                is Result5.Success -> {
+                    boardItemList.show()
+                    val isFirstItem = Ref.BooleanRef().apply { element = true }
                     // submitData suspends, which is why renderState is a suspend function.
                     boardAdapter.submitData(
                         PagingData.from(state.data)
-                            .map { article -> article.also { if (isFirstItem) isFirstItem = false } }
+                            .map(ConnectionStateCollector(isFirstItem, this@ElevioBoardFragment))
                     )
                     loadingIndicator.hide()
                 }
-                is BoardState.Error -> {
-                    recyclerViewBoardItem.hide()
+                is Result5.Error -> {
+                    boardItemList.hide()
                     loadingIndicator.hide()
                     errorMessage.show()
                 }
-                is BoardState.Initial -> {}
+                is Result5.Idle -> {}
             }
         }
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 internal class OverviewFragment : BaseFragment<ArticleSuggestionsViewModel>(R.layout.dixa_fragment_overview) {
 
-    val viewModel: ArticleSuggestionsViewModel
+    override val viewModel: ArticleSuggestionsViewModel
 
     /**
      * Runs during construction, before any view exists, so the view model is ready when

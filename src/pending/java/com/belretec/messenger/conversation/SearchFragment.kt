@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 internal class SearchFragment : BaseFragment<SearchViewModel>(R.layout.dixa_fragment_search) {
 
-    val viewModel: SearchViewModel = KoinStarter.run {
+    override val viewModel: SearchViewModel = KoinStarter.run {
         loadModules(knowledgeBaseModule)
         koinApp.koin.scopeRegistry.rootScope.get()
     }
