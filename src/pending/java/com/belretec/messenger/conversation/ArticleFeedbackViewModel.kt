@@ -55,7 +55,7 @@ internal class ArticleFeedbackViewModel(
 
         // When identity must be claimed first, the chat destination is wrapped so it opens after
         // the claim.
-        if (socketComponent.requiresIdentityClaim()) {
+        if (socketComponent.isClaimed()) {
             action = Destination.ClaimIdentity(action)
         }
 

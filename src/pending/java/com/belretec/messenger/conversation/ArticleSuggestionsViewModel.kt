@@ -58,7 +58,7 @@ internal class ArticleSuggestionsViewModel(
 
     @FlowPreview
     @ExperimentalCoroutinesApi
-    fun socketState() = socketComponent.connectionState()
+    fun socketState() = socketComponent.observeDebouncedState()
 
     private suspend fun suggestArticles(): Result5<ArticleSummary> =
         try {

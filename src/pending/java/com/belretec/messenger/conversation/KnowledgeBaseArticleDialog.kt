@@ -294,7 +294,7 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
         // error can show it over a loaded article.
         lifecycleScope.launchWhenStarted {
             viewModel.observeSocketEvents().collectLatest {
-                requireBinding().includeErrorContent.root.setVisible(it is SocketEvent.Error)
+                requireBinding().includeErrorContent.root.setVisible(it is ChatConnection.ConnectionState.Offline)
             }
         }
     }

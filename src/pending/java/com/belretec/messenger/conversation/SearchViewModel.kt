@@ -28,7 +28,7 @@ internal class SearchViewModel(
 
     @FlowPreview
     @ExperimentalCoroutinesApi
-    fun socketEvents() = socketComponent.events()
+    fun socketEvents() = socketComponent.observeDebouncedState()
 
     /**
      * Requests pages of ten results and caches them in the view model scope before mapping, so

@@ -20,28 +20,29 @@ fun View.setGradientBackground(gradientColors: Pair<Int, Int>) {
     background = gradientDrawable
 }
 
-fun BaseFragment<*>.applyConnectionState(
-    connectionState: SocketComponent.ConversationUpdate,
+internal fun BaseFragment<*>.applyConnectionState(
+    connectionState: ChatConnection.ConnectionState,
     container: ViewGroup
 ) {
-    // The connecting state deliberately leaves the status display unchanged.
+    // The disconnected state (a reconnect is under way) deliberately leaves the status display
+    // unchanged.
     when (connectionState) {
-        is SocketComponent.ConversationUpdate.ConnectingState -> {
+        ChatConnection.ConnectionState.Disconnected -> {
             // No action needed
         }
-        is SocketComponent.ConversationUpdate.VerifiedState -> {
+        is ChatConnection.ConnectionState.Connected -> {
             showConnectionStatus(true, container)
         }
-        is SocketComponent.ConversationUpdate.ConnectedAndVerifiedState -> {
+        ChatConnection.ConnectionState.Offline -> {
             showConnectionStatus(false, container)
         }
     }
 }
 
-fun ErrorRefreshBinding.updateRefreshButton(connectionState: SocketComponent.ConversationUpdate) {
+internal fun ErrorRefreshBinding.updateRefreshButton(connectionState: ChatConnection.ConnectionState) {
     // Refresh is allowed only in VerifiedState; in every other state the button is disabled and
     // reads as having no connection.
-    val isRefreshable = connectionState is SocketComponent.ConversationUpdate.VerifiedState
+    val isRefreshable = connectionState is ChatConnection.ConnectionState.Connected
     refreshButton.isEnabled = isRefreshable
     refreshButton.setBackgroundResource(
         if (isRefreshable) R.drawable.dixa_rounded_corners else R.color.dixa_white_00
@@ -57,7 +58,7 @@ fun ErrorRefreshBinding.updateRefreshButton(connectionState: SocketComponent.Con
  */
 fun TextView.setScaledPaddingStart(indentLevel: Int) {
     val indentSize = kotlin.run {
-        dimensionFor(context, R.dimen.dixa_small_spacing).toInt() * indentLevel
+        context.getDimen(R.dimen.dixa_small_spacing).toInt() * indentLevel
     }
     setPaddingRelative(indentSize, paddingTop, paddingEnd, paddingBottom)
 }
