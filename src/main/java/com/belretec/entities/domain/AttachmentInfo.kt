@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * parse.
  */
 @JsonClass(generateAdapter = true)
-internal data class AttachmentInfo(
+data class AttachmentInfo(
     @Json(name = "name") val fileName: String,
     @Json(name = "url") val url: String,
     @Json(name = "sha256Checksum") val checksum: String,

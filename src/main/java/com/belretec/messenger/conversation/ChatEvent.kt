@@ -17,12 +17,12 @@ sealed class ChatEvent {
         val name: String,
         val avatarUrl: String?,
         val timestamp: String?,
-        val conversationId: String,
-    ) : ChatEvent()
+        override val conversationId: String,
+    ) : ChatEvent(), KeyEvent
 
-    data class AgentAssignmentRequested(val conversationId: String, val timestamp: String?) : ChatEvent()
+    data class AgentAssignmentRequested(override val conversationId: String, val timestamp: String?) : ChatEvent(), KeyEvent
 
-    data class AgentUnassigned(val conversationId: String, val timestamp: String, val agentId: String) : ChatEvent()
+    data class AgentUnassigned(override val conversationId: String, val timestamp: String, val agentId: String) : ChatEvent(), KeyEvent
 
     /** sender-joined: an agent or a bot joined the conversation. */
     data class SenderJoinedEvent(
@@ -32,21 +32,21 @@ sealed class ChatEvent {
         val senderName: String?,
         val avatarUrl: String?,
         val timestamp: String?,
-        val conversationId: String,
-    ) : ChatEvent()
+        override val conversationId: String,
+    ) : ChatEvent(), KeyEvent
 
     /** message-typing-started, both ways: the user's own typing goes out with [MessageIdEvent.Sender.User]. */
     data class TypingStartedEvent(
         val sender: MessageIdEvent.Sender,
-        val conversationId: String,
+        override val conversationId: String,
         val timestamp: String?,
-    ) : ChatEvent()
+    ) : ChatEvent(), KeyEvent
 
     /** conversation-started: the new conversation's id and the organisation's name. */
-    data class SessionTokenEvent(val conversationId: String, val orgName: String, val timestamp: String?) : ChatEvent()
+    data class SessionTokenEvent(override val conversationId: String, val orgName: String, val timestamp: String?) : ChatEvent(), KeyEvent
 
     /** conversation-ended. */
-    data class ResetEvent(val conversationId: String, val type: Type, val timestamp: String?) : ChatEvent() {
+    data class ResetEvent(override val conversationId: String, val type: Type, val timestamp: String?) : ChatEvent(), KeyEvent {
         enum class Type(val code: String) {
             TERMINAL("terminal"),
             NON_TERMINAL("non-terminal"),
@@ -54,31 +54,31 @@ sealed class ChatEvent {
     }
 
     /** message-sent, message-delivered and message-seen: [id] is the message's id. */
-    data class MessageSent(val conversationId: String, val timestamp: String, val id: String) : ChatEvent()
+    data class MessageSent(override val conversationId: String, val timestamp: String, val id: String) : ChatEvent(), KeyEvent
 
-    data class MessageDelivered(val conversationId: String, val timestamp: String?, val id: String) : ChatEvent()
+    data class MessageDelivered(override val conversationId: String, val timestamp: String?, val id: String) : ChatEvent(), KeyEvent
 
-    data class MessageSeen(val conversationId: String, val timestamp: String?, val id: String) : ChatEvent()
+    data class MessageSeen(override val conversationId: String, val timestamp: String?, val id: String) : ChatEvent(), KeyEvent
 
-    data class MessagingAllowed(val conversationId: String, val timestamp: String?) : ChatEvent()
+    data class MessagingAllowed(override val conversationId: String, val timestamp: String?) : ChatEvent(), KeyEvent
 
-    data class MessagingDisallowed(val conversationId: String, val timestamp: String?) : ChatEvent()
+    data class MessagingDisallowed(override val conversationId: String, val timestamp: String?) : ChatEvent(), KeyEvent
 
     data class FormSubmissionSuccessfulEvent(
-        val conversationId: String,
+        override val conversationId: String,
         val convertedTimestamp: String?,
         val formId: String,
         val messageId: String,
-    ) : ChatEvent()
+    ) : ChatEvent(), KeyEvent
 
     /** embeddable-form-request: a form shown from [url]. */
     data class FormRequest(
-        val conversationId: String,
+        override val conversationId: String,
         val messageId: String,
         val convertedTimestamp: String?,
         val url: String,
         val formType: String,
-    ) : ChatEvent()
+    ) : ChatEvent(), KeyEvent
 
     data class Pong(val id: String) : ChatEvent()
 
@@ -95,11 +95,11 @@ sealed class ChatEvent {
 
         /** A failure inside a conversation. */
         data class ConversationEventA(
-            val conversationId: String,
+            override val conversationId: String,
             override val commandId: String,
             val timestamp: String,
             val errorCode: CommandError,
-        ) : ConversationEvent(commandId) {
+        ) : ConversationEvent(commandId), KeyEvent {
             enum class CommandError(val code: String) {
                 UNKNOWN("unknown"),
             }
@@ -137,9 +137,9 @@ sealed class ChatEvent {
     }
 
     /** deliver-message: a message of the conversation, the user's own included. */
-    sealed class MessageIdEvent : ChatEvent() {
+    sealed class MessageIdEvent : ChatEvent(), KeyEvent {
         abstract val id: String
-        abstract val conversationId: String
+        abstract override val conversationId: String
         abstract val sender: Sender
         abstract val timestamp: String?
 
@@ -328,4 +328,11 @@ sealed class ChatEvent {
     /** The message [messageId] reached the user. */
     data class MessageDeliveredEvent(val conversationId: String, val timestamp: String?, val messageId: String) :
         ChatEvent()
+}
+
+/** An event that belongs to one conversation: [getKey] is its conversation's id. */
+interface KeyEvent {
+    val conversationId: String
+
+    fun getKey(): String = conversationId
 }

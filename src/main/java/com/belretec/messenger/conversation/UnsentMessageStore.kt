@@ -11,7 +11,7 @@ import com.squareup.moshi.Types
  * All unsent messages live as one JSON list under a single preference key, so every change
  * rewrites the whole list.
  */
-class UnsentMessageStore(context: Context, moshi: Moshi) : RecordDao {
+internal class UnsentMessageStore(context: Context, moshi: Moshi) : RecordDao {
 
     private val prefs: SharedPreferences =
         context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE)

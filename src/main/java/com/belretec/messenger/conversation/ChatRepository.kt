@@ -1,8 +1,10 @@
 package com.belretec.messenger.conversation
 
 import android.net.Uri
+import com.belretec.entities.domain.AttachmentInfo
 import com.belretec.messenger.chat.data.network.ChatService
 import com.belretec.messenger.chat.data.network.FileUploadService
+import com.belretec.messenger.network.entity.event.toChatEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
@@ -25,7 +27,7 @@ import retrofit2.HttpException
 internal class ChatRepository(
     private val socketComponent: ChatConnection,
     private val buildInfoProvider: Callback,
-    private val fileUploadService: FileUploadService,
+    internal val fileUploadService: FileUploadService,
     private val fileManager: FileResolver,
     private val authRepository: AuthRepository,
     private val chatService: ChatService,
@@ -38,9 +40,9 @@ internal class ChatRepository(
      * still start here.
      */
     private val scope: CoroutineScope =
-        CoroutineScope(context = dispatchersProvider.getDispatcher() + SupervisorJob())
+        CoroutineScope(context = dispatchersProvider.dispatcher + SupervisorJob())
 
-    override suspend fun fetchTitle(pushToken: String?): String? {
+    override suspend fun fetchTitle(pushToken: String?): String {
         buildInfoProvider.perform()
         val (id, info) =
             "Sample Chat SDK Android/2.2.6".let { appName ->
@@ -53,9 +55,9 @@ internal class ChatRepository(
             // Listens for the token and for conversation events at once, so a conversation event
             // that comes first ends the wait as a failure.
             merge(
-                socketComponent.getEvents(ChatEvent.SessionTokenEvent::class),
+                socketComponent.eventsOf(ChatEvent.SessionTokenEvent::class),
                 socketComponent
-                    .getEvents(ChatEvent.ConversationEvent::class)
+                    .eventsOf(ChatEvent.ConversationEvent::class)
                     .filter { it.matchesConversationId(id) },
             )
                 .onStart { emitStartListeningSignal(info) }
@@ -64,7 +66,7 @@ internal class ChatRepository(
                 .let {
                     // A conversation event that arrives before any session token is treated as an
                     // identity failure.
-                    if (it is ChatEvent.SessionTokenEvent) it.sessionToken else throw IdentityException()
+                    if (it is ChatEvent.SessionTokenEvent) it.conversationId else throw IdentityException()
                 }
         }
     }
@@ -74,7 +76,7 @@ internal class ChatRepository(
      */
     override fun observeArticles(conversationId: String): Flow<ChatEvent> =
         ConversationFlow(
-            socketComponent.getEvents(ChatEvent::class),
+            socketComponent.eventsOf(ChatEvent::class),
             conversationId,
         )
 
@@ -97,9 +99,9 @@ internal class ChatRepository(
                     }
 
                 val error = result.exceptionOrNull()
-                SdkLogger.error(
+                Logger.error(
                     message = "Failed to fetch conversation history (attempt ${attempt + 1}/$MAX_HISTORY_FETCH_ATTEMPTS)",
-                    error = error,
+                    throwable = error,
                 )
 
                 // A 4xx response whose code is not in retryableClientErrorCodes ends the retries
@@ -117,12 +119,12 @@ internal class ChatRepository(
         scope.coroutineContext.cancelChildren()
     }
 
-    override suspend fun uploadFile(uri: Uri): Result<Any?> {
-        val sessionToken = authRepository.getSessionToken()
+    override suspend fun uploadFile(uri: Uri): Result<List<AttachmentInfo>> {
+        val sessionToken = authRepository.fetchSessionId()
         if (sessionToken == null) {
-            SdkLogger.error(
+            Logger.error(
                 "Session token is null, can't upload file",
-                source = this.javaClass.name,
+                customTag = this.javaClass.name,
             )
             return Result.failure(IllegalStateException("Session token is null, can't upload file"))
         }
@@ -134,25 +136,25 @@ internal class ChatRepository(
                 fileManager
                     .resolveFile(uri)
                     .let { file ->
-                        safeApiCall("uploadFile") { fileUploadService.uploadImage(token, file) }
+                        safeApiCall("uploadFile") { FileUploadLambda(this, token, file!!)() }
                     }
                     .toResult()
             }
         } catch (error: Exception) {
-            SdkLogger.error(
+            Logger.error(
                 "Failed to create file from URI: ${error.message}",
-                source = this.javaClass.name,
+                customTag = this.javaClass.name,
             )
             return Result.failure(error)
         }
     }
 
     override fun saveSource(conversationId: String, message: ChatItem) {
-        unsentMessagesStorage.insert(input = message, id = conversationId)
+        unsentMessagesStorage.insert(message, conversationId)
     }
 
     override fun deleteSource(messageId: String) {
-        unsentMessagesStorage.deleteByKey(id = messageId)
+        unsentMessagesStorage.deleteByKey(messageId)
     }
 
     override fun removeSource(conversationId: String) {
@@ -163,7 +165,7 @@ internal class ChatRepository(
         return unsentMessagesStorage.findOne(conversationId, messageId)
     }
 
-    override fun getUnsentMessages(conversationId: String): List<ChatItem> =
+    override fun listSources(conversationId: String): List<ChatItem> =
         unsentMessagesStorage.findAll(conversationId)
 
     /**
@@ -172,9 +174,9 @@ internal class ChatRepository(
      */
     private suspend fun fetchConversationState(conversationId: String): Result<List<ChatEvent>> {
         val sessionToken =
-            authRepository.getSessionToken()
+            authRepository.fetchSessionId()
                 ?: run {
-                    SdkLogger.error(
+                    Logger.error(
                         message = "Session token is null, can't fetch conversation state",
                     )
                     return Result.failure(
@@ -185,10 +187,10 @@ internal class ChatRepository(
                 }
 
         return safeApiCall("tryFetchHistory") {
-                chatService.fetchHistory(
-                    conversationId = conversationId,
-                    sessionToken = sessionToken,
-                )
+                chatService.getConversationState(
+                    conversationId,
+                    sessionToken,
+                ).history.mapNotNull { it.toChatEvent() }
             }
             .toResult()
     }
@@ -204,7 +206,7 @@ internal class ChatRepository(
             else -> {
                 chatEvents
                     .filterIsInstance<ChatEvent.MessageIdEvent>()
-                    .map { it.messageId }
+                    .map { it.id }
                     .let { unsentMessagesStorage.deleteAllByIds(it) }
             }
         }
@@ -222,27 +224,20 @@ internal class ChatRepository(
     }
 
     private fun ChatEvent.ConversationEvent.matchesConversationId(conversationId: String) =
-        when (this) {
-            is ChatEvent.ConversationEvent.Created -> this.conversationId == conversationId
-            is ChatEvent.ConversationEvent.Updated -> this.conversationId == conversationId
-        }
+        commandId == conversationId
 
     /**
      * Only a Chat connection can send the start-listening signal; any other connection sends
      * nothing, and the wait then ends on the timeout unless a matching event arrives without it.
      */
     private fun emitStartListeningSignal(clientInfo: ChatEvent.ClientInfo) {
-        if (socketComponent is Chat) {
-            socketComponent.emitStartListening(
-                clientInfo = clientInfo,
-                shouldShowConversation = false,
-            )
-        }
+        socketComponent.sendEvent(clientInfo)
     }
 
     private companion object {
         private const val SESSION_TOKEN_TIMEOUT = 10_000L
         private const val MAX_HISTORY_FETCH_ATTEMPTS = 10
         private const val HISTORY_FETCH_DELAY_MS = 2000L
+        private val retryableClientErrorCodes = setOf(408, 429)
     }
 }

@@ -1,9 +1,10 @@
 package com.belretec.messenger.conversation
 
 import android.net.Uri
+import com.belretec.entities.domain.AttachmentInfo
 import kotlinx.coroutines.flow.Flow
 
-interface ArticleSourceRepository {
+internal interface ArticleSourceRepository {
     fun findSource(conversationId: String, url: String): ChatItem?
 
     fun listSources(conversationId: String): List<ChatItem>
@@ -11,11 +12,11 @@ interface ArticleSourceRepository {
     /**
      * Suspends; the result type is left open as Any?.
      */
-    suspend fun uploadFile(file: Uri): Any?
+    suspend fun uploadFile(file: Uri): Result<List<AttachmentInfo>>
 
     fun clearSources()
 
-    suspend fun fetchArticles(query: String): List<ChatEvent>
+    suspend fun fetchArticles(query: String): List<ChatEvent>?
 
     fun deleteSource(key: String)
 

@@ -12,7 +12,7 @@ internal object UnsentMessageStoreFactory : Function2<Scope, ParametersHolder, U
      */
     override fun invoke(scope: Scope, params: ParametersHolder): UnsentMessageStore {
         return UnsentMessageStore(
-            applicationContext = scope.get<Context>(Context::class, null),
+            context = scope.get<Context>(Context::class, null),
             moshi = scope.get<Moshi>(Moshi::class, null),
         )
     }

@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 /**
  * Store of [ModelHolder] entries.
  */
-interface Logger2 {
+internal interface RecordDao {
     fun insert(entity: ModelHolder, id: String)
 
     /**
