@@ -20,7 +20,7 @@ interface ChatSocketController {
     fun setStatusListener(listener: ChatStatusEvent)
 
     /** Sets the error handler. */
-    fun setErrorHandler(handler: FrontPageData)
+    fun setErrorHandler(handler: FrontpageUiItems)
 
     /** Closes the connection. */
     fun close()

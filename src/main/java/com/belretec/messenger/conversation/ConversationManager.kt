@@ -3,6 +3,7 @@ package com.belretec.messenger.conversation
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import com.belretec.messenger.conversation.Conversation.ConversationStage
 
 internal class ConversationManager(private val settingsRepository: MessengerSettings) : ChatSocketController {
 
@@ -10,7 +11,7 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
      * Replay of 1 hands a late collector the last result; with no extra buffer, tryEmit never
      * suspends and an older unconsumed event is dropped.
      */
-    private val events = MutableSharedFlow<ConversationEvent>(
+    private val events = MutableSharedFlow<ConversationResult2>(
         replay = 1,
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -25,7 +26,7 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
     private sealed class ConversationState {
         object IdleState : ConversationState()
 
-        data class Error(val reason: ErrorReason) : ConversationState()
+        data class Error(val reason: ChatStatusEvent) : ConversationState()
 
         data class Success(
             val openConversations: List<Conversation>,
@@ -41,7 +42,7 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
         if (state != ConversationState.IdleState) {
             when (newState) {
                 ConversationState.IdleState -> Unit
-                is ConversationState.Error -> events.tryEmit(ConversationEvent.ErrorResult(newState.reason))
+                is ConversationState.Error -> events.tryEmit(ConversationResult2.ErrorResult(newState.reason))
                 is ConversationState.Success -> {
                     // A collapsed board shows at most five items followed by a "show more" entry
                     val board = if (newState.isCollapsed) {
@@ -55,12 +56,12 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
                         }
                     } else {
                         // An expanded board always gets Header2 appended after its items.
-                        newState.bulletinBoard + BoardItem.Header2
+                        newState.bulletinBoard + BoardItem.Header
                     }
                     // Lists are re-filtered by stage at emit time, so a conversation in the wrong
                     // list is hidden rather than shown twice.
                     events.tryEmit(
-                        ConversationEvent.SuccessResult(
+                        ConversationResult2.SuccessResult(
                             newState.openConversations.filterOpen(),
                             newState.previousConversations.filterClosed(),
                             board
@@ -75,18 +76,20 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
      * Runs during construction, so the session must already be available when this manager is
      * created.
      */
-    private fun buildConfig(): AgentState.NoAgent {
+    private fun buildConfig(): ConversationParty {
         val conf = settingsRepository.getSession().agents
-        return AgentState.NoAgent(conf.firstAgentInfo, conf.secondAgentInfo, conf.thirdAgentInfo)
+        return ConversationParty.NoAgent(conf.firstAgentInfo, conf.secondAgentInfo, conf.thirdAgentInfo)
     }
 
     private fun ChatEvent.SessionTokenEvent.handleSessionToken() {
         val new = Conversation(
             id = conversationId,
             stage = ConversationStage.OPEN,
-            agentState = config,
-            organizationName = organizationName,
-            lastMessageInfo = null
+            owner = config,
+            organizationName = orgName,
+            lastMessageInfo = null,
+            unseenMessagesCounter = 0,
+            timestamp = timestamp
         )
         // A session token only adds a conversation once a Success state exists; in IdleState or
         // Error the new conversation is discarded.
@@ -148,19 +151,19 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
      * The first front page load from IdleState starts collapsed; later loads replace the lists and
      * board but keep the current collapse setting.
      */
-    override fun setErrorHandler(frontpageUiItems: FrontPageData) {
+    override fun setErrorHandler(frontpageUiItems: FrontpageUiItems) {
         synchronized(lock) {
             val newState: ConversationState = when (state) {
                 ConversationState.IdleState -> ConversationState.Success(
-                    frontpageUiItems.items.filterOpen(),
-                    frontpageUiItems.items.filterClosed(),
+                    frontpageUiItems.conversationUiItem.filterOpen(),
+                    frontpageUiItems.conversationUiItem.filterClosed(),
                     frontpageUiItems.bulletinBoard,
                     true
                 )
 
                 is ConversationState.Success -> (state as ConversationState.Success).copy(
-                    openConversations = frontpageUiItems.items.filterOpen(),
-                    previousConversations = frontpageUiItems.items.filterClosed(),
+                    openConversations = frontpageUiItems.conversationUiItem.filterOpen(),
+                    previousConversations = frontpageUiItems.conversationUiItem.filterClosed(),
                     bulletinBoard = frontpageUiItems.bulletinBoard
                 )
 
@@ -174,8 +177,8 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
      * Emits without changing state, so a later Success emission replaces this error in the replay
      * cache.
      */
-    override fun setStatusListener(reason: ErrorReason) {
-        events.tryEmit(ConversationEvent.ErrorResult(reason))
+    override fun setStatusListener(reason: ChatStatusEvent) {
+        events.tryEmit(ConversationResult2.ErrorResult(reason))
     }
 
     /**
@@ -184,21 +187,15 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
     override fun setConnectionListener(wsEvent: ChatEvent) {
         synchronized(lock) {
             when (wsEvent) {
-                is ChatEvent.AgentAvailability -> {
-                }
-
-                is ChatEvent.AgentInit -> {
-                }
-
-                is ChatEvent.AgentJoined -> {
+                is ChatEvent.AgentAssigned -> {
                     val agent = AgentInfo(wsEvent.name, wsEvent.avatarUrl, null)
-                    updateConversation(wsEvent.conversationId, ButtonAction(agent))
+                    updateConversation(wsEvent.conversationId, OpenConversationAction(agent))
                 }
 
-                is ChatEvent.AgentUpdate -> {
+                is ChatEvent.SenderJoinedEvent -> {
                     // A missing agent name falls back to the session's fallback name.
-                    val name = wsEvent.name ?: settingsRepository.getSession().fallbackName
-                    val agent = AgentInfo(name, wsEvent.avatarUrl, wsEvent.type)
+                    val name = wsEvent.senderName ?: settingsRepository.getSession().fallbackName
+                    val agent = AgentInfo(name, wsEvent.avatarUrl, wsEvent.senderType)
                     updateConversation(wsEvent.conversationId, OpenConversationAction(agent))
                 }
 
@@ -210,43 +207,11 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
                     updateConversation(wsEvent.conversationId, ConversationReset)
                 }
 
-                is ChatEvent.StatusEvent -> events.tryEmit(ConversationEvent.ErrorResult(ErrorReason.USER_BANNED))
-                is ChatEvent.ErrorStatusEvent -> events.tryEmit(ConversationEvent.ErrorResult(ErrorReason.USER_UNBANNED))
+                is ChatEvent.StatusEvent -> events.tryEmit(ConversationResult2.ErrorResult(ChatStatusEvent.USER_BANNED))
+                is ChatEvent.ErrorStatusEvent -> events.tryEmit(ConversationResult2.ErrorResult(ChatStatusEvent.USER_UNBANNED))
 
-                is ChatEvent.ClientInfo -> {}
-                is ChatEvent.ConnectionInfo -> {}
-                is ChatEvent.ConversationEvent -> {}
-                is ChatEvent.DeliveryReceipt -> {}
-                ChatEvent.Heartbeat -> {}
-                is ChatEvent.MessageBatch -> {}
-                is ChatEvent.MessageIdEvent.MessageArchived -> updateConversationFromEvent(wsEvent)
-                is ChatEvent.MessageIdEvent.MessageCreated -> updateConversationFromEvent(wsEvent)
-                is ChatEvent.MessageIdEvent.MessageDelivered -> updateConversationFromEvent(wsEvent)
-                is ChatEvent.MessageIdEvent.MessageEdited -> updateConversationFromEvent(wsEvent)
-                is ChatEvent.MessageIdEvent.MessageFailed -> updateConversationFromEvent(wsEvent)
-                is ChatEvent.MessageIdEvent.MessageReacted -> updateConversationFromEvent(wsEvent)
-                is ChatEvent.MessageIdEvent.MessageRead -> updateConversationFromEvent(wsEvent)
-                is ChatEvent.MessageIdEvent.MessageRemoved -> updateConversationFromEvent(wsEvent)
-                is ChatEvent.MessageIdEvent.MessageRetried -> updateConversationFromEvent(wsEvent)
-                is ChatEvent.MessageIdEvent.MessageSeen -> updateConversationFromEvent(wsEvent)
-                is ChatEvent.MessageIdEvent.MessageSent -> updateConversationFromEvent(wsEvent)
-                is ChatEvent.MessageIdEvent.MessageTyping -> updateConversationFromEvent(wsEvent)
-                is ChatEvent.MessageIdEvent.MessageUnreacted -> updateConversationFromEvent(wsEvent)
-                is ChatEvent.MessageIdEvent.MessageUpdated -> updateConversationFromEvent(wsEvent)
-                is ChatEvent.Notification -> {}
-                is ChatEvent.Ping -> {}
-                is ChatEvent.Pong -> {}
-                is ChatEvent.Presence -> {}
-                is ChatEvent.ReadReceipt -> {}
-                is ChatEvent.Typing -> {}
-                is ChatEvent.Attachment -> {
-                }
-
-                is ChatEvent.Event -> {
-                }
-
-                is ChatEvent.Message -> {
-                }
+                is ChatEvent.MessageIdEvent -> updateConversationFromEvent(wsEvent)
+                else -> {}
             }
         }
     }
@@ -300,7 +265,7 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
                         previousConversations = list.filterClosed()
                     )
                 } ?: run {
-                    MessengerLogger.warn("Attempt to update conversation (id=$id), but it was not found")
+                    Logger.warn("Attempt to update conversation (id=$id), but it was not found")
                     // An unknown id returns before setState, so no event is emitted for it.
                     return
                 }
@@ -321,7 +286,19 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
         }
     }
 
-    override fun getEvents(): Flow<ConversationEvent> {
+    /**
+     * Used as the updater when a conversation ends, moving it to the previous conversations.
+     */
+    private object ConversationReset : (Conversation) -> Conversation {
+
+        override fun invoke(existedConversation: Conversation): Conversation {
+            return existedConversation.copy(
+                stage = ConversationStage.CLOSED
+            )
+        }
+    }
+
+    override fun getEvents(): Flow<ConversationResult2> {
         return events
     }
 }
