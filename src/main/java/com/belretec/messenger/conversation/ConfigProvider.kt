@@ -6,7 +6,7 @@ public interface ConfigProvider {
    */
   public interface ConfigItem
 
-  public fun getSupportedLocales(): List<String>
+  public val supportedLocales: List<String>
 
-  public fun getConfig(): ConfigItem
+  public val state: ConfigItem
 }

@@ -5,6 +5,6 @@ package com.belretec.messenger.conversation
  */
 interface Dismissible {
 
-    fun isDismissible(): Boolean
+    val isDismissible: Boolean
 
 }

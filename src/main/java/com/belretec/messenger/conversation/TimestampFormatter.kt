@@ -23,7 +23,7 @@ internal object TimestampFormatter {
             sdf.format(date!!).replaceFirstChar { it.uppercase(Locale.ROOT) }
         }
     } catch (e: Exception) {
-        DixaLogger.error("Failed timestamp parsing:", error = e)
+        DixaLogger.error("Failed timestamp parsing:", throwable = e)
         ""
     }
 
@@ -51,7 +51,7 @@ internal object TimestampFormatter {
             val relativeAge = when {
                 // The branches are checked in order, so the Now range takes priority over JustNow
                 // for the seconds it covers.
-                diffInSeconds in FormRanges.lengthRange -> RelativeAge.Now
+                diffInSeconds in lengthRange -> RelativeAge.Now
                 diffInSeconds < 60 -> RelativeAge.JustNow
                 diffInSeconds < 60 * 60 -> RelativeAge.MinutesAgo((diffInSeconds / 60).toInt())
                 // Anything from 24 hours on shows only the message's time of day, formatted in the
@@ -62,7 +62,7 @@ internal object TimestampFormatter {
 
             return relativeAge
         } catch (t: Throwable) {
-            DixaLogger.error("Failed to compare timestamps: messageTimestamp=$messageTimestamp nowTimestamp=$nowTimestamp", error = t)
+            DixaLogger.error("Failed to compare timestamps: messageTimestamp=$messageTimestamp nowTimestamp=$nowTimestamp", throwable = t)
         }
         return null
     }

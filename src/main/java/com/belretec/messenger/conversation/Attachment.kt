@@ -104,3 +104,5 @@ public sealed class Attachment(
       }
    }
 }
+
+typealias FileAttachment = Attachment

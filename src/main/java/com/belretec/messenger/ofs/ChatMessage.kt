@@ -1,4 +1,6 @@
-package com.belretec.messenger.ofs
+package com.belretec.messenger.conversation
+
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent.MessageSource
 
 /**
  * Every subtype fixes messageId and timestamp through this constructor, so code holding a plain
@@ -335,7 +337,7 @@ internal sealed class ChatMessage(open val messageId: String, open val timestamp
         val preSubmit: PreSubmit?,
         val formId: String,
         val formVersion: Int?,
-        val formType: ChatDirection
+        val formType: FormType
     ) : ChatMessage(messageId, timestamp), ConfigProvider, Dismissible {
 
         /**

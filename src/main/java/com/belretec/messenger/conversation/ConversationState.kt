@@ -1,6 +1,6 @@
 package com.belretec.messenger.conversation
 
-data class ConversationState(
+internal data class ConversationState(
 
         val id: String,
         val messages: List<ChatMessage>,
