@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
-class SessionController(
+internal class SessionController(
     private val socketComponent: ChatConnection,
     private val authComponent: SessionStore
 ) : StateRepository {
@@ -15,38 +15,38 @@ class SessionController(
      * No replay buffer, so emissions made while nothing collects are dropped and a late subscriber
      * sees only later states.
      */
-    private val _state = MutableSharedFlow<UiState2>()
+    private val _state = MutableSharedFlow<IdentificationState>()
 
     /**
      * The success state is emitted before the user is saved, so observers see success even if
      * saving fails.
      */
     override suspend fun update(name: String, email: String) {
-        _state.emit(UiState2.Success)
-        authComponent.saveUser(ClaimState.Claimed(name, email))
+        val identity = ClaimState.Claimed(name, email)
+        _state.emit(IdentificationState.Success(identity))
+        authComponent.saveUser(identity)
     }
 
     override fun currentState(): Any? {
-        return authComponent.getCurrentUser()
+        return authComponent.currentUser
     }
 
-    override fun observeState(scope: CoroutineScope): Flow<UiState2> {
+    override fun observeState(scope: CoroutineScope): Flow<IdentificationState> {
         // Maps every socket connection state to a UI state
         scope.launch {
-            socketComponent.connectionStates().collect { socketState ->
+            socketComponent.observeConnectionState().collect { socketState ->
                 val mappedState = when (socketState) {
                     is ConnectionState.Connected -> {
-                        // Branches follow the declaration order of the connection status values
-                        when (socketState.status().ordinal) {
-                            1 -> UiState2.Success
-                            3 -> UiState2.Empty
-                            4 -> UiState2.ErrorState(socketState.toString())
-                            else -> UiState2.Loading
+                        when (socketState.verificationState) {
+                            ConnectionState.Connected.VerificationState.VERIFICATION_SUCCEED ->
+                                authComponent.currentUser?.let { IdentificationState.Success(it) } ?: IdentificationState.Empty
+                            ConnectionState.Connected.VerificationState.VERIFICATION_FAILED ->
+                                IdentificationState.Error(socketState.toString())
+                            else -> IdentificationState.Loading
                         }
                     }
-                    ConnectionState.Disconnected -> UiState2.Idle
-                    ConnectionState.Offline -> UiState2.Idle
-                    else -> UiState2.ErrorState(socketState.toString())
+                    ConnectionState.Disconnected -> IdentificationState.Idle
+                    ConnectionState.Offline -> IdentificationState.Idle
                 }
                 _state.emit(mappedState)
             }

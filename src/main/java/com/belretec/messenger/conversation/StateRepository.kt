@@ -3,10 +3,10 @@ package com.belretec.messenger.conversation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
-interface StateRepository {
+internal interface StateRepository {
     suspend fun update(key: String, value: String)
 
-    fun observeState(scope: CoroutineScope): Flow<UiState2>
+    fun observeState(scope: CoroutineScope): Flow<IdentificationState>
 
     /**
      * Returns an untyped snapshot, unlike the typed stream from observeState.

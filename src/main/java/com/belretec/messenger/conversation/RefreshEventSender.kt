@@ -3,5 +3,5 @@ package com.belretec.messenger.conversation
 internal suspend fun FrontPageViewModel.refreshEventSender() {
     // Reports a failure status to the socket service, which other observers can react to as a
     // refresh trigger.
-    socketService.updateStatus(Outcome.Failure)
+    component.updateStatus(Outcome.Failure)
 }

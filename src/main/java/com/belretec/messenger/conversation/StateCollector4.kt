@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 private class StateCollector4<T>(private val viewModel: FrontPageViewModel) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        // An unchecked cast: a value that is not a UiState throws here.
-        viewModel.bannerState.setValue(value as UiState)
+        // An unchecked cast: a value that is not an IdentificationState throws here.
+        viewModel.bannerState.setValue(value as IdentificationState)
     }
 }

@@ -7,10 +7,10 @@ package com.belretec.messenger.conversation
 @Suppress("ktlint")
 internal val ScreenViewModelFactory: DependencyScope.(DependencyParameters) -> FrontPageViewModel = {
     FrontPageViewModel(
-        conversationSource = get(),
-        stateRepository = get(),
+        component = get(),
+        identityComponent = get(),
         settingsComponent = get(),
-        navigatorResolver = get(),
-        dispatchProvider = get()
+        navigationRouter = get(),
+        dispatchers = get()
     )
 }

@@ -12,10 +12,10 @@ import kotlinx.coroutines.launch
  * viewModelScope, so it stops when the model is cleared.
  */
 internal class FrontPageViewModel(
-    private val component: ChatSource,
+    val component: ChatSource,
     private val identityComponent: StateRepository,
-    private val settingsComponent: FormDataSource,
-    private val navigationRouter: Callback2,
+    val settingsComponent: FormDataSource,
+    val navigationRouter: Callback2,
     private val dispatchers: DispatcherProvider,
 ) : BaseViewModel() {
 
@@ -37,7 +37,7 @@ internal class FrontPageViewModel(
         state.value = ResultState.Idle
         component.observeMessages()
             .flowOn(dispatchers.dispatcher)
-            .collect { result -> state.value = result }
+            .collect(StateCollector3(this))
     }
 
     private suspend fun observeSettings() {
@@ -50,7 +50,7 @@ internal class FrontPageViewModel(
         component.loadHistory()
             .filter { it is ChatConnection.ConnectionState.Disconnected }
             .flowOn(dispatchers.dispatcher)
-            .collect { state.value = ResultState.Error }
+            .collect { state.value = ResultState.Error(ChatStatusEvent.FAILED_INIT) }
     }
 
     suspend fun getContentFlow(): Flow<ChatConnection.ConnectionState> {
@@ -61,15 +61,15 @@ internal class FrontPageViewModel(
     }
 
     fun getSettingsValue(): String {
-        return settingsComponent.getLocale()
+        return settingsComponent.locale
     }
 
     fun getSettingsConfig(): Theme {
-        return settingsComponent.getConfig()
+        return settingsComponent.config
     }
 
     fun getAppVersion(): String {
-        return settingsComponent.getFormId()
+        return settingsComponent.formId
     }
 
     fun isVerified(): Boolean = component.getSession() == VisitorStatus.VERIFIED
@@ -77,7 +77,7 @@ internal class FrontPageViewModel(
     fun openArticle() {
         // Silently does nothing unless content has loaded.
         val content = state.value as? ResultState.Content ?: return
-        navigationRouter.onEvent(Destination.PreviousConversations(content.data.getPreviousConversations()))
+        navigationRouter.onEvent(Destination.PreviousConversations(content.data.previousConversations))
     }
 
     fun openKnowledgeBase() {
@@ -86,11 +86,11 @@ internal class FrontPageViewModel(
             DixaLogger.warn("Cannot open knowledge base. Front page content unavailable.")
             return
         }
-        when (content.data.getIntegrationStatus()) {
-            IntegrationStatus.IntegrationZendesk -> navigationRouter.onEvent(Destination.BlankFour)
-            IntegrationStatus.IntegrationNative -> navigationRouter.onEvent(Destination.BlankSix)
-            // Standard means no knowledge base integration, so nothing is navigated to.
-            IntegrationStatus.Standard -> {
+        when (content.data.knowledgeBaseIntegrationType) {
+            KnowledgeBaseType.Elevio -> navigationRouter.onEvent(Destination.BlankFour)
+            KnowledgeBaseType.NativeKnowledge -> navigationRouter.onEvent(Destination.BlankSix)
+            // Disabled means no knowledge base integration, so nothing is navigated to.
+            KnowledgeBaseType.Disabled -> {
                 DixaLogger.warn("Knowledge base integration is disabled. Navigation aborted.")
             }
         }

@@ -6,35 +6,34 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 /**
- * Only CreateTopic, TopicCreated, Forwarded and InactivityTimeoutReached have handling; any other
- * event is ignored.
+ * A failed start asks for a session again when the last one failed; a ban is shown; the others
+ * reload the front page.
  */
 internal suspend fun FrontPagePresenter.handleStatusEvent(event: ChatStatusEvent) {
     coroutineScope {
         when (event) {
-            ChatStatusEvent.CreateTopic -> {
+            ChatStatusEvent.FAILED_INIT -> {
                 // Reads just the first auth event; the auth snapshot is reloaded in a child
                 // coroutine only when that event is FAILED.
-                if (authComponent.observeEvents().take(1).last() == SubmitStatus.FAILED) {
+                if (sessionStore.observeEvents().take(1).last() == SubmitStatus.FAILED) {
                     // Reload the auth snapshot alongside the front page
                     launch {
-                        authComponent.loadSnapshot()
+                        sessionStore.loadSnapshot()
                     }
                 }
                 // coroutineScope does not return until the launched snapshot reload has finished
                 // as well.
                 loadFrontPage()
             }
-            ChatStatusEvent.TopicCreated -> {
+            ChatStatusEvent.FAILED_TO_FETCH_CONVERSATIONS -> {
                 loadFrontPage()
             }
-            ChatStatusEvent.Forwarded -> {
-                statusEventListener.onStatusEvent(event)
+            ChatStatusEvent.USER_BANNED -> {
+                allConversationsStateHolder.setStatusListener(event)
             }
-            ChatStatusEvent.InactivityTimeoutReached -> {
+            ChatStatusEvent.USER_UNBANNED -> {
                 loadFrontPage()
             }
-            else -> Unit
         }
     }
 }

@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Abstraction over the live chat connection: message stream, sending, history, session and status.
  */
-interface ChatSource {
+internal interface ChatSource {
     suspend fun observeMessages(): Flow<out HomeState>
     suspend fun sendMessage(event: ChatStatusEvent)
 
     @FlowPreview
-    fun loadHistory(): Any?
+    fun loadHistory(): Flow<ChatConnection.ConnectionState>
     fun getSession(): VisitorStatus?
     fun isConnected(): Boolean
     fun disconnect()
-    fun updateStatus(status: Outcome): Any?
+    fun updateStatus(status: Outcome)
 }

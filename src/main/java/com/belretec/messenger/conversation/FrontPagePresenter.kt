@@ -1,0 +1,94 @@
+package com.belretec.messenger.conversation
+
+import com.belretec.messenger.conversation.Conversation.ConversationStage
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+
+/**
+ * The front page's source: loads the session state and the bulletin board into the
+ * all-conversations state and reads that state back as the home screen's state.
+ */
+internal class FrontPagePresenter(
+    val sessionStore: SessionStore,
+    private val bulletinBoardApi: BulletinBoardApi,
+    val allConversationsStateHolder: ChatSocketController,
+    private val chatConnection: ChatConnection,
+    private val settings: MessengerSettings,
+    private val dispatcherProvider: DispatcherProvider,
+) : ChatSource {
+
+    /**
+     * Loads the page first, so the state read afterwards holds this load's result.
+     */
+    override suspend fun observeMessages(): Flow<HomeState> {
+        loadFrontPage()
+        return allConversationsStateHolder.getEvents().map { event ->
+            when (event) {
+                is ConversationResult2.SuccessResult -> HomeState.Success(
+                    settings.getSession(),
+                    event.openConversations,
+                    event.previousConversations,
+                    event.bulletinBoard,
+                    settings.getBranding(),
+                    settings.getElevio(),
+                    settings.getNativeKnowledge(),
+                    settings.getApiKey(),
+                    settings.getWidgetMode()
+                )
+                is ConversationResult2.ErrorResult -> HomeState.Error(event.reason)
+            }
+        }
+    }
+
+    override suspend fun sendMessage(event: ChatStatusEvent) = handleStatusEvent(event)
+
+    @FlowPreview
+    override fun loadHistory(): Flow<ChatConnection.ConnectionState> = chatConnection.observeDebouncedState()
+
+    override fun getSession(): VisitorStatus = when {
+        chatConnection.isVerified() -> VisitorStatus.VERIFIED
+        chatConnection.isClaimed() -> VisitorStatus.CLAIMED
+        else -> VisitorStatus.ANONYMOUS
+    }
+
+    override fun isConnected(): Boolean = sessionStore.isReady()
+
+    override fun disconnect() = allConversationsStateHolder.close()
+
+    override fun updateStatus(status: Outcome) = allConversationsStateHolder.setMessageListener(status)
+
+    /**
+     * A failed session request is told apart from a failed fetch, so a retry knows whether to ask
+     * for a session again.
+     */
+    suspend fun loadFrontPage() = withContext(dispatcherProvider.io) {
+        val conversations = bulletinBoardApi.getAllConversations().getOrElse {
+            val authFailed = sessionStore.observeEvents().first() == SubmitStatus.FAILED
+            allConversationsStateHolder.setStatusListener(
+                if (authFailed) ChatStatusEvent.FAILED_INIT else ChatStatusEvent.FAILED_TO_FETCH_CONVERSATIONS
+            )
+            return@withContext
+        }
+        val noAgent = settings.getSession().agents.let {
+            ConversationParty.NoAgent(it.firstAgentInfo, it.secondAgentInfo, it.thirdAgentInfo)
+        }
+        val items = conversations.openConversations.map { it.unwrap(ConversationStage.OPEN, noAgent) } +
+            conversations.previousConversations.map { it.unwrap(ConversationStage.CLOSED, noAgent) }
+        allConversationsStateHolder.setErrorHandler(FrontpageUiItems(items, loadBulletinBoard()))
+    }
+
+    /**
+     * A board that is off, or that fails to load, leaves the page without bulletin items.
+     */
+    private suspend fun loadBulletinBoard(): List<BoardItem> {
+        if (!settings.isMessengerEnabled()) return emptyList()
+        val url = bulletinBoardApi.getBulletinBoardUrl(settings.getWorkspaceId()).getOrNull()?.url
+            ?: return emptyList()
+        return bulletinBoardApi.getBulletinBoardContent(url).getOrNull()?.boardData.orEmpty()
+            .sortedBy { it.order }
+            .map { BoardItem.BoardItems(it.id, it.order, it.content, it.title, it.contentType) }
+    }
+}
