@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Holds suggested articles and the category tree as two independent load states; both start as
  * Loading and are fetched as soon as the view model is built.
  */
-class KnowledgeBaseViewModel2(
+internal class KnowledgeBaseViewModel2(
     private val repository: SuggestedArticleRepository,
     settingsComponent: FormDataSource,
     private val navigationRouter: Callback2,
@@ -100,8 +100,8 @@ class KnowledgeBaseViewModel2(
 
     @FlowPreview
     @ExperimentalCoroutinesApi
-    fun getSocketEvents(): Flow<ChatConnection.SocketEvent> =
-        this.socketComponent.observeEvents()
+    fun getSocketEvents(): Flow<ChatConnection.ConnectionState> =
+        this.socketComponent.observeDebouncedState()
 
     fun navigateBack() {
         navigationRouter.onComplete()

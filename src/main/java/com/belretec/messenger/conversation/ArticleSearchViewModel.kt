@@ -35,8 +35,8 @@ internal class ArticleSearchViewModel(
 
     @FlowPreview
     @ExperimentalCoroutinesApi
-    fun getEvents(): Flow<SocketComponent.ConversationUpdate> {
-        return socketComponent.events()
+    fun getEvents(): Flow<ChatConnection.ConnectionState> {
+        return socketComponent.observeDebouncedState()
     }
 
     // Each emitted page is mapped to articles and paired with the query that produced it

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class KnowledgeViewModel2(
+internal class KnowledgeViewModel2(
     private val repository: SuggestedArticleRepository,
     private val settings: MessengerSettings,
     private val navigationRouter: Callback2,
