@@ -1,6 +1,7 @@
 package com.belretec.messenger
 
 import android.app.Application
+import com.belretec.messenger.conversation.AnalyticsCallback
 import com.belretec.messenger.conversation.EventSource
 import com.belretec.messenger.conversation.KoinStarter
 import com.belretec.messenger.conversation.LogLevel3
@@ -9,6 +10,7 @@ import com.belretec.messenger.conversation.MessengerLogger
 import com.belretec.messenger.conversation.MessengerSettings
 import com.belretec.messenger.conversation.SettingsComponent
 import com.belretec.messenger.conversation.StringValueStore
+import com.belretec.messenger.conversation.dataModule
 import com.belretec.messenger.conversation.dispatcherModule
 import com.belretec.messenger.conversation.programModule
 import com.belretec.messenger.conversation.settingsDataModule
@@ -28,7 +30,7 @@ object DixaMessenger {
     @JvmStatic
     @JvmOverloads
     fun init(application: Application, apiKey: String, language: String? = null) {
-        KoinStarter.startKoin(application, listOf(dispatcherModule, programModule, settingsDataModule))
+        KoinStarter.startKoin(application, listOf(dispatcherModule, programModule, settingsDataModule, dataModule))
         val scope = KoinStarter.koinApp.koin.scopeRegistry.rootScope
         scope.get<EventSource>().start()
         scope.get<CoroutineScope>().launch {
@@ -42,6 +44,21 @@ object DixaMessenger {
     @JvmStatic
     fun setPushToken(token: String) {
         KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<StringValueStore>().setValue(token)
+    }
+
+    /**
+     * Hands over the data of a push message that the host received; a new message for the
+     * messenger, while the app is in the background, raises a notification.
+     */
+    @JvmStatic
+    fun handlePushMessage(data: Map<String, String>) {
+        KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<AnalyticsCallback>().onAnswers(data)
+    }
+
+    /** The drawable resource shown as the small icon of the messenger's notifications. */
+    @JvmStatic
+    fun setNotificationIcon(iconRes: Int) {
+        KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<AnalyticsCallback>().onStatusCode(iconRes)
     }
 
     /** How much the SDK writes to the log. */

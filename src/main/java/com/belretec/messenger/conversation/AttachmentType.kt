@@ -11,6 +11,8 @@ enum class AttachmentType(val mimeType: String, val androidMimeType: String) {
     WEBP("image/webp", "image/webp"),
     GIF("image/gif", "image/gif"),
     HEIC("image/heic", "image/heic"),
+    TIFF("image/tiff", "image/tiff"),
+    BMP("image/bmp", "image/bmp"),
     PDF("application/pdf", "application/pdf"),
     TXT("text/plain", "text/plain"),
     UNKNOWN("application/octet-stream", "application/octet-stream");

@@ -17,7 +17,6 @@ internal val programModule = module {
     single { with(OkHttpClientFactory) { createOkHttpClient(it) } }
     single(definition = RetrofitFactory)
     single(definition = SessionServiceFactory)
-    single(definition = FcmTokenStoreDefinition) bind StringValueStore::class
     single(definition = EncryptedAuthStoreFactory) bind ConversationRepository::class
     single(definition = ChatSessionFactory) bind AuthRepository::class
     single(definition = CoroutineScopeDefinition)
@@ -26,4 +25,5 @@ internal val programModule = module {
     single(definition = pingingWebSocketDefinition) bind ItemsSource::class
     single(definition = ContextDefinition) bind AuthStateProvider::class
     single(definition = ChatServiceFactory) bind ChatConnection::class
+    single(definition = ContextScopeFactory)
 }

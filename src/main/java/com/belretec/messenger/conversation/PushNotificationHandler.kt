@@ -8,6 +8,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.media.RingtoneManager
 import android.os.Build
 import androidx.annotation.RequiresApi
@@ -17,6 +18,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.belretec.messenger.R
 import com.belretec.messenger.network.entity.event.WsEventDto
 import com.squareup.moshi.Moshi
+import java.util.Locale
 
 @SuppressLint("MissingPermission")
 internal class PushNotificationHandler(context: Context, private val moshi: Moshi, private val targetActivityClassName: String) : ResultListener {
@@ -70,7 +72,7 @@ internal class PushNotificationHandler(context: Context, private val moshi: Mosh
             // result or failure ends handling without a notification.
             payloadAdapter.fromJson(messageData["payload"] ?: "")
         } catch (e: Exception) {
-            Logger.error("Unable to parse push notification payload", exception = e)
+            Logger.error("Unable to parse push notification payload", throwable = e)
             null
         }?: return
 
@@ -89,14 +91,14 @@ internal class PushNotificationHandler(context: Context, private val moshi: Mosh
                 } ?: AttachmentType.UNKNOWN
 
                 when (attachmentType) {
-                    AttachmentType.TEXT -> context.getString(R.string.dixa_attachment_text_title)
-                    AttachmentType.DOCUMENT -> context.getString(R.string.dixa_attachment_document_title)
-                    AttachmentType.IMAGE,
-                    AttachmentType.IMAGE_GIF,
-                    AttachmentType.IMAGE_JPEG,
-                    AttachmentType.IMAGE_TIFF,
-                    AttachmentType.IMAGE_BMP,
-                    AttachmentType.IMAGE_PNG -> context.getString(R.string.dixa_attachment_image_title)
+                    AttachmentType.TXT -> context.getString(R.string.dixa_attachment_text_title)
+                    AttachmentType.PDF -> context.getString(R.string.dixa_attachment_document_title)
+                    AttachmentType.JPG,
+                    AttachmentType.GIF,
+                    AttachmentType.JPEG,
+                    AttachmentType.TIFF,
+                    AttachmentType.BMP,
+                    AttachmentType.PNG -> context.getString(R.string.dixa_attachment_image_title)
                     else -> context.getString(R.string.dixa_attachment_file_title)
                 }
             }
@@ -173,7 +175,7 @@ internal class PushNotificationHandler(context: Context, private val moshi: Mosh
             val notificationManager = NotificationManagerCompat.from(context)
             notificationManager.notify(id, notification)
         } catch (e: Exception) {
-            Logger.error("Failed to publish push notification", exception = e)
+            Logger.error("Failed to publish push notification", throwable = e)
         }
     }
 
@@ -182,4 +184,12 @@ internal class PushNotificationHandler(context: Context, private val moshi: Mosh
         // notifications.
         iconRes = status
     }
+}
+
+/**
+ * The context in the messenger's language, as the home activity takes it.
+ */
+private fun Context.wrapContext(): Context {
+    val language = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<FormDataSource>().title
+    return createConfigurationContext(Configuration(resources.configuration).apply { setLocale(Locale(language)) })
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 class PushNotificationHandler2(
-    private val messengerVisibilityObserver: ProcessVisibilityObserver,
+    private val messengerVisibilityObserver: EventSource,
     private val scope: CoroutineScope,
-    private val unreadMessagesCounterStorage: UnreadCounterStorage,
-    private val notificationManager: NotificationManager2
-) : PushNotificationHandler {
+    private val unreadMessagesCounterStorage: UnreadMessagesStore,
+    private val notificationManager: ResultListener
+) : AnalyticsCallback {
 
     private fun handleMessage(messageData: Map<String, String>) {
         val messageType = messageData["type"]

@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 import android.content.Context
 import com.squareup.moshi.Moshi
 
-object NotificationHandlerFactory: Function2<DependencyScope, ParametersHolder, PushNotificationHandler> {
+internal object NotificationHandlerFactory: Function2<DependencyScope, ParametersHolder, PushNotificationHandler> {
     override fun invoke(
         scope: DependencyScope,
         params: ParametersHolder
