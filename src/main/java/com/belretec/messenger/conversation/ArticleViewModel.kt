@@ -1,6 +1,7 @@
 package com.belretec.messenger.conversation
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -8,12 +9,12 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
-class ArticleViewModel(
-    private val repository: SuggestedArticleRepository,
+internal class ArticleViewModel(
+    val repository: SuggestedArticleRepository,
     settingsComponent: FormDataSource,
     private val navigationRouter: Callback2,
     private val allConversationsStateHolder: ChatSocketController,
-    private val authRepository: AuthRepository,
+    val authRepository: SessionStore,
     private val socketComponent: ChatConnection,
 ) : BaseViewModel() {
 
@@ -22,14 +23,14 @@ class ArticleViewModel(
         settingsComponent.config
     }
 
-    private val articleState = MutableStateFlow<Result2<ArticleDetails>>(Result2.Loading)
-    private val reactionState = MutableStateFlow<Result2<Feedback>>(Result2.Loading)
-    private val errorState = MutableStateFlow<Result2<String>>(Result2.Loading)
+    val articleState = MutableStateFlow<Result2<ArticleDetails>>(Result2.Loading)
+    val reactionState = MutableStateFlow<Result2<Feedback>>(Result2.Loading)
+    val errorState = MutableStateFlow<Result2<String>>(Result2.Loading)
 
     /**
      * Actions
      */
-    override fun onArticleOpened(articleId: String) {
+    fun onArticleOpened(articleId: String) {
         // Only a Loading or Error state triggers a fetch, so reopening an article already loaded
         // does not refetch it. Loading is the initial value, so the first open always fetches.
         when (articleState.value) {
@@ -55,7 +56,7 @@ class ArticleViewModel(
     /**
      * User intents
      */
-    override fun onBackPressed() =
+    fun onBackPressed() =
         navigationRouter.onComplete()
 
     fun navigateToConversation(conversation: ConversationUiItem?) {
@@ -63,12 +64,12 @@ class ArticleViewModel(
             val conversationId = conversation.id
             // A conversation with no last message is treated as new.
             val isNewConversation = conversation.lastMessageInfo == null
-            val isConversationClosed = conversation.stage == ConversationUiItem.ConversationStage.CLOSED
+            val isConversationClosed = conversation.stage == Conversation.ConversationStage.CLOSED
             val ownerName: String?
             val ownerAvatarUrl: String?
             val ownerType: String?
 
-            if (conversation.owner is AgentState.Agent) {
+            if (conversation.owner is ConversationParty.Agent) {
                 val owner = conversation.owner
                 ownerName = owner.agentInfo.name
                 ownerAvatarUrl = owner.agentInfo.avatarUrl
@@ -78,26 +79,26 @@ class ArticleViewModel(
                 ownerAvatarUrl = null
                 ownerType = null
             }
-            ConversationArguments(
-                conversationId = conversationId,
-                isNewConversation = isNewConversation,
-                isClosedConversation = isConversationClosed,
-                ownerName = ownerName,
-                ownerAvatarUrl = ownerAvatarUrl,
-                ownerType = ownerType
+            ConversationParcelable(
+                id = conversationId,
+                isEmpty = isNewConversation,
+                isClosed = isConversationClosed,
+                agentName = ownerName,
+                agentAvatarUrl = ownerAvatarUrl,
+                agentType = ownerType
             )
         } else {
             // A null conversation opens a fresh chat with no id.
-            ConversationArguments(
-                conversationId = null,
-                isNewConversation = true
+            ConversationParcelable(
+                id = null,
+                isEmpty = true
             )
         }
 
         // When identity must be claimed, the chat destination is wrapped so the claim screen runs
         // first and then continues to the chat.
         val destination = Destination.Chat(conversationArgs).let { baseDestination ->
-            if (socketComponent.isClaimIdentityRequired()) {
+            if (socketComponent.isClaimed()) {
                 Destination.ClaimIdentity(baseDestination)
             } else {
                 baseDestination
@@ -107,8 +108,9 @@ class ArticleViewModel(
         navigationRouter.onEvent(destination)
     }
 
-    fun observeSocketStatus(): Flow<ConnectionState> =
-        socketComponent.connectionStates()
+    @FlowPreview
+    fun observeSocketStatus(): Flow<ChatConnection.ConnectionState> =
+        socketComponent.observeDebouncedState()
 
     fun submitFeedback(article: ArticleDetails, reaction: ArticleFeedbackInput.FeedbackOption) {
         viewModelScope.launch {
@@ -143,30 +145,16 @@ class ArticleViewModel(
     /**
      * Transformations
      */
-    private suspend fun configure(articleId: String) {
-        try {
-            // The filter asks for one id; if the response has no articles, the state becomes an
-            // Error rather than staying Loading.
-            articleState.emit(
-                repository.fetchArticlesFor(
-                    filter = SuggestionFilter(ids = listOf(articleId))
-                ).articles.firstOrNull()
-                    ?.let(Result2::Success)
-                    ?: Result2.Error("Failed to add article id $articleId to observable list")
-            )
-        } catch (e: Exception) {
-            // Any exception from the fetch is turned into an Error state, which lets a later
-            // onArticleOpened retry.
-            articleState.emit(
-                Result2.Error(e.toString())
-            )
-        }
+    private suspend fun configure(articleId: String) = loadArticle(articleId)
+
+    fun addComment(article: ArticleDetails, text: String) {
+        viewModelScope.launch { ArticleCommentSender(this@ArticleViewModel, article, text).send() }
     }
 
     /**
      * Failures are only logged; a lost viewed event never reaches the article state.
      */
-    private suspend fun sendViewedEvent(article: ArticleDetails) {
+    suspend fun sendViewedEvent(article: ArticleDetails) {
         try {
             repository.submitArticleRating(
                 articleId = article.id,
@@ -186,19 +174,17 @@ class ArticleViewModel(
      */
     private suspend fun resolveReaction(reaction: ArticleFeedbackInput.FeedbackOption): Feedback {
         return if (reaction == ArticleFeedbackInput.FeedbackOption.POSITIVE) {
-            EmptyFeedback
+            Feedback.EmptyFeedback
         } else {
             // take(1).single() waits for the first emitted list and then stops collecting, so this
             // suspends until the holder emits once.
-            val conversations = allConversationsStateHolder
-                .events
-                .toResultList()
+            val conversations = ContentListFlow(allConversationsStateHolder.getEvents())
                 .take(1)
                 .single()
             // The first conversation, or null when the list is null or empty, is attached to the
             // negative feedback.
-            NegativeFeedback(
-                conversationUiItem = conversations
+            Feedback.Negative(
+                conversation = conversations
                     ?.firstOrNull()
             )
         }
