@@ -3,13 +3,13 @@ package com.belretec.messenger.conversation
 /**
  * Opens the bulletin board content for the given board item.
  */
-private class BulletinBoardOpener(
+internal class BulletinBoardOpener(
     private val fragment: FrontpageFragment,
-) : Function1<BulletinBoard.BoardItems, Unit> {
+) : Function1<BoardItem.BoardItems, Unit> {
     /**
      * Passes the selected item straight to the fragment.
      */
-    override fun invoke(content: BulletinBoard.BoardItems): Unit {
+    override fun invoke(content: BoardItem.BoardItems): Unit {
         fragment.openBulletinBoardContent(content)
     }
 }

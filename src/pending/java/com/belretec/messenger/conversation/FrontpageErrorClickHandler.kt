@@ -9,9 +9,9 @@ internal class FrontpageErrorClickHandler(
 ) : (View) -> Unit {
 
     override fun invoke(it: View) {
-        val view = binding.includeFrontpageError.root
+        val view = binding.error.root
         view.visibility = View.VISIBLE
         // The cast throws unless this handler is created only for an Error state.
-        fragment.viewModel.handleError((state as ResultState.Error).error)
+        fragment.viewModel.logOut((state as ResultState.Error).reason)
     }
 }

@@ -7,18 +7,11 @@ internal class StartTimerClickListener(
 ) : (View) -> Unit {
 
     /**
-     * Opens the chat with no conversation argument, only starting the conversation timer with a
-     * delay of 60.
+     * Opens the chat on a new conversation: no id, and empty.
      */
     override fun invoke(view: View) {
         owner.viewModel.claimAndSend(
-            destination = Destination.Chat(
-                args = ConversationArguments(
-                    null,
-                    onlyStartConversationTimer = true,
-                    createConversationDelay = 60
-                )
-            )
+            destination = Destination.Chat(ConversationParcelable(null, true))
         )
     }
 }

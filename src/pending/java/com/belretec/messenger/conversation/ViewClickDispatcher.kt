@@ -3,10 +3,10 @@ package com.belretec.messenger.conversation
 import android.view.View
 
 /**
- * Click listener that forwards any view click to the controller's view model button handler.
+ * Click listener that opens the previous conversations through the controller's view model.
  */
-class ViewClickDispatcher(private val controller: FrontpageFragment) : (View) -> Unit {
+internal class ViewClickDispatcher(private val controller: FrontpageFragment) : (View) -> Unit {
     override fun invoke(p1: View) {
-        controller.viewModel.onButtonClick()
+        controller.viewModel.openArticle()
     }
 }

@@ -3,13 +3,13 @@ package com.belretec.messenger.conversation
 import android.view.View
 
 /**
- * Forwards a view click to the fragment's view model.
+ * Opens the contact form through the fragment's view model.
  */
-private class ViewClickHandler3(
+internal class ViewClickHandler3(
     private val presenter: FrontpageFragment,
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        presenter.viewModel.onViewClicked()
+        presenter.viewModel.openSupport()
     }
 }

@@ -2,7 +2,7 @@ package com.belretec.messenger.conversation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class VisibilityCollector : FlowCollector<SocketComponent.ConversationUpdate> {
+internal class VisibilityCollector : FlowCollector<ChatConnection.ConnectionState> {
     private final val frontpage: FrontpageFragment
 
     constructor(frontpageFragment: FrontpageFragment) {
@@ -10,16 +10,16 @@ internal class VisibilityCollector : FlowCollector<SocketComponent.ConversationU
     }
 
     /**
-     * ConnectingState and any other update leave the connection status view unchanged.
+     * Disconnected leaves the connection status view unchanged.
      */
-    override suspend fun emit(update: SocketComponent.ConversationUpdate) {
-        // A verified but not yet connected socket shows the connection status bar.
-        if (update is SocketComponent.ConversationUpdate.VerifiedState) {
-            this.frontpage.showConnectionStatus(true, this.frontpage.getBinding().coordinatorLayout)
-        } else if (update is SocketComponent.ConversationUpdate.ConnectedAndVerifiedState) {
-            // Once connected and verified, the status bar is hidden again.
-            this.frontpage.showConnectionStatus(false, this.frontpage.getBinding().coordinatorLayout)
-        } else if (update is SocketComponent.ConversationUpdate.ConnectingState) {
+    override suspend fun emit(update: ChatConnection.ConnectionState) {
+        // A connected socket shows the reconnected status, after a drop only.
+        if (update is ChatConnection.ConnectionState.Connected) {
+            this.frontpage.showConnectionStatus(true, this.frontpage.binding.coordinatorLayout)
+        } else if (update is ChatConnection.ConnectionState.Offline) {
+            // Offline, the status bar tells of the lost connection.
+            this.frontpage.showConnectionStatus(false, this.frontpage.binding.coordinatorLayout)
+        } else if (update is ChatConnection.ConnectionState.Disconnected) {
             // Nothing to show while connecting
         }
     }

@@ -1,0 +1,136 @@
+package com.belretec.messenger.conversation
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.belretec.messenger.R
+import com.belretec.messenger.network.entity.settings.WidgetMode
+import com.belretec.messenger.ui.customview.agentphoto.AgentPhotoView
+import kotlinx.coroutines.launch
+
+/**
+ * The start screen: a new conversation or the open one with its unseen messages, the previous
+ * conversations, the knowledge base, the contact form and the bulletin board.
+ */
+internal class FrontpageFragment : BaseFragment<FrontPageViewModel>(R.layout.dixa_fragment_frontpage) {
+
+    override val viewModel: FrontPageViewModel =
+        KoinStarter.koinApp.koin.scopeRegistry.rootScope.get(FrontPageViewModel::class, null)
+
+    val binding by viewBindingFragment(FrontPageBindingMapper())
+
+    private val bulletinBoardAdapter = DiffAdapter<BoardItem>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(binding) {
+            content.bulletinBoard.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+            content.bulletinBoard.recyclerView.adapter = bulletinBoardAdapter
+            toolbar.imageViewCloseFrontPage.setDebouncedClickListener(DismissClickHandler2(this@FrontpageFragment))
+            content.buttonViewPreviousConversations.setDebouncedClickListener(ViewClickDispatcher(this@FrontpageFragment))
+            content.buttonFindArticles.setDebouncedClickListener(ViewClickHandler2(this@FrontpageFragment))
+            contactUs.buttonContactUs.setDebouncedClickListener(ViewClickHandler3(this@FrontpageFragment))
+        }
+        viewModel.state.observe(HandleUiStateReference(this))
+        viewModel.bannerState.observe(ObserveIdentityStateReference(this))
+        viewLifecycleOwner.lifecycleScope.launch { CollectStateCoroutine(this@FrontpageFragment).invoke(this) }
+    }
+
+    /**
+     * Loading, the page, a ban, or an error with its retry: exactly one of them shows.
+     */
+    fun handleUiState(state: ResultState): FrontPageBinding = binding.apply {
+        val banned = state is ResultState.Error && state.reason == ChatStatusEvent.USER_BANNED
+        loading.root.isVisible = state is ResultState.Idle
+        error.root.isVisible = state is ResultState.Error && !banned
+        this.banned.root.isVisible = banned
+        when (state) {
+            is ResultState.Content -> showContent(state.data)
+            is ResultState.Error -> {
+                content.root.isVisible = false
+                contactUs.root.isVisible = false
+                error.buttonRefreshFrontpage.setDebouncedClickListener(FrontpageErrorClickHandler(this, this@FrontpageFragment, state))
+            }
+            ResultState.Idle -> {
+                content.root.isVisible = false
+                contactUs.root.isVisible = false
+            }
+        }
+    }
+
+    private fun FrontPageBinding.showContent(data: HomeState.Success) {
+        val formOnly = data.widgetMode == WidgetMode.Type.FORM_WITHOUT_CONVERSATION_WIDGET_MODE
+        val agents = data.organizationInfo.agents
+        contactUs.root.isVisible = formOnly
+        content.root.isVisible = true
+        toolbar.frontPageToolbar.setBackgroundColor(data.organizationInfo.theme.gradientColors.first)
+        data.organizationInfo.greetingMessages.title.takeIf { it.isNotBlank() }?.let { content.textViewTitle.text = it }
+        data.organizationInfo.greetingMessages.subtitle.takeIf { it.isNotBlank() }?.let { content.textViewSubTitle.text = it }
+        listOf(content.imageViewAgentLeftPhoto, content.imageViewAgentPhoto, content.imageViewAgentRightPhoto)
+            .zip(listOf(agents.firstAgentInfo, agents.secondAgentInfo, agents.thirdAgentInfo))
+            .forEach { (view, agent) -> view.showAgent(agent) }
+        listOf(contactUs.leftAgentPhoto, contactUs.topAgentPhoto, contactUs.rightAgentPhoto)
+            .zip(listOf(agents.firstAgentInfo, agents.secondAgentInfo, agents.thirdAgentInfo))
+            .forEach { (view, agent) -> view.showAgent(agent) }
+
+        // The open conversation is continued; without one a new one is started.
+        val open = data.openConversations.firstOrNull()
+        content.buttonStartNewConversation.isVisible = !formOnly
+        content.buttonStartNewConversation.setText(
+            if (open == null) R.string.dixa_frontpage_start_new_conversation else R.string.dixa_frontpage_continue_conversation
+        )
+        content.buttonStartNewConversation.setDebouncedClickListener(
+            if (open == null) StartTimerClickListener(this@FrontpageFragment) else ConversationClickListener(this@FrontpageFragment, open)
+        )
+        val unseen = data.openConversations.sumOf { it.unseenMessagesCounter }
+        content.constraintLayoutUnseenMessagesBadge.isVisible = unseen > 0
+        content.root.findViewById<TextView>(R.id.textViewUnseenMessagesBadge)!!.text = if (unseen <= 99) "$unseen" else "99+"
+
+        content.buttonViewPreviousConversations.isVisible = !formOnly && data.previousConversations.isNotEmpty()
+        content.elevio.isVisible = data.knowledgeBaseIntegrationType != KnowledgeBaseType.Disabled
+        data.findArticlesButtonLabel.takeIf { it.isNotBlank() }?.let { content.buttonFindArticles.text = it }
+
+        content.bulletinBoard.root.isVisible = data.bulletinBoard.isNotEmpty()
+        bulletinBoardAdapter.submitList(data.bulletinBoard.map { item ->
+            when (item) {
+                is BoardItem.BoardItems -> BulletBoardItem(item, BulletinBoardOpener(this@FrontpageFragment))
+                BoardItem.Header -> BoardItemBinder(item, BulletinBoardCollapseAction(this@FrontpageFragment))
+                is BoardItem.ShowMore -> BoardItemBinder(item, BulletinBoardToggle(this@FrontpageFragment))
+            }
+        })
+    }
+
+    private fun AgentPhotoView.showAgent(agent: DefaultAgent) {
+        when (val avatar = agent.avatarImageResource) {
+            is ImageSource.LocalImage -> setAgentResource(agent.name, avatar.imageResId, 12)
+            is ImageSource.RemoteImage -> setAgent(agent.name, avatar.url)
+            null -> setAgent(agent.name, null)
+        }
+    }
+
+    /**
+     * No conversation can be started while the identity is being verified.
+     */
+    fun observeIdentityState(identificationState: IdentificationState) {
+        binding.content.buttonStartNewConversation.isEnabled = identificationState != IdentificationState.Loading
+    }
+
+    fun openBulletinBoardContent(content: BoardItem.BoardItems) {
+        viewModel.openNewTicket(content.title, content.content)
+    }
+
+    fun expandOrCollapseBulletinBoard() {
+        viewModel.refreshEventSender()
+    }
+
+    /**
+     * Collapsing shortens the page, so it scrolls back to the board's top.
+     */
+    fun collapseBulletinBoard() {
+        expandOrCollapseBulletinBoard()
+        binding.content.scrollView.smoothScrollTo(0, binding.content.bulletinBoard.root.top)
+    }
+}
