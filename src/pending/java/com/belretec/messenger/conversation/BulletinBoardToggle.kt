@@ -1,6 +1,6 @@
 package com.belretec.messenger.conversation
 
-internal class BulletinBoardToggle(private val frontpage: FrontpageFragment) : kotlin.jvm.functions.Function0<Unit> {
+internal class BulletinBoardToggle(private val frontpage: FrontpageFragment) : () -> Unit {
     /**
      * Each call toggles the bulletin board between expanded and collapsed.
      */
