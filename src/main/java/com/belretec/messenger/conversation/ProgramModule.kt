@@ -26,4 +26,5 @@ internal val programModule = module {
     single(definition = ContextDefinition) bind AuthStateProvider::class
     single(definition = ChatServiceFactory) bind ChatConnection::class
     single(definition = ContextScopeFactory)
+    single<Callback2>(definition = DeferredNavigatorFactoryLambda)
 }

@@ -1,6 +1,6 @@
 package com.belretec.messenger.conversation
 
-object ConversationViewModelFactory: Function2<DependencyScope, ParametersHolder, ConversationNavigator> {
+internal object ConversationViewModelFactory: Function2<DependencyScope, ParametersHolder, ConversationNavigator> {
     override fun invoke(
         scope: DependencyScope,
         params: ParametersHolder

@@ -3,24 +3,24 @@ package com.belretec.messenger.conversation
 /**
  * View model that forwards navigation events to the router and reads the title from settings.
  */
-class ConversationNavigator : BaseViewModel {
-    private final val navigationRouter: NavigationRouter
+internal class ConversationNavigator : BaseViewModel {
+    private final val navigationRouter: Callback2
     private final val settingsComponent: SettingsComponent
 
     constructor(
         settingsComponent: SettingsComponent,
-        navigationRouter: NavigationRouter
+        navigationRouter: Callback2
     ) : super() {
         this.settingsComponent = settingsComponent
         this.navigationRouter = navigationRouter
     }
 
-    fun openConversation(conversationParcelable: ConversationArguments) {
+    fun openConversation(conversationParcelable: ConversationParcelable) {
         // Navigation happens through the router event, not directly from this class.
-        this.navigationRouter.onEvent(Event.OpenConversation(conversationParcelable))
+        this.navigationRouter.onEvent(Destination.Chat(conversationParcelable))
     }
 
     fun getSettingsTitle(): String {
-        return this.settingsComponent.getTitle()
+        return this.settingsComponent.title
     }
 }
