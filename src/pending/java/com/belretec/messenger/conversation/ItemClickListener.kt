@@ -10,8 +10,6 @@ internal class ItemClickListener(
     override fun invoke(view: View) {
         // The click is only expected on a ConversationResult.Negative; any other result makes this
         // cast throw.
-        presenter.viewModel.openConversation(
-            conversation = (item as ConversationResult.Negative).conversation
-        )
+        presenter.viewModel.navigateToConversation((item as ConversationResult.Negative).conversation)
     }
 }

@@ -204,9 +204,7 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
                     }
                     initConversationButton.setText(text)
                     initConversationButton.show()
-                    initConversationButton.setDebouncedClickListener {
-                        viewModel.openOrNavigate(result)
-                    }
+                    initConversationButton.setDebouncedClickListener(ItemClickListener(this@KnowledgeBaseArticleDialog, result))
                 }
             }
             is Result3.Loading -> Unit

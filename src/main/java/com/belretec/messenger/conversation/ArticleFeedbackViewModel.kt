@@ -38,10 +38,10 @@ internal class ArticleFeedbackViewModel(
                 ConversationParcelable(
                     targetConversation.id,
                     targetConversation.lastMessageInfo == null,
-                    targetConversation.stage == ConversationUiItem.ConversationStage.CLOSED,
-                    (targetConversation.owner as? ConversationOwner.Agent)?.agent?.name,
-                    (targetConversation.owner as? ConversationOwner.Agent)?.agent?.avatarUrl,
-                    (targetConversation.owner as? ConversationOwner.Agent)?.agent?.type
+                    targetConversation.stage == Conversation.ConversationStage.CLOSED,
+                    (targetConversation.owner as? ConversationParty.Agent)?.agentInfo?.name,
+                    (targetConversation.owner as? ConversationParty.Agent)?.agentInfo?.avatarUrl,
+                    (targetConversation.owner as? ConversationParty.Agent)?.agentInfo?.type
                 )
             } else {
                 // With no target, the second argument is true, the same flag an existing
@@ -147,10 +147,10 @@ internal class ArticleFeedbackViewModel(
             // single() on take(1) suspends until the first event arrives and then reads just that
             // one.
             val conversations = allConversationsStateHolder.getEvents()
-                .map { it.conversations }
+                .map { (it as? ConversationResult2.SuccessResult)?.allConversations }
                 .take(1)
                 .single()
-            ConversationResult.Conversation(conversations?.firstOrNull())
+            ConversationResult.Negative(conversations?.firstOrNull())
         }
     }
 }
