@@ -13,3 +13,5 @@ sealed class MessageStatus
     data class FailedToDeliver(val timestamp: String) : MessageStatus()
     object Unknown : MessageStatus()
 }
+
+typealias DeliveryState = MessageStatus

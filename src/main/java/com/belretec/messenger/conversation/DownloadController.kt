@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Starts attachment downloads and reports their progress as a stream.
  */
-interface DownloadController {
+internal interface DownloadController {
     fun startDownload(
         messageId: String,
         attachment: Attachment.RemoteFileAttachment

@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 /**
  * Reports a download state change for one message; resultUri may be null.
  */
-data class AttachmentDownloadStateUpdate(
+internal data class AttachmentDownloadStateUpdate(
     val messageId: String,
     val state: TaskStatus,
     val resultUri: String?

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
  * Contract the conversation screen implements; showAction is overloaded for attachment and text
  * items.
  */
-interface FrontPageView {
+internal interface FrontPageView {
     fun observeState(): Flow<ConversationState>
 
     fun showAction(item: ModelHolder.AttachmentItem, messageText: String, state: DeliveryState)
@@ -17,7 +17,7 @@ interface FrontPageView {
 
     fun showError(ev: ChatEvent)
 
-    fun showItem(item: ConversationKey, direction: Interactive.StateAction?)
+    fun showItem(item: ConversationKey, direction: ConfigProvider.ConfigItem?)
 
     fun showMessage(messageText: String)
 

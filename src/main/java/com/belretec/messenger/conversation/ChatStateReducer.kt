@@ -1,49 +1,49 @@
 package com.belretec.messenger.conversation
 
 import com.belretec.messenger.chat.data.download.AttachmentDownloader
-import com.belretec.messenger.conversation.ChatEvent.AgentActivityEvent
-import com.belretec.messenger.conversation.ChatEvent.AgentJoinedEvent
-import com.belretec.messenger.conversation.ChatEvent.AgentLeftEvent
-import com.belretec.messenger.conversation.ChatEvent.ClosedEvent
-import com.belretec.messenger.conversation.ChatEvent.ClosedEventAlt
-import com.belretec.messenger.conversation.ChatEvent.ConversationCommand
-import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.AttachmentCommand
-import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.ContactFormCommand
-import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.ContactFormSubmitted
-import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.FormCommand
-import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.FormResponse
-import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.InputAnswered
-import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.InputCommand
-import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.MenuCommand
-import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.MenuSelected
-import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.MessageCommand
-import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.RatingCommand
-import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.RatingComment
-import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.Sender
-import com.belretec.messenger.conversation.ChatEvent.ConversationCommand.SurveyCommand
-import com.belretec.messenger.conversation.ChatEvent.ErrorStatusEvent
-import com.belretec.messenger.conversation.ChatEvent.FormAcceptedEvent
-import com.belretec.messenger.conversation.ChatEvent.NamedEvent
-import com.belretec.messenger.conversation.ChatEvent.ParticipantEvent
-import com.belretec.messenger.conversation.ChatEvent.ReadEvent
+import com.belretec.messenger.conversation.ChatEvent.TypingStartedEvent as AgentActivityEvent
+import com.belretec.messenger.conversation.ChatEvent.AgentAssigned as AgentJoinedEvent
+import com.belretec.messenger.conversation.ChatEvent.AgentUnassigned as AgentLeftEvent
+import com.belretec.messenger.conversation.ChatEvent.StatusEvent as ClosedEvent
+import com.belretec.messenger.conversation.ChatEvent.ErrorStatusEvent as ClosedEventAlt
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent as ConversationCommand
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent.Attachment as AttachmentCommand
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent.ContactFormRequest as ContactFormCommand
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent.ContactFormResponse as ContactFormSubmitted
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent.FormRequest as FormCommand
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent.FormResponse
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent.ChatInputResponse as InputAnswered
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent.ChatInputRequest as InputCommand
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent.ChatMenuRequest as MenuCommand
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent.ChatMenuResponse as MenuSelected
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent.Text as MessageCommand
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent.CustomerSatisfactionRequest as RatingCommand
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent.CustomerSatisfactionResponse as RatingComment
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent.Sender
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent.SurveyRequest as SurveyCommand
+import com.belretec.messenger.conversation.ChatEvent.MessagingDisallowed as ErrorStatusEvent
+import com.belretec.messenger.conversation.ChatEvent.FormSubmissionSuccessfulEvent as FormAcceptedEvent
+import com.belretec.messenger.conversation.ChatEvent.SenderJoinedEvent as NamedEvent
+import com.belretec.messenger.conversation.ChatEvent.AgentAssignmentRequested as ParticipantEvent
+import com.belretec.messenger.conversation.ChatEvent.MessageSeen as ReadEvent
 import com.belretec.messenger.conversation.ChatEvent.ResetEvent
-import com.belretec.messenger.conversation.ChatEvent.ResultEvent.FormOutcomeEvent
-import com.belretec.messenger.conversation.ChatEvent.ResultEvent.FormOutcomeEvent.Outcome.OutcomeSuccess
-import com.belretec.messenger.conversation.ChatEvent.ResultEvent.MessageFailedEvent
-import com.belretec.messenger.conversation.ChatEvent.SeenEvent
-import com.belretec.messenger.conversation.ChatEvent.SeenMarker
+import com.belretec.messenger.conversation.ChatEvent.ConversationEvent.ConversationEventB as FormOutcomeEvent
+import com.belretec.messenger.conversation.ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.OutcomeSuccess
+import com.belretec.messenger.conversation.ChatEvent.ConversationEvent.ConversationEventA as MessageFailedEvent
+import com.belretec.messenger.conversation.ChatEvent.MessageSent as SeenEvent
+import com.belretec.messenger.conversation.ChatEvent.MessageDelivered as SeenMarker
 import com.belretec.messenger.conversation.ChatEvent.SessionTokenEvent
-import com.belretec.messenger.conversation.ChatEvent.StatusEvent
-import com.belretec.messenger.conversation.ChatItem.AttachmentItem
-import com.belretec.messenger.conversation.ChatItem.TextItem
+import com.belretec.messenger.conversation.ChatEvent.MessagingAllowed as StatusEvent
+import com.belretec.messenger.conversation.ModelHolder.AttachmentItem
+import com.belretec.messenger.conversation.ModelHolder.TextItem
 import com.belretec.messenger.conversation.ChatMessage.ChatMenu.ChatMenuState
 import com.belretec.messenger.conversation.ChatMessage.ContactForm.ContactFormState
 import com.belretec.messenger.conversation.ChatMessage.CustomerSatisfaction.CustomerSatisfactionState
-import com.belretec.messenger.conversation.ChatMessage.FormMessage.FormState
-import com.belretec.messenger.conversation.ChatMessage.InputMessage.ChatInputState
-import com.belretec.messenger.conversation.ConversationState.ConversationStage
-import com.belretec.messenger.conversation.FileAttachment.LocalFileAttachment
-import com.belretec.messenger.conversation.FileAttachment.RemoteFileAttachment
+import com.belretec.messenger.conversation.ChatMessage.Form.FormState
+import com.belretec.messenger.conversation.ChatMessage.ChatInput.ChatInputState
+import com.belretec.messenger.conversation.ConversationState.Stage as ConversationStage
+import com.belretec.messenger.conversation.Attachment.LocalFileAttachment
+import com.belretec.messenger.conversation.Attachment.RemoteFileAttachment
 
 internal class ChatStateReducer(
     private val attachmentDownloader: DownloadController,
@@ -54,19 +54,19 @@ internal class ChatStateReducer(
         history: List<ChatEvent>,
         unsentMessages: List<ChatItem>,
     ): ConversationState {
-        val userId = history.filterIsInstance<SessionTokenEvent>().lastOrNull()?.token
+        val userId = history.filterIsInstance<SessionTokenEvent>().lastOrNull()?.orgName
 
         // Entries from NamedEvent are added after those from AgentJoinedEvent, so when both name
         // the same agent id the NamedEvent version replaces the joined one; within each list a
         // later event for the same id replaces an earlier one.
         val agents = history.filterIsInstance<AgentJoinedEvent>()
-            .associate { it.agentId to AgentInfo(it.name, it.avatarUrl, null) } +
+            .associate { it.id to AgentInfo(it.name, it.avatarUrl, null) } +
             history.filterIsInstance<NamedEvent>()
                 .associate {
-                    it.agentId to AgentInfo(
-                        it.name ?: userId.orEmpty(),
+                    it.senderId to AgentInfo(
+                        it.senderName ?: userId.orEmpty(),
                         it.avatarUrl,
-                        it.type,
+                        it.senderSubType,
                     )
                 }
 
@@ -86,7 +86,7 @@ internal class ChatStateReducer(
                     )
 
                 is MessageFailedEvent ->
-                    deliveryStateMap[event.id] = MessageStatus.FailedToDeliver(event.timestamp)
+                    deliveryStateMap[event.commandId] = MessageStatus.FailedToDeliver(event.timestamp)
                 else -> {}
             }
         }
@@ -96,8 +96,8 @@ internal class ChatStateReducer(
             .associate { it.id to true }
         val readAgent = history
             .filterIsInstance<AgentJoinedEvent>()
-            .lastOrNull()?.agentId
-        val readAi = history.filterIsInstance<NamedEvent>().lastOrNull()?.agentId
+            .lastOrNull()?.id
+        val readAi = history.filterIsInstance<NamedEvent>().lastOrNull()?.senderId
         // An agent id from the latest AgentJoinedEvent is preferred; the latest NamedEvent id is
         // used only when no agent ever joined.
         val lastReadId = readAgent ?: readAi
@@ -139,11 +139,11 @@ internal class ChatStateReducer(
             } ?: MessageStatus.Pending
             when (unsentMessage) {
                 is TextItem -> unsentMessage.toPendingMessage(
-                    "",
                     deliveryState = previousVersionOfDelivery,
                 )
 
                 is AttachmentItem -> unsentMessage.toPendingAttachment(
+                    "",
                     deliveryState = previousVersionOfDelivery,
                 )
             }
@@ -159,7 +159,7 @@ internal class ChatStateReducer(
                             (message.attachment as? LocalFileAttachment)?.let { message.messageId to it }
 
                         is ChatMessage.SendAttachment ->
-                            (message.localFile as? LocalFileAttachment)?.let { message.messageId to it }
+                            (message.attachment as? LocalFileAttachment)?.let { message.messageId to it }
 
                         else -> null
                     }
@@ -181,26 +181,26 @@ internal class ChatStateReducer(
                 // no rating at all leaves it Idle.
                 val lastRating = history.filterIsInstance<RatingComment>().lastOrNull()
                 ChatMessage.CustomerSatisfaction(
-                    formId = ratingCommand.id,
-                    responses = emptyList(),
-                    customerSatisfactionState =
+                    messageId = ratingCommand.id,
+                    responsesIds = emptyList(),
+                    state =
                         lastRating?.let { rating ->
                             rating.comment?.let { comment ->
                                 CustomerSatisfactionState.Locked(
-                                    rating.ratingIndex,
+                                    rating.score,
                                     comment,
                                 )
                             }
-                                ?: CustomerSatisfactionState.Responded(rating.ratingIndex)
+                                ?: CustomerSatisfactionState.Responded(rating.score)
                         }
                             ?: CustomerSatisfactionState.Idle,
-                    hasBeenRead = readEvents[ratingCommand.id] ?: false,
+                    isSeen = readEvents[ratingCommand.id] ?: false,
                     timestamp = ratingCommand.timestamp,
                     ratingType = ratingCommand.ratingType,
                     agentInfo = ratingAgent,
                     followUpQuestion = ratingCommand.followUpQuestion,
                     ratingQuestion = ratingCommand.ratingQuestion,
-                    inputFieldHint = ratingCommand.inputFieldHint,
+                    inputFieldHint = ratingCommand.commentPlaceholder,
                     thankYouMessage = ratingCommand.thankYouMessage,
                 )
             } else {
@@ -221,16 +221,16 @@ internal class ChatStateReducer(
                                 ContactFormState.Locked(
                                     name = submitted.name,
                                     email = submitted.email,
-                                    phone = submitted.phone,
+                                    message = submitted.message,
                                 )
                             }
                             ?: ContactFormState.Idle
                     ChatMessage.ContactForm(
-                        formId = info.id,
-                        responses = emptyList(),
+                        messageId = info.id,
+                        responsesIds = emptyList(),
                         timestamp = info.timestamp,
-                        contactFormState = state,
-                        hasBeenRead = readEvents[info.id] ?: false,
+                        state = state,
+                        isSeen = readEvents[info.id] ?: false,
                     )
                 }
 
@@ -244,7 +244,7 @@ internal class ChatStateReducer(
         val stage =
             when {
                 resetEvent == null -> ConversationStage.OPEN
-                resetEvent.kind == ResetEvent.Kind.TERMINAL -> ConversationStage.TERMINAL_CLOSE
+                resetEvent.type == ResetEvent.Type.TERMINAL -> ConversationStage.TERMINAL_CLOSE
                 else -> ConversationStage.CLOSED
             }
 
@@ -270,7 +270,7 @@ internal class ChatStateReducer(
                     it is NamedEvent
             }
         val lastEventWithConversationId =
-            relevantEvents.lastOrNull()?.conversationId
+            (relevantEvents.lastOrNull() as? KeyEvent)?.conversationId
 
         // Events that map to no message, such as unsupported senders or a ParticipantEvent
         // followed by a join, are dropped here.
@@ -326,8 +326,6 @@ internal class ChatStateReducer(
                         lastUserMessage.copy(
                             isSeen = false,
                             timestampVisible = false,
-                            attachment = null,
-                            downloadState = null,
                         )
 
                 else -> Unit
@@ -342,10 +340,10 @@ internal class ChatStateReducer(
             allMessages.plus(unsentTextMessages)
                 .plus(listOfNotNull(contactFormMessage, ratingsMessage))
         return oldState.copy(
-            userId = userId,
-            currentlyViewedConversationId = lastReadId,
+            organizationName = userId,
+            currentAgentId = lastReadId,
             messages = messages,
-            agents = agents,
+            agentsInConversation = agents,
             stage = stage,
             isBanned = isBlocked,
             isMessagingAllowed = messagingAllowed,
@@ -369,39 +367,39 @@ internal class ChatStateReducer(
             is MessageCommand -> when (val sender = it.sender) {
                 // A message with no sender is one sent by this user; with no delivery record it is
                 // shown as Delivered with an empty timestamp.
-                Sender.NoSender ->
+                Sender.User ->
                     ChatMessage.Send(
                         messageId = it.id,
                         timestamp = it.timestamp,
-                        isCurrent = it.conversationId == lastConversation,
+                        isLast = it.conversationId == lastConversation,
                         deliveryState = deliveryStates[it.id] ?: MessageStatus.Delivered(""),
                         isMessageDetailsVisible = messageDetailsVisibility[it.id] ?: false,
-                        message = it.text,
+                        text = it.text,
                     )
 
-                is Sender.IdSender ->
+                is Sender.Agent ->
                     ChatMessage.Received(
                         messageId = it.id,
-                        isCurrent = it.conversationId == lastConversation,
+                        timestampVisible = it.conversationId == lastConversation,
                         timestamp = it.timestamp.orEmpty(),
-                        isMessageDetailsVisible = reads[it.id] ?: false,
+                        isSeen = reads[it.id] ?: false,
                         title = it.title,
-                        message = it.text,
-                        senderAgentInfo = agents[sender.agentId],
+                        text = it.text,
+                        agentInfo = agents[sender.agentId],
                         contentType = it.contentType,
                     )
 
-                is Sender.NamedSender ->
+                is Sender.System ->
                     ChatMessage.SystemReceived(
                         messageId = it.id,
                         timestamp = it.timestamp.orEmpty(),
-                        isMessageDetailsVisible = reads[it.id] ?: false,
-                        isCurrent = it.conversationId == lastConversation,
-                        message = it.text,
+                        isSeen = reads[it.id] ?: false,
+                        timestampVisible = it.conversationId == lastConversation,
+                        text = it.text,
                         title = it.title,
-                        eventName = sender.identifier,
-                        type = sender.subType,
-                        avatar = agents[sender.identifier]?.avatarUrl,
+                        id = sender.id,
+                        subType = sender.subType,
+                        avatarUrl = agents[sender.id]?.avatarUrl,
                         contentType = it.contentType,
                         sources = it.sources,
                         subText = it.subText,
@@ -413,10 +411,10 @@ internal class ChatStateReducer(
             is AttachmentCommand -> {
                 val remoteFile =
                     RemoteFileAttachment(
-                        fileName = it.fileName,
-                        attachmentType =
+                        name = it.name,
+                        extension =
                             AttachmentType.values().firstOrNull { type ->
-                                type.value.equals(
+                                type.mimeType.equals(
                                     it.contentType,
                                     ignoreCase = true,
                                 )
@@ -428,7 +426,7 @@ internal class ChatStateReducer(
                 // The file check decides the shown status only when the previous state had no
                 // status for this id.
                 val fileDownloadState =
-                    attachmentDownloader.createFile(remoteFile).run {
+                    attachmentDownloader.createDownloader(remoteFile).run {
                         if (this is AttachmentDownloader.FileCheckResult.FileMatches) {
                             TaskStatus.SUCCEED
                         } else {
@@ -439,19 +437,19 @@ internal class ChatStateReducer(
                 val fileDownloadStatusToShow =
                     localFiles[it.id] ?: fileDownloadState
                 when (val sender = it.sender) {
-                    Sender.NoSender -> {
+                    Sender.User -> {
                         ChatMessage.SendAttachment(
                             messageId = it.id,
                             deliveryState = deliveryStates[it.id] ?: MessageStatus.Delivered(""),
                             isMessageDetailsVisible = messageDetailsVisibility[it.id] ?: false,
                             timestamp = it.timestamp,
-                            localFile =
+                            attachment =
                                 alreadyDownloadedFiles[it.id]
                                     ?: RemoteFileAttachment(
-                                        fileName = it.fileName,
-                                        attachmentType =
+                                        name = it.name,
+                                        extension =
                                             AttachmentType.values().firstOrNull { type ->
-                                                type.value.equals(
+                                                type.mimeType.equals(
                                                     it.contentType,
                                                     ignoreCase = true,
                                                 )
@@ -461,32 +459,32 @@ internal class ChatStateReducer(
                                         url = it.url,
                                     ),
                             downloadState = fileDownloadStatusToShow,
-                            isCurrent = it.conversationId == lastConversation,
+                            isLast = it.conversationId == lastConversation,
                         )
                     }
 
-                    is Sender.IdSender -> {
+                    is Sender.Agent -> {
                         ChatMessage.ReceivedAttachment(
                             messageId = it.id,
-                            isCurrent = it.conversationId == lastConversation,
+                            timestampVisible = it.conversationId == lastConversation,
                             timestamp = it.timestamp.orEmpty(),
-                            isMessageDetailsVisible = reads[it.id] ?: false,
+                            isSeen = reads[it.id] ?: false,
                             attachment = remoteFile,
                             downloadState = fileDownloadStatusToShow,
-                            senderAgentInfo = agents[sender.agentId],
-                            isFromBot = false,
+                            agentInfo = agents[sender.agentId],
+                            isBot = false,
                         )
                     }
-                    is Sender.NamedSender -> {
+                    is Sender.System -> {
                         ChatMessage.ReceivedAttachment(
                             messageId = it.id,
-                            isCurrent = it.conversationId == lastConversation,
+                            timestampVisible = it.conversationId == lastConversation,
                             timestamp = it.timestamp.orEmpty(),
-                            isMessageDetailsVisible = reads[it.id] ?: false,
+                            isSeen = reads[it.id] ?: false,
                             attachment = remoteFile,
                             downloadState = fileDownloadStatusToShow,
-                            senderAgentInfo = agents[sender.identifier],
-                            isFromBot = sender.subType == "chatbot",
+                            agentInfo = agents[sender.id],
+                            isBot = sender.subType == "chatbot",
                         )
                     }
                 }
@@ -494,47 +492,47 @@ internal class ChatStateReducer(
 
             is AgentJoinedEvent ->
                 ChatMessage.AgentJoinedChat(
-                    conversationId = it.conversationId,
+                    messageId = it.conversationId,
                     timestamp = it.timestamp,
-                    acceptingAgent = AgentInfo(it.name, it.avatarUrl, null),
+                    agentInfo = AgentInfo(it.name, it.avatarUrl, null),
                 )
 
             is AgentLeftEvent ->
                 agents[it.agentId]?.let { info ->
                     ChatMessage.AgentLeftChat(
-                        conversationId = it.conversationId,
+                        messageId = it.conversationId,
                         timestamp = it.timestamp,
-                        leavingAgent = info,
+                        agentInfo = info,
                     )
                 }
 
             is NamedEvent ->
                 ChatMessage.AgentJoinedChat(
-                    conversationId = it.conversationId,
+                    messageId = it.conversationId,
                     timestamp = it.timestamp,
-                    acceptingAgent = AgentInfo(it.name ?: userId, it.avatarUrl, it.type),
+                    agentInfo = AgentInfo(it.senderName ?: userId, it.avatarUrl, it.senderSubType),
                 )
 
             is ParticipantEvent ->
                 if (nextMsg !is AgentJoinedEvent && nextMsg !is NamedEvent) {
                     ChatMessage.AgentAssignmentRequested(
-                        conversationId = it.conversationId,
+                        messageId = it.conversationId,
                         timestamp = it.timestamp,
                     )
                 } else {
                     null
                 }
 
-            // Agent info is looked up by the event's conversation id.
+            // Agent info is looked up by the sender's id.
             is AgentActivityEvent ->
                 when (it.sender) {
-                    is Sender.IdSender -> agents[it.conversationId]
-                    is Sender.NamedSender -> agents[it.conversationId]
+                    is Sender.Agent -> agents[it.sender.agentId]
+                    is Sender.System -> agents[it.sender.id]
                     else -> null
                 }?.let { info ->
-                    ChatMessage.AgentActivity(
+                    ChatMessage.TypingStarted(
                         agentInfo = info,
-                        conversationId = it.conversationId,
+                        messageId = it.conversationId,
                         timestamp = it.timestamp,
                     )
                 }
@@ -560,16 +558,16 @@ internal class ChatStateReducer(
                         scenarios
                             .filterIsInstance<FormAcceptedEvent>()
                             .firstOrNull { accepted ->
-                                lastFormResponse?.responseId == accepted.responseId
+                                lastFormResponse?.replyToMessageId == accepted.messageId
                             }
 
                     val fields: Map<String, FormValue> =
                         lastFormResponse
-                            ?.responses
+                            ?.fields
                             ?.mapValues {
                                 FormValue(
-                                    type = it.value.type,
-                                    text = it.value.text,
+                                    parent = it.value.type,
+                                    label = it.value.title,
                                     files =
                                         it.value.files
                                             ?.map { f ->
@@ -581,9 +579,9 @@ internal class ChatStateReducer(
                                                     url = f.url,
                                                     status =
                                                         if (f.checksum.isNotEmpty() && f.url.isNotEmpty()) {
-                                                            FormFile.FormFileStatus.Uploaded
+                                                            FormFile.Status.Uploaded
                                                         } else {
-                                                            FormFile.FormFileStatus.FailedToUpload
+                                                            FormFile.Status.FailedToUpload
                                                         },
                                                 )
                                             }
@@ -595,11 +593,11 @@ internal class ChatStateReducer(
                     // none.
                     val invalidFields: Map<String, String> =
                         lastFormOutcome
-                            ?.outcome
+                            ?.errorCode
                             ?.let { it as? OutcomeSuccess }
-                            ?.items
+                            ?.failedValidations
                             ?.map { item ->
-                                item.fieldId to item.field.label.text
+                                item.fieldId to item.rule.type.label
                             }
                             ?.toMap() ?: emptyMap()
 
@@ -628,18 +626,18 @@ internal class ChatStateReducer(
                         else -> FormState.Idle
                     }
 
-                    ChatMessage.FormMessage(
-                        formId = form.id,
+                    ChatMessage.Form(
+                        messageId = form.id,
                         timestamp = form.timestamp,
-                        formState = formFlowState,
-                        hasBeenRead = reads[form.id] ?: false,
-                        responses = emptyList(),
-                        titleAgent = form.labels,
-                        type = form.formType,
-                        definitionId = form.definitionId,
-                        version = form.formVersion,
-                        formFlowType =
-                            FormType.values().firstOrNull { formRef -> formRef.key == form.value }
+                        state = formFlowState,
+                        isSeen = reads[form.id] ?: false,
+                        responsesIds = emptyList(),
+                        labels = form.labels,
+                        fields = form.fields,
+                        formId = form.formID,
+                        formVersion = form.formVersion,
+                        formType =
+                            FormType.values().firstOrNull { formRef -> formRef.value == form.type }
                                 ?: FormType.DEFAULT,
                         preSubmit = form.preSubmit,
                     )
@@ -648,27 +646,27 @@ internal class ChatStateReducer(
                 val menuSelection =
                     scenarios
                         .filterIsInstance<MenuSelected>()
-                        .firstOrNull { selection -> selection.menuId == it.id }
+                        .firstOrNull { selection -> selection.replyToMessageId == it.id }
 
                 // A matching selection locks the menu with the chosen option; without one it is
                 // Skipped while the conversation is open and Expired after it closed.
                 val menuState = when {
-                    menuSelection != null -> ChatMenuState.Locked(menuSelection.chosenOptionId)
+                    menuSelection != null -> ChatMenuState.Locked(menuSelection.chosenOption)
                     stage == ConversationStage.OPEN -> ChatMenuState.Skipped
                     else -> ChatMenuState.Expired
                 }
                 ChatMessage.ChatMenu(
-                    formId = it.id,
-                    responses = emptyList(),
+                    messageId = it.id,
+                    responsesIds = emptyList(),
                     timestamp = it.timestamp.orEmpty(),
                     false,
-                    menuState = menuState,
-                    hasBeenRead = reads[it.id] ?: false,
+                    state = menuState,
+                    isSeen = reads[it.id] ?: false,
                     title = it.title,
-                    message = it.message,
+                    message = it.question,
                     false,
                     options = it.options,
-                    isFromBot = (it.sender as? Sender.NamedSender)?.subType == "chatbot",
+                    isBot = (it.sender as? Sender.System)?.subType == "chatbot",
                     null,
                 )
             }
@@ -677,7 +675,7 @@ internal class ChatStateReducer(
                 val inputResponse =
                     scenarios
                         .filterIsInstance<InputAnswered>()
-                        .firstOrNull { input -> input.inputId == it.id }
+                        .firstOrNull { input -> input.replyToMessageId == it.id }
                 // Same rule as menus: an answer locks the input, else Skipped while open and
                 // Expired once closed.
                 val inputFlowState = when {
@@ -688,25 +686,25 @@ internal class ChatStateReducer(
                     else -> ChatInputState.Expired
                 }
 
-                ChatMessage.InputMessage(
-                    formId = it.id,
-                    responses = emptyList(),
+                ChatMessage.ChatInput(
+                    messageId = it.id,
+                    responsesIds = emptyList(),
                     timestamp = it.timestamp.orEmpty(),
                     false,
-                    inputState = inputFlowState,
-                    hasBeenRead = reads[it.id] ?: false,
-                    title = it.label,
-                    message = it.placeholder,
-                    text = it.text,
+                    state = inputFlowState,
+                    isSeen = reads[it.id] ?: false,
+                    label = it.label,
+                    placeholder = it.placeholder,
+                    message = it.message,
                 )
             }
 
             is SurveyCommand ->
                 ChatMessage.SurveyRequest(
-                    formId = it.id,
+                    messageId = it.id,
                     timestamp = it.timestamp.orEmpty(),
-                    hasBeenRead = reads[it.id] ?: false,
-                    surveyId = it.surveyUrl,
+                    isSeen = reads[it.id] ?: false,
+                    surveyUrl = it.surveyUrl,
                 )
 
             else -> null

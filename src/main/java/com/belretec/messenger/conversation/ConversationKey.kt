@@ -54,9 +54,9 @@ sealed class ConversationKey {
         val formVersion: Int?,
         val responseId: String,
         val replyToMessageId: String,
-        val labels: FormLabel?,
+        val labels: Labels?,
         val fields: List<FormField>,
-        val responses: Map<String, FormResponseValue>,
+        val responses: Map<String, FormValue>,
         val preSubmit: PreSubmit?
     ) : ConversationKey()
 
@@ -64,7 +64,7 @@ sealed class ConversationKey {
         val replyToMessageId: String,
         val responseId: String,
         val formId: String,
-        val responses: Map<String, FormResponseValue>
+        val responses: Map<String, FormValue>
     ) : ConversationKey()
 
     /**
@@ -74,6 +74,6 @@ sealed class ConversationKey {
         val replyToMessageId: String,
         val responseId: String,
         val failedValidations: List<Pair<String, String>>,
-        val responses: Map<String, FormResponseValue>
+        val responses: Map<String, FormValue>
     ) : ConversationKey()
 }

@@ -9,7 +9,7 @@ import com.belretec.messenger.conversation.AttachmentDownloadStateUpdate
 import com.belretec.messenger.conversation.AttachmentDownloaderExceptionHandler
 import com.belretec.messenger.conversation.DispatcherProvider
 import com.belretec.messenger.conversation.DownloadController
-import com.belretec.messenger.conversation.FileAttachment
+import com.belretec.messenger.conversation.Attachment
 import com.belretec.messenger.conversation.FileResolver
 import com.belretec.messenger.conversation.Logger
 import com.belretec.messenger.conversation.TaskStatus
@@ -44,7 +44,7 @@ internal class AttachmentDownloader(
 
     private val scope by lazy {
         CoroutineScope(
-            dispatchersProvider.getDispatcher() +
+            dispatchersProvider.dispatcher +
                 SupervisorJob() +
                 AttachmentDownloaderExceptionHandler(CoroutineExceptionHandler.Key)
         )
@@ -52,7 +52,7 @@ internal class AttachmentDownloader(
 
     private data class DownloadTaskInfo(
         val messageId: String,
-        val attachment: FileAttachment.RemoteFileAttachment
+        val attachment: Attachment.RemoteFileAttachment
     )
 
     private val statuses = ConcurrentHashMap<String, TaskStatus>()
@@ -156,7 +156,7 @@ internal class AttachmentDownloader(
         }
     }
 
-    override fun createDownloader(attachment: FileAttachment.RemoteFileAttachment): FileCheckResult {
+    override fun createDownloader(attachment: Attachment.RemoteFileAttachment): FileCheckResult {
         return try {
             // A Uri with no path, or a name rejected by getDownloadUri, is treated as a missing
             // file and triggers a fresh download.
@@ -201,7 +201,7 @@ internal class AttachmentDownloader(
         return downloadUri
     }
 
-    private fun startDownload(attachment: FileAttachment.RemoteFileAttachment, messageId: String) {
+    private fun startDownload(attachment: Attachment.RemoteFileAttachment, messageId: String) {
         Logger.debug("Starting download of file ${attachment.name}.${attachment.extension}")
 
         var taskId: Long? = null
@@ -211,7 +211,7 @@ internal class AttachmentDownloader(
             getDownloadUri(attachment.name)
             val request = DownloadManager.Request(Uri.parse(downloadUrl)).apply {
                 setTitle(attachment.name)
-                setMimeType(attachment.extension.mimeType())
+                setMimeType(attachment.extension.mimeType)
                 setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, attachment.name)
                 setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 setAllowedOverMetered(true)
@@ -260,7 +260,7 @@ internal class AttachmentDownloader(
 
     override fun observeProgress(): Flow<AttachmentDownloadStateUpdate> = events
 
-    override fun startDownload(messageId: String, attachment: FileAttachment.RemoteFileAttachment) {
+    override fun startDownload(messageId: String, attachment: Attachment.RemoteFileAttachment) {
         when (val downloader = createDownloader(attachment)) {
             FileCheckResult.FileMatches -> publishSharedFile(attachment.name, messageId)
             is FileCheckResult.FileWasFoundButWithAnotherChecksum -> {
