@@ -134,7 +134,8 @@ internal class StandInContent(private val server: StandInServer) {
             }))
         }
         server.record("form-submission", p.joinToString("/"), values.mapValues { (_, v) -> v.text ?: v.files.map { it.first } } +
-            ("language" to request.requestUrl?.queryParameter("language")))
+            ("language" to request.requestUrl?.queryParameter("language")) +
+            ("fileBytes" to parts.filter { it.name in fileFields }.associate { it.name to String(it.bytes, Charsets.ISO_8859_1) }))
         done?.invoke()
         return MockResponse().setResponseCode(303).setHeader("Location", "/v1/schematic-forms/${p[0]}/${p[1]}")
     }

@@ -11,6 +11,7 @@ import com.belretec.messenger.conversation.MessengerSettings
 import com.belretec.messenger.conversation.SettingsComponent
 import com.belretec.messenger.conversation.StringValueStore
 import com.belretec.messenger.conversation.dataModule
+import com.belretec.messenger.conversation.dependencyModule
 import com.belretec.messenger.conversation.dispatcherModule
 import com.belretec.messenger.conversation.programModule
 import com.belretec.messenger.conversation.settingsDataModule
@@ -30,7 +31,7 @@ object DixaMessenger {
     @JvmStatic
     @JvmOverloads
     fun init(application: Application, apiKey: String, language: String? = null) {
-        KoinStarter.startKoin(application, listOf(dispatcherModule, programModule, settingsDataModule, dataModule))
+        KoinStarter.startKoin(application, listOf(dispatcherModule, programModule, settingsDataModule, dataModule, dependencyModule))
         val scope = KoinStarter.koinApp.koin.scopeRegistry.rootScope
         scope.get<EventSource>().start()
         scope.get<CoroutineScope>().launch {

@@ -7,6 +7,6 @@ internal object FormsServiceFactory : (Scope, ParametersHolder) -> FormsService 
     /**
      * Throws ClassCastException if the scope lookup does not return a Retrofit instance.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder): FormsService = (scope.get(Retrofit::class, null) as Retrofit).create(FormsService::class.java)
+    override fun invoke(scope: Scope, params: ParametersHolder): FormsService = (scope.get(Retrofit::class, TextValue("forms_retrofit")) as Retrofit).create(FormsService::class.java)
 
 }

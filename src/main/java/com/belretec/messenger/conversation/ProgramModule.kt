@@ -27,4 +27,5 @@ internal val programModule = module {
     single(definition = ChatServiceFactory) bind ChatConnection::class
     single(definition = ContextScopeFactory)
     single<Callback2>(definition = DeferredNavigatorFactoryLambda)
+    single<FileResolver> { UriFileCopier(androidContext()) }
 }

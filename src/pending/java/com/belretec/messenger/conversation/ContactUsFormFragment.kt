@@ -1,6 +1,7 @@
 package com.belretec.messenger.conversation
 
 import android.app.Activity
+import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -10,13 +11,13 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import com.belretec.messenger.R
 import com.belretec.messenger.form.without.conversation.data.entity.FieldDto
 import com.belretec.messenger.form.without.conversation.data.entity.FormFieldSubmissionValidationFailed
@@ -34,16 +35,16 @@ internal class ContactUsFormFragment :
      * viewModel is taken from Koin during construction.
      */
     init {
-        DixaKoinContext.loadKoinModules(dependencyModule)
+        KoinStarter.loadModules(dependencyModule)
     }
 
-    val binding by viewBinding(DixaFragmentContactUsFormBinding::bind)
+    val binding by viewBindingFragment { FormStatusBinding.bind(it.containerChild) }
 
-    override val viewModel: FormViewModel = DixaKoinContext.koinApplication.koin.get()
+    override val viewModel: FormViewModel = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get()
 
     private lateinit var form: Form
-    private lateinit var formView: FileManager
-    private lateinit var formBinding: FormBinding
+    lateinit var formView: FormController
+    lateinit var formBinding: FormBinding
 
     /**
      * A null result (cancelled pick) or a Uri whose file info cannot be read is dropped without
@@ -52,7 +53,7 @@ internal class ContactUsFormFragment :
     private val fileLauncher = registerForActivityResult(FilePickerContract()) { result ->
         result ?: return@registerForActivityResult
         val fileInfo =
-            FileUtils.queryFileInfo(requireContext(), result.second) ?: return@registerForActivityResult
+            requireContext().queryFileInfo(result.second) ?: return@registerForActivityResult
         viewModel.startFormFileUpload(result.first, fileInfo)
     }
 
@@ -75,8 +76,8 @@ internal class ContactUsFormFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.constraintLayoutRootContainer.applyInsetter {
-            type(waterfall = true) {
+        binding.constraintLayoutRoot.applyInsetter {
+            type(displayCutout = true) {
                 margin()
             }
         }
@@ -84,7 +85,7 @@ internal class ContactUsFormFragment :
 
         // A zero duration makes the toolbar jump straight to the collapsed, closed state with no
         // visible animation.
-        with(binding.includeDixaToolbar.root) {
+        with(binding.includeDixaToolbar.rootLayout) {
             setTransition(R.id.collapsed_no_agent, R.id.expanded_no_agent_closed)
             setTransitionDuration(0)
             transitionToEnd()
@@ -99,27 +100,25 @@ internal class ContactUsFormFragment :
             orientation = GradientDrawable.Orientation.TOP_BOTTOM
             colors = intArrayOf(top, bottom)
         }
-        binding.includeDixaToolbar.viewToolbarBackground.background = gradient
+        binding.includeDixaToolbar.rootLayout.background = gradient
         binding.viewStatusBar.setBackgroundColor(top)
 
         binding.includeDixaToolbar.imageViewArrowBack.setDebouncedClickListener {
             requireActivity().onBackPressed()
         }
 
-        observe(viewModel.state) { renderState(it) }
-        viewModel.openFormFileEvents.observe(viewLifecycleOwner) { openFile(it) }
+        viewModel.state.observe { renderState(it) }
+        viewModel.openFormFileEvents.observe(viewLifecycleOwner) { it?.let { id -> fileLauncher.launch(id) } }
         // After a submit result the form is rebound with the existing responses kept.
-        observe(viewModel.submitResultEvents) {
-            formView.bind(binding = formBinding, bindExistingResponses = true)
+        viewModel.submitResultEvents.observe {
+            formView.bind(formBinding, true)
         }
 
-        // Closing from the success screen navigates home through the parent fragment's
-        // NavController, so this fragment must be hosted inside a parent fragment.
-        binding.includeSuccess.btnClose.setDebouncedClickListener {
-            requireParentFragment().findNavController()
-                .navigate(ContactUsFormFragmentDirections.toHome())
+        // Closing from the success screen goes back through the router.
+        binding.includeSuccess.closeButton.setDebouncedClickListener {
+            viewModel.goBack()
         }
-        binding.includeError.btnClose.setDebouncedClickListener {
+        binding.includeError.closeButton.setDebouncedClickListener {
             requireActivity().onBackPressed()
         }
     }
@@ -129,14 +128,14 @@ internal class ContactUsFormFragment :
      */
     private fun renderState(state: ViewState) {
         when (state) {
-            is ViewState.IdleState -> {
+            is ViewState.Submitting -> {
                 binding.formRoot.isVisible = false
                 binding.includeSuccess.root.isVisible = false
                 binding.progressBar.isVisible = true
                 binding.includeError.root.isVisible = false
             }
 
-            is ViewState.SuccessState -> {
+            is ViewState.FormRequested -> {
                 binding.formRoot.isVisible = true
                 binding.includeSuccess.root.isVisible = false
                 binding.progressBar.isVisible = false
@@ -153,70 +152,68 @@ internal class ContactUsFormFragment :
                         when (it) {
                             is FieldDto.TextField ->
                                 FormField.TextField(
-                                    fieldId = it.fieldId,
-                                    placeHolder = it.placeholder,
-                                    title = it.label,
-                                    validations = mapValidations(it.validations)
+                                    it.fieldId,
+                                    it.placeholder,
+                                    it.label,
+                                    mapValidations(it.validations)
                                 )
                             is FieldDto.TextArea ->
                                 FormField.TextAreaField(
-                                    fieldId = it.fieldId,
-                                    placeHolder = it.placeholder,
-                                    title = it.label,
-                                    validations = mapValidations(it.validations)
+                                    it.fieldId,
+                                    it.placeholder,
+                                    it.label,
+                                    mapValidations(it.validations)
                                 )
                             is FieldDto.Email ->
                                 FormField.EmailField(
-                                    fieldId = it.fieldId,
-                                    placeHolder = it.placeholder,
-                                    title = it.label,
-                                    validations = mapValidations(it.validations)
+                                    it.fieldId,
+                                    it.placeholder,
+                                    it.label,
+                                    mapValidations(it.validations)
                                 )
                             is FieldDto.Files ->
                                 FormField.FilesField(
-                                    fieldId = it.fieldId,
-                                    placeHolder = it.placeholder,
-                                    title = it.label,
-                                    validations = mapValidations(it.validations),
+                                    it.fieldId,
+                                    it.placeholder,
+                                    it.label,
+                                    mapValidations(it.validations),
                                     null,
                                     null,
                                     null
                                 )
                             is FieldDto.Select ->
                                 FormField.SelectField(
-                                    fieldId = it.fieldId,
-                                    placeHolder = it.placeholder,
-                                    title = it.label,
-                                    validations = mapValidations(it.validations),
+                                    it.fieldId,
+                                    it.placeholder,
+                                    it.label,
+                                    mapValidations(it.validations),
                                     options = it.options.map { it.value }
                                 )
                         }
                     },
-                    title = null,
-                    description = null
+                    labels = Labels(null, null, state.form.submitButtonLabel, state.form.submitSuccessMessage),
+                    preSubmit = null
                 )
 
-                formView = FileManager(viewModel.formFileUploader, form)
-                formView.bind(binding = formBinding, bindExistingResponses = false)
+                formView = FormController(viewModel.formFileUploader, form)
+                formView.bind(formBinding, false)
 
                 // Collection is tied to the view lifecycle and stops when the view is destroyed.
                 // Each SuccessState starts another collector.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    // forwards file field clicks of the displayed form to the document picker
-                    formView.fileFieldClicks.collect { fieldId ->
-                        fileLauncher.launch(fieldId)
-                    }
+                    // rebinds the displayed form whenever a file of one of its fields changes
+                    FormFlowCollector(this@ContactUsFormFragment, state).collect()
                 }
             }
 
-            is ViewState.SubmitError -> {
+            is ViewState.FormSubmitError -> {
                 binding.progressBar.isVisible = false
                 binding.includeSuccess.root.isVisible = false
                 binding.includeError.root.isVisible = false
                 binding.formRoot.isVisible = true
                 showSnackbar(
                     getString(R.string.dixa_form_submit_failed_snackbar_text),
-                    leftIcon = R.drawable.ic_dixa_snackbar_error,
+                    R.drawable.ic_dixa_snackbar_error,
                     container = binding.coordinatorLayout
                 )
                 // Failed inputs are mapped from field id to a reason string, and the entered
@@ -238,10 +235,10 @@ internal class ContactUsFormFragment :
 
                 // Rebinding with bindExistingResponses = false happens after setResponses so the
                 // form shows the responses and errors that were just set.
-                formView.bind(binding = formBinding, bindExistingResponses = false)
+                formView.bind(formBinding, false)
             }
 
-            is ViewState.ErrorState -> {
+            is ViewState.FormLoadError -> {
                 binding.progressBar.isVisible = false
                 binding.formRoot.isVisible = false
                 binding.includeSuccess.root.isVisible = false
@@ -253,6 +250,7 @@ internal class ContactUsFormFragment :
                 binding.formRoot.isVisible = false
                 binding.includeSuccess.root.isVisible = true
                 binding.includeError.root.isVisible = false
+                binding.includeSuccess.root.findViewById<TextView>(R.id.tv_subtitle)!!.text = form.labels?.submitSuccessMessage
             }
         }
     }
@@ -261,40 +259,40 @@ internal class ContactUsFormFragment :
      * Every rule message is left empty here. Validation types not listed in the when fall back to
      * OptionalError.
      */
-    private fun mapValidations(validationDtos: List<ValidationDto>): List<FieldRule> =
+    private fun mapValidations(validationDtos: List<ValidationDto>): List<ValidationError> =
         validationDtos.map { validation ->
             when (validation) {
                 is ValidationDto.Required ->
-                    FieldRule.RequiredError(message = "")
+                    ValidationError.RequiredError("")
 
                 is ValidationDto.Regex ->
-                    FieldRule.RegexError(message = "", regex = validation.regex)
+                    ValidationError.RegexError("", validation.regex)
 
                 is ValidationDto.MimeTypes ->
-                    FieldRule.MimeTypesError(message = "", validTypes = validation.validMimeTypes)
+                    ValidationError.MimeTypesError("", validation.validMimeTypes)
 
                 is ValidationDto.MaxTextSize ->
-                    FieldRule.MaxTextSizeError(message = "", maxChars = validation.limit)
+                    ValidationError.MaxTextSizeError("", validation.limit)
 
                 is ValidationDto.MaxSingleFileSize ->
-                    FieldRule.MaxSingleFileSizeError(message = "", maxSize = validation.limit)
+                    ValidationError.MaxSingleFileSizeError("", validation.limit)
 
                 is ValidationDto.MaxTotalFilesSize ->
-                    FieldRule.MaxTotalFileSizeError(message = "", maxSize = validation.limit)
+                    ValidationError.MaxTotalFileSizeError("", validation.limit)
 
                 else ->
-                    FieldRule.OptionalError(message = "")
+                    ValidationError.OptionalError("")
             }
         }
 
-    private fun openFile(openEvent: Attachment.FormResponseEvent) {
+    private fun openFile(openEvent: Attachment.LocalFileAttachment) {
         // A Uri that cannot be parsed is logged and shown as an error instead of launching a
         // viewer.
         val uri = try {
             Uri.parse(openEvent.uri)
         } catch (e: Exception) {
-            logError("Failed to open a file from uri. Uri=${openEvent.uri}", throwable = e)
-            showError(R.string.dixa_open_file_error, container = binding.coordinatorLayout)
+            Logger.error("Failed to open a file from uri. Uri=${openEvent.uri}", throwable = e)
+            showErrorSnackbar(R.string.dixa_open_file_error, container = binding.coordinatorLayout)
 
             return
         }
@@ -335,7 +333,7 @@ internal class ContactUsFormFragment :
             }
             startActivity(intent)
         } else {
-            startActivity(Intent(Intent.ACTION_VIEW_DOWNLOADS))
+            startActivity(Intent(DownloadManager.ACTION_VIEW_DOWNLOADS))
         }
     }
 

@@ -44,7 +44,7 @@ class PlumbingTest {
     fun theAuthStoreKeepsAndClearsTheSessionTokenAcrossInstances() = runBlocking {
         AndroidKeyStoreStandIn.install()
         val app = RuntimeEnvironment.getApplication()
-        KoinStarter.startKoin(app, listOf(programModule))
+        KoinStarter.startKoin(app, listOf(programModule, dependencyModule))
         val moshi = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<Moshi>()
 
         EncryptedAuthStore(app, moshi).fetchConversation("token-1")

@@ -1,5 +1,6 @@
 package com.belretec.messenger.conversation
 
+import com.belretec.messenger.form.without.conversation.data.entity.FormResponseError
 import com.belretec.messenger.form.without.conversation.data.entity.FormSubmissionFailed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,15 +12,15 @@ internal class SubmitFormLambda(private val viewModel: FormViewModel, private va
     override suspend fun invoke(scope: CoroutineScope) {
         // Submitting is set before the checks, so the UI shows progress even if the request is
         // never sent.
-        viewModel.state.value = FormState.Submitting
+        viewModel.mutableState.value = ViewState.Submitting
 
-        val pushToken = viewModel.settingsComponent.pushToken
-        val deviceId = viewModel.settingsComponent.deviceId
+        val pushToken = viewModel.settingsComponent.description
+        val deviceId = viewModel.settingsComponent.email
 
         // A push token and device id are both required; null or empty fails without a network
         // call.
         if (pushToken.isNullOrEmpty() || deviceId.isNullOrEmpty()) {
-            viewModel.state.value = FormState.LoadError()
+            viewModel.mutableState.value = ViewState.FormLoadError()
         } else {
             // The submission runs on the IO dispatcher; the state updates after it happen back in
             // the caller's context.
@@ -27,7 +28,7 @@ internal class SubmitFormLambda(private val viewModel: FormViewModel, private va
                 viewModel.submitFormUseCase.submitForm(pushToken, deviceId, form.formVersion.toString(), form.responses)
             }
             if (result.isSuccess) {
-                viewModel.state.value = FormState.Idle
+                viewModel.mutableState.value = ViewState.Idle
             } else {
                 val error = result.exceptionOrNull()
                 if (error is HttpException) {
@@ -41,15 +42,15 @@ internal class SubmitFormLambda(private val viewModel: FormViewModel, private va
                     // Only a FormSubmissionFailed body carries per-field failures; the return
                     // skips the generic error.
                     if (responseError is FormSubmissionFailed) {
-                        viewModel.state.value = FormState.SubmitError(
-                            errors = responseError.failedValidations,
-                            values = form.responses
+                        viewModel.mutableState.value = ViewState.FormSubmitError(
+                            responseError.failedValidations,
+                            form.responses
                         )
                         return
                     }
                 }
                 // Any other failure reports no field errors but keeps the responses for the form.
-                viewModel.state.value = FormState.SubmitError(emptyList(), form.responses)
+                viewModel.mutableState.value = ViewState.FormSubmitError(emptyList(), form.responses)
             }
         }
     }

@@ -9,8 +9,8 @@ internal val CoreViewModelFactory: DependencyScope.(parameters: DependencyParame
     FormViewModel(
         settingsComponent = get(),
         navigationRouter = get(),
-        formTemplateRepository = get(),
-        formsRepository = get(),
+        getFormsUseCase = get(),
+        submitFormUseCase = get(),
         moshi = get()
     )
 }

@@ -6,11 +6,11 @@ import com.belretec.entities.domain.AttachmentInfo
  * On any exception the uploader is still told the upload finished, with no attachments and the
  * error, so the caller is not left waiting.
  */
-private suspend fun LivePageViewModel.uploadFormFile(label: String, fileDetails: FileDetails) {
+internal suspend fun FormViewModel.uploadFormFile(label: String, fileDetails: FileDetails) {
         try {
             // The success path reports a single attachment built from the file's name, URI string
             // and size.
-            formFileUploader.onUploadFinished(
+            formFileUploader.completeUpload(
                 label,
                 fileDetails,
                 listOf(
@@ -24,8 +24,8 @@ private suspend fun LivePageViewModel.uploadFormFile(label: String, fileDetails:
                 null,
             )
         } catch (e: Exception) {
-            MessengerLogger.error("Failed to upload file", throwable = e)
-            formFileUploader.onUploadFinished(
+            Logger.error("Failed to upload file", throwable = e)
+            formFileUploader.completeUpload(
                 label,
                 fileDetails,
                 emptyList(),

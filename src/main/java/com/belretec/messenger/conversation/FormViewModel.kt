@@ -11,11 +11,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class FormViewModel(
-    private val settingsComponent: SettingsComponent,
-    private val navigationRouter: NavigationRouter,
+    val settingsComponent: SettingsComponent,
+    private val navigationRouter: Callback2,
     getFormsUseCase: FormsRepository2,
-    private val submitFormUseCase: FormsRepository,
-    private val moshi: Moshi
+    val submitFormUseCase: FormsRepository,
+    val moshi: Moshi
 ) : BaseViewModel() {
 
     val formRepository = settingsComponent.config
@@ -26,16 +26,16 @@ internal class FormViewModel(
         viewModelScope
     )
 
-    private val formFiles: MutableMap<String, FileAttachment?> = mutableMapOf()
+    private val formFiles: MutableMap<String, FormValue> = mutableMapOf()
 
     private var form: FormDto? = null
 
-    private val mutableState = MutableLiveData<ViewState>(ViewState.IdleState)
+    val mutableState = MutableLiveData<ViewState>(ViewState.Submitting)
     val state: LiveData<ViewState>
         get() = mutableState
 
     val openFormFileEvents = SingleLiveEvent<String?>()
-    val submitResultEvents = SingleLiveEvent<Attachment.FormResponseEvent?>()
+    val submitResultEvents = SingleLiveEvent<Attachment.LocalFileAttachment?>()
 
     private val uploadJobs: MutableMap<String, Job> = mutableMapOf()
 
@@ -47,7 +47,7 @@ internal class FormViewModel(
             // Both the widget id and the path are needed to fetch a form; if either is missing or
             // empty, the screen goes straight to the error state and no request is made.
             if (widgetId.isNullOrEmpty() || path.isNullOrEmpty()) {
-                mutableState.value = ViewState.ErrorState()
+                mutableState.value = ViewState.FormLoadError()
                 return@launch
             }
 
@@ -65,14 +65,14 @@ internal class FormViewModel(
                 result.isSuccess && form != null -> {
                     // The live formFiles map is passed, not a copy, so later upload changes are
                     // seen through this state.
-                    mutableState.value = ViewState.SuccessState(
+                    mutableState.value = ViewState.FormRequested(
                         form!!,
                         formFiles
                     )
                 }
 
                 else -> {
-                    mutableState.value = ViewState.ErrorState(
+                    mutableState.value = ViewState.FormLoadError(
                         result.exceptionOrNull()
                     )
                 }
@@ -82,14 +82,14 @@ internal class FormViewModel(
 
     private fun addOpenFormFileCallback(fileId: String) {
         viewModelScope.launch {
-            OpenFormFileAction(this@FormViewModel, fileId)
+            OpenFormFileAction(this@FormViewModel, fileId).perform()
         }
     }
 
     private fun cancelFormFileUpload(internalId: String) {
         // Removing the job keeps cancellation to one time per id; an unknown id does nothing.
         if (uploadJobs.containsKey(internalId)) {
-            uploadJobs.remove(internalId)?.cancel(FormUploadCancelledException())
+            uploadJobs.remove(internalId)?.cancel(CancelledException())
         }
     }
 
@@ -99,17 +99,17 @@ internal class FormViewModel(
     private fun onSubmitFormResponse(formResponse: FormResponse) {
         if (form != null) {
             viewModelScope.launch {
-                SubmitFormResponseAction(this@FormViewModel, formResponse)
+                SubmitFormLambda(this@FormViewModel, formResponse)(this)
             }
         }
     }
 
-    fun startFormFileUpload(identifier: String, fileAttachment: FileAttachment?) {
+    fun startFormFileUpload(identifier: String, fileAttachment: FileDetails?) {
         formFileUploader.updateUpload(identifier, fileAttachment)
         // Starting an upload again under the same identifier replaces the stored job without
         // cancelling the old one.
         uploadJobs[identifier] = viewModelScope.launch {
-            UploadFormFileAction(this@FormViewModel, fileAttachment, identifier)
+            uploadFormFile(identifier, fileAttachment ?: return@launch)
         }
     }
 
