@@ -9,8 +9,7 @@ internal class OnContinueClickHandler(private val item: SearchArticleItem) :
      * holding one; otherwise the cast throws.
      */
     override fun invoke(view: View) {
-        SearchArticleItem
-            .getClickHandler(item)
+        item.clickHandler
             .invoke(((item.data) as KnowledgeBaseArticle).id)
     }
 }
