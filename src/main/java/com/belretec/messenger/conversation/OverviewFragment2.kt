@@ -17,23 +17,23 @@ import kotlinx.coroutines.launch
  * Shows the knowledge base overview: suggested articles and popular topics, each with its own
  * shimmer placeholder, plus an error view shown only when both loads fail.
  */
-class OverviewFragment2 : BaseFragment<KnowledgeBaseViewModel2>(R.layout.dixa_fragment_overview) {
+internal class OverviewFragment2 : BaseFragment<KnowledgeBaseViewModel2>(R.layout.dixa_fragment_overview) {
 
     // Loads the knowledge base module, then resolves the view model from the root scope.
-    val viewModel: KnowledgeBaseViewModel2 = KoinStarter.run {
-        loadModules(knowledgeBaseModule())
+    override val viewModel: KnowledgeBaseViewModel2 = KoinStarter.run {
+        loadModules(knowledgeBaseModule)
         koinApp.koin.scopeRegistry.rootScope.get(KnowledgeBaseViewModel2::class, null)
     }
 
-    val binding: DixaFragmentOverviewBinding by viewBindingFragment(OverviewBindingFactory())
+    val binding: TopicsOverviewBinding by viewBindingFragment { TopicsOverviewBinding.bind(it.containerChild) }
 
     private val suggestedArticlesAdapter = DiffAdapter<KnowledgeBaseArticle>()
     private val topicsAdapter = DiffAdapter<Any>()
 
-    private fun DixaFragmentOverviewBinding.bindListeners(): DixaFragmentOverviewBinding {
-        includeToolbar.imageViewArrowBack.setDebouncedClickListener { viewModel.navigateBack() }
-        includeToolbar.searchField.setOnFocusChangeListener(::onFocusChanged)
-        includeErrorContent.buttonRefresh.setDebouncedClickListener { viewModel.fetchOverview() }
+    private fun TopicsOverviewBinding.bindListeners(): TopicsOverviewBinding {
+        toolbar.imageViewArrowBack.setDebouncedClickListener { viewModel.navigateBack() }
+        toolbar.editTextSearch.setOnFocusChangeListener(::onFocusChanged)
+        errorContent.refreshButton.setDebouncedClickListener { viewModel.loadInitialData() }
         return this
     }
 
@@ -44,7 +44,7 @@ class OverviewFragment2 : BaseFragment<KnowledgeBaseViewModel2>(R.layout.dixa_fr
     private fun buildSectionItems(
         categoryWithArticles: List<KnowledgeBaseCategoryWithArticles>,
         indentationOffset: Int,
-    ): List<BindableItem<Any, out ViewBinding>> {
+    ): List<BindableItem<out Any, out ViewBinding>> {
         // Flattens the category tree into one list for a single adapter; each category row is
         // followed, when expanded, by its subcategories, then its articles, then an optional
         // show-more row.
@@ -52,8 +52,8 @@ class OverviewFragment2 : BaseFragment<KnowledgeBaseViewModel2>(R.layout.dixa_fr
 
             val categoryItem = BoardCategoryItem(
                 category = categoryWithArticle,
-                onClickListener = viewModel::toggleSection,
-                indentationLevel = indentationOffset - 1
+                clickHandler = viewModel::toggleSection,
+                startMargin = indentationOffset - 1
             )
 
             val nestedItems = when (categoryWithArticle.isExpanded) {
@@ -63,8 +63,8 @@ class OverviewFragment2 : BaseFragment<KnowledgeBaseViewModel2>(R.layout.dixa_fr
                     val showMoreItem = if (categoryWithArticle.articlesMeta.total > categoryWithArticle.articles.size) {
                         ShowMoreItem(
                             category = categoryWithArticle,
-                            onClickListener = viewModel::getCategoryArticles,
-                            indentationLevel = indentationOffset
+                            clickHandler = viewModel::selectCategory,
+                            textColor = indentationOffset
                         )
                     } else null
 
@@ -75,9 +75,9 @@ class OverviewFragment2 : BaseFragment<KnowledgeBaseViewModel2>(R.layout.dixa_fr
                         indentationOffset = indentationOffset + 1
                     ) + categoryWithArticle.articles.map { article ->
                         SearchArticleItem(
-                            viewData = article,
-                            onClickListener = viewModel::navigateToArticleDetails,
-                            indentationLevel = indentationOffset
+                            searchArticle = article,
+                            clickHandler = viewModel::navigateToArticleDetails,
+                            textStyle = indentationOffset
                         )
                     } + listOfNotNull(showMoreItem)
                 }
@@ -89,23 +89,23 @@ class OverviewFragment2 : BaseFragment<KnowledgeBaseViewModel2>(R.layout.dixa_fr
         }
     }
 
-    private fun DixaFragmentOverviewBinding.renderSuggestedArticles(articles: LoadResult<KnowledgeBaseArticle>): DixaFragmentOverviewBinding {
+    private fun TopicsOverviewBinding.renderSuggestedArticles(articles: LoadResult<KnowledgeBaseArticle>): TopicsOverviewBinding {
         when(articles) {
             LoadResult.Loading -> {
-                includeSuggestedArticles.root.hide()
-                shimmerContainerSuggestedArticles.show()
+                suggestedArticles.root.hide()
+                shimmerSuggestedArticles.show()
             }
             is LoadResult.Success -> {
-                shimmerContainerSuggestedArticles.hide()
+                shimmerSuggestedArticles.hide()
                 // An empty success keeps the section hidden, since Loading hid it and nothing here
                 // shows it again.
                 if (articles.data.isNotEmpty()) {
-                    includeSuggestedArticles.root.show()
+                    suggestedArticles.root.show()
                     suggestedArticlesAdapter.submitList(
                         articles.data.map {
                             SearchArticleItem(
-                                viewData = it,
-                                onClickListener = NavigateToArticleDetailsReference(viewModel),
+                                searchArticle = it,
+                                clickHandler = viewModel::navigateToArticleDetails,
                             )
                         }
                     )
@@ -115,29 +115,29 @@ class OverviewFragment2 : BaseFragment<KnowledgeBaseViewModel2>(R.layout.dixa_fr
             is LoadResult.Error -> {
                 // On error the section stays hidden; the shared error view is driven from the
                 // combined state instead.
-                shimmerContainerSuggestedArticles.hide()
+                shimmerSuggestedArticles.hide()
             }
             else -> {}
         }
         return this
     }
 
-    private fun DixaFragmentOverviewBinding.renderCurrentTopics(categoriesWithArticles: LoadResult<KnowledgeBaseCategoryWithArticles>): DixaFragmentOverviewBinding {
+    private fun TopicsOverviewBinding.renderCurrentTopics(categoriesWithArticles: LoadResult<KnowledgeBaseCategoryWithArticles>): TopicsOverviewBinding {
         when(categoriesWithArticles) {
             LoadResult.Loading -> {
-                includeCurrentTopics.root.hide()
-                shimmerContainerCurrentTopics.show()
+                currentTopics.root.hide()
+                shimmerCurrentTopics.show()
             }
             is LoadResult.Success -> {
-                shimmerContainerCurrentTopics.hide()
+                shimmerCurrentTopics.hide()
                 // Unlike suggested articles, topics are shown even when the list is empty.
-                includeCurrentTopics.root.show()
+                currentTopics.root.show()
 
                 // Offset 1 puts top-level category rows at indentation level 0.
                 topicsAdapter.submitList(buildSectionItems(categoriesWithArticles.data, 1))
             }
             is LoadResult.Error -> {
-                shimmerContainerCurrentTopics.hide()
+                shimmerCurrentTopics.hide()
             }
             else -> {}
         }
@@ -150,15 +150,15 @@ class OverviewFragment2 : BaseFragment<KnowledgeBaseViewModel2>(R.layout.dixa_fr
         // can be chained.
         binding
             .apply {
-                constraintLayoutRoot.applyInsetter {
+                constraintRoot.applyInsetter {
                     type(statusBars = true, navigationBars = true) { padding() }
                 }
             }
             .bindListeners()
             .apply {
-                viewBackground.setGradientBackground(viewModel.settingsComponent.gradientColors())
+                viewBackground.setGradientBackground(viewModel.getSettingsComponent().gradientColors)
 
-                shimmerContainerSuggestedArticles.apply {
+                shimmerSuggestedArticles.apply {
                     background = ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.dixa_rounded_corners,
@@ -169,19 +169,19 @@ class OverviewFragment2 : BaseFragment<KnowledgeBaseViewModel2>(R.layout.dixa_fr
                     clipToOutline = true
                 }
 
-                includeSuggestedArticles.apply {
-                    textViewBulletinBoardTitle.text = getString(R.string.dixa_knowledge_base_suggested_articles)
-                    textViewBulletinBoardTitle.show()
-                    dividerTop.show()
+                suggestedArticles.apply {
+                    titleText.text = getString(R.string.dixa_knowledge_base_suggested_articles)
+                    titleText.show()
+                    divider.show()
                 }
 
-                includeCurrentTopics.apply {
-                    textViewBulletinBoardTitle.text = getString(R.string.dixa_knowledge_base_popular_topics)
-                    textViewBulletinBoardTitle.show()
-                    dividerTop.show()
+                currentTopics.apply {
+                    titleText.text = getString(R.string.dixa_knowledge_base_popular_topics)
+                    titleText.show()
+                    divider.show()
                 }
 
-                includeSuggestedArticles.recyclerView.apply {
+                suggestedArticles.recyclerView.apply {
                     adapter = suggestedArticlesAdapter
                     layoutManager = LinearLayoutManager(
                         requireContext(),
@@ -190,7 +190,7 @@ class OverviewFragment2 : BaseFragment<KnowledgeBaseViewModel2>(R.layout.dixa_fr
                     )
                 }
 
-                includeCurrentTopics.recyclerView.apply {
+                currentTopics.recyclerView.apply {
                     adapter = topicsAdapter
                     layoutManager = LinearLayoutManager(
                         requireContext(),
@@ -204,12 +204,12 @@ class OverviewFragment2 : BaseFragment<KnowledgeBaseViewModel2>(R.layout.dixa_fr
         // collectLatest drops a render still in progress when a newer state arrives.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.combinedState
+                viewModel.getCombinedState()
                         .collectLatest { combinedState ->
                             binding
                                 .renderSuggestedArticles(combinedState.first)
                                 .renderCurrentTopics(combinedState.second)
-                                .includeErrorContent.root.setVisible(
+                                .errorContent.root.setVisible(
                                     combinedState.first is LoadResult.Error
                                             && combinedState.second is LoadResult.Error
                                 )
@@ -219,7 +219,10 @@ class OverviewFragment2 : BaseFragment<KnowledgeBaseViewModel2>(R.layout.dixa_fr
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                OverviewStateCollector(viewModel).collect()
+                viewModel.getSocketEvents().collectLatest {
+                    applyConnectionState(it, binding.frameRoot)
+                    binding.errorContent.updateRefreshButton(it)
+                }
             }
         }
     }

@@ -1,4 +1,4 @@
-package com.belretec.messenger.ofs
+package com.belretec.messenger.conversation
 
 import android.animation.ValueAnimator
 import android.graphics.drawable.ColorDrawable
@@ -29,26 +29,27 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
+import kotlin.jvm.internal.Ref
 
-internal class SearchFragment : BaseFragment<ArticleSearchViewModel>(R.layout.dixa_fragment_search) {
+internal class SearchFragment2 : BaseFragment<ArticleSearchViewModel>(R.layout.dixa_fragment_search) {
 
     init {
-        KoinStarter.loadModules(KnowledgeBaseModule)
+        KoinStarter.loadModules(knowledgeBaseModule)
     }
 
-    val viewModel: ArticleSearchViewModel = KoinStarter.koinApplication()
+    override val viewModel: ArticleSearchViewModel = KoinStarter.koinApp
         .koin.scopeRegistry.rootScope.get(ArticleSearchViewModel::class, null)
 
-    private val binding: DixaFragmentSearchBinding by viewBindingFragment(DixaFragmentSearchBinding::bind)
+    private val binding: SearchArticlesBinding by viewBindingFragment { SearchArticlesBinding.bind(it.containerChild) }
 
-    private val searchAdapter = ViewBindingAdapter<KnowledgeBaseArticle>()
+    private val searchAdapter = ItemAdapter<KnowledgeBaseArticle>()
 
     private val concatAdapter = searchAdapter.withLoadStateFooter(
         footer = LoadStateItemAdapter(),
     )
 
     private fun updateNoResultsText(query: String): NoResultsBinding {
-        return binding.includeNoResult.apply {
+        return binding.noResult.apply {
             if (query.isEmpty()) {
                 root.show()
                 // An empty query shows the no-results container with its text cleared; a non-empty
@@ -65,7 +66,7 @@ internal class SearchFragment : BaseFragment<ArticleSearchViewModel>(R.layout.di
     }
 
     private fun setupToolbar() = binding.apply {
-        includeToolbar.apply {
+        toolbar.apply {
             imageViewArrowBack.setClickListener { showInitSearch() }
             textInputLayoutSearch.setEndIconOnClickListener {
                 onClearClicked()
@@ -73,7 +74,7 @@ internal class SearchFragment : BaseFragment<ArticleSearchViewModel>(R.layout.di
         }
         // Refresh starts another collector of loadStateFlow on every click, each in addition to
         // the one started in onViewCreated.
-        includeErrorContent.buttonRefresh.setClickListener {
+        errorContent.refreshButton.setClickListener {
             lifecycleScope.launchWhenStarted {
                 searchAdapter.loadStateFlow.collectLatest { applyLoadStates(it) }
             }
@@ -82,21 +83,21 @@ internal class SearchFragment : BaseFragment<ArticleSearchViewModel>(R.layout.di
 
     private fun applyLoadStates(states: CombinedLoadStates) = binding.apply {
         if (states.refresh is LoadState.Loading) {
-            listOf<ViewGroup>(includeInitSearch.root, includeNoResult.root, recyclerViewSearchArticles).forEach { it.hide() }
+            listOf<View>(initSearch.root, noResult.root, searchArticles).forEach { it.hide() }
             progressBar.show()
-            includeErrorContent.root.setVisible(false)
+            errorContent.root.setVisible(false)
         } else if (states.append is LoadState.NotLoading && (states.append as LoadState.NotLoading).endOfPaginationReached) {
             val isResultNotEmpty = searchAdapter.itemCount > 0
 
             progressBar.hide()
-            includeInitSearch.root.hide()
-            recyclerViewSearchArticles.setVisible(isResultNotEmpty)
-            includeNoResult.root.setVisible(isResultNotEmpty.not())
+            initSearch.root.hide()
+            searchArticles.setVisible(isResultNotEmpty)
+            noResult.root.setVisible(isResultNotEmpty.not())
         } else if (states.append is LoadState.NotLoading || states.refresh is LoadState.Error) {
-            includeInitSearch.root.hide()
+            initSearch.root.hide()
             progressBar.hide()
-            recyclerViewSearchArticles.setVisible(states.refresh !is LoadState.Error)
-            includeErrorContent.root.setVisible(states.refresh is LoadState.Error)
+            searchArticles.setVisible(states.refresh !is LoadState.Error)
+            errorContent.root.setVisible(states.refresh is LoadState.Error)
         } else {
             Logger.info("loadStateFlow unhandled state, refresh: ${states.refresh}, append: ${states.append}")
         }
@@ -128,7 +129,7 @@ internal class SearchFragment : BaseFragment<ArticleSearchViewModel>(R.layout.di
 
     private fun hideInitSearch() {
         val viewBackground = binding.viewBackground
-        val initSearch = binding.includeInitSearch
+        val initSearch = binding.initSearch
         val bottomMarginToolbar =
             resources.getDimensionPixelSize(R.dimen.dixa_article_details_bottom_margin_anim)
         val bottomMarginList =
@@ -158,7 +159,7 @@ internal class SearchFragment : BaseFragment<ArticleSearchViewModel>(R.layout.di
 
     private fun showInitSearch() {
         val viewBackground = binding.viewBackground
-        val initSearch = binding.includeInitSearch
+        val initSearch = binding.initSearch
         val bottomMarginList =
             resources.getDimensionPixelSize(R.dimen.dixa_article_details_bottom_margin)
         val bottomMarginToolbar =
@@ -192,7 +193,7 @@ internal class SearchFragment : BaseFragment<ArticleSearchViewModel>(R.layout.di
     }
 
     private fun setToolbarVisible(isVisible: Boolean) = binding.apply {
-        val bar = includeToolbar.root
+        val bar = toolbar.root
 
         bar.animate()
             .translationY(
@@ -206,21 +207,14 @@ internal class SearchFragment : BaseFragment<ArticleSearchViewModel>(R.layout.di
     }
 
     private suspend fun submitPagingData(data: PagingData<KnowledgeBaseArticle>) {
-        var firstRun = true
-        val moddedList = data.map {
-            if (firstRun) {
-                firstRun = false
-                it
-            } else {
-                it
-            }
-        }
+        val firstRun = Ref.BooleanRef().apply { element = true }
+        val moddedList = data.map(ArticleListPageBuilder(firstRun, this))
 
         searchAdapter.submitData(moddedList)
     }
 
     private fun onClearClicked() {
-        binding.includeToolbar.editTextSearch.text?.clear()
+        binding.toolbar.editTextSearch.text?.clear()
         updateNoResultsText("")
     }
 
@@ -229,7 +223,7 @@ internal class SearchFragment : BaseFragment<ArticleSearchViewModel>(R.layout.di
         setupInsets()
         setupToolbar()
         binding.apply {
-            recyclerViewSearchArticles.apply {
+            searchArticles.apply {
                 adapter = concatAdapter
                 layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
                 // To hide/show top bar
@@ -243,20 +237,20 @@ internal class SearchFragment : BaseFragment<ArticleSearchViewModel>(R.layout.di
             }
             // The list padding is recomputed whenever the toolbar's layout changes, so items stay
             // clear of the toolbar.
-            includeToolbar.root.addOnLayoutChangeListener(
+            toolbar.root.addOnLayoutChangeListener(
                 RecyclerPaddingListener(
-                    recyclerViewSearchArticles,
+                    searchArticles,
                     binding,
                 ),
             )
 
             // Set colors
-            includeToolbar.apply {
+            toolbar.apply {
                 binding.viewStatusBar.setBackgroundColor(viewModel.settings.gradientColors.first)
                 layoutTopSection.setGradientBackground(viewModel.settings.gradientColors)
             }
 
-            includeToolbar.editTextSearch.requestFocus()
+            toolbar.editTextSearch.requestFocus()
             // Posted so the animation starts after layout, when view sizes and margins are known.
             viewBackground.post { hideInitSearch() }
 
@@ -274,7 +268,7 @@ internal class SearchFragment : BaseFragment<ArticleSearchViewModel>(R.layout.di
             // The text watcher is registered inside the flow and removed in awaitClose, so it
             // lives only while this collection is active.
             val flow = callbackFlow {
-                val searchField = binding.includeToolbar.editTextSearch
+                val searchField = binding.toolbar.editTextSearch
                 val watcher = searchField.doAfterTextChanged { trySend(it?.toString()) }
                 awaitClose { searchField.removeTextChangedListener(watcher) }
             }
@@ -291,20 +285,25 @@ internal class SearchFragment : BaseFragment<ArticleSearchViewModel>(R.layout.di
                     if (text.isNullOrBlank()) {
                         // A blank query clears the list with empty paging data instead of calling
                         // searchArticles.
-                        emit(PagingData.empty())
+                        emit(PagingData.empty<KnowledgeBaseArticle>() to text)
                     } else {
                         (viewModel::searchArticles)(text)
-                            .collect { pd: PagingData<KnowledgeBaseArticle> ->
+                            .collect { pd: Pair<PagingData<KnowledgeBaseArticle>, String> ->
                             emit(pd)
                         }
                     }
                 }
-                // Update view when new paging data is emitted
-                .collectLatest { submitPagingData(it) }
+                // Update view when new paging data is emitted, with the query it answers
+                .collectLatest { (data, query) ->
+                    updateNoResultsText(query)
+                    submitPagingData(data)
+                }
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.events.collectLatest { query -> updateNoResultsText(query)
+            viewModel.getEvents().collectLatest {
+                applyConnectionState(it, binding.frameContainer)
+                binding.errorContent.updateRefreshButton(it)
             }
         }
     }
@@ -312,7 +311,7 @@ internal class SearchFragment : BaseFragment<ArticleSearchViewModel>(R.layout.di
     /**
      * Back is always consumed here; leaving happens only after the show animation ends.
      */
-    override fun onBackPressed(): Boolean {
+    override fun isReady(): Boolean {
         showInitSearch()
         return true
     }

@@ -16,7 +16,7 @@ internal constructor(private val recyclerView: androidx.recyclerview.widget.Recy
         view.removeOnLayoutChangeListener(this)
         // Left, right and bottom padding are kept; only the top padding changes.
         this.recyclerView.setPadding(this.recyclerView.paddingLeft, this.heightProvider
-            .toolbar.value.height,
+            .toolbar.root.height,
             this.recyclerView.paddingRight, this.recyclerView.paddingBottom)
     }
 }
