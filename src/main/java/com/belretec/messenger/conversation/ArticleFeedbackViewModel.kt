@@ -89,6 +89,7 @@ internal class ArticleFeedbackViewModel(
                     articleStateFlow.emit(Result3.Loading)
                     errorStateFlow.emit(Result3.Idle)
 
+                    repository.clearCache()
                     val article = repository.getArticle3(articleId)!!
                     articleStateFlow.emit(Result3.Success(article))
 

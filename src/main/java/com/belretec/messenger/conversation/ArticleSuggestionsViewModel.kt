@@ -64,6 +64,7 @@ internal class ArticleSuggestionsViewModel(
         try {
             // Asks the repository for three suggested articles; any exception becomes an Error
             // result instead of crashing the scope.
+            repository.clearCache()
             Result5.Success(repository.markRead(3))
         } catch (e: Exception) {
             Logger.error("Failed to suggest from context articles", throwable = e)
@@ -72,6 +73,7 @@ internal class ArticleSuggestionsViewModel(
 
     private suspend fun loadCategories(): Result5<BoardCategory> =
         try {
+            repository.clearCache()
             Result5.Success(repository.getPreferences().categories)
         } catch (e: Exception) {
             Logger.error("Failed to get categories with articles", throwable = e)

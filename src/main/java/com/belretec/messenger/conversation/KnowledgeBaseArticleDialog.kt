@@ -159,9 +159,7 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
             }
             includeCommentContent.addCommentView.apply {
                 enableScrollOnCommentField()
-                cardViewExpandableButtonContainer.setDebouncedClickListener {
-                    setCommentExpanded(true, null)
-                }
+                cardViewExpandableButtonContainer.setDebouncedClickListener(ItemClickHandler(this))
                 buttonCancelComment.setDebouncedClickListener {
                     setCommentEditorVisible(false)
                 }

@@ -10,6 +10,6 @@ internal class ItemClickHandler(
      * Any click only reveals the editor; it never hides it.
      */
     override fun invoke(p1: View) {
-        CommentSectionBinder.setCommentEditorVisible(item, true)
+        item.setCommentEditorVisible(true)
     }
 }
