@@ -10,6 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
@@ -22,13 +23,16 @@ import dev.chrisbanes.insetter.applyInsetter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class ArticleFragment : AppCompatDialogFragment() {
+internal class ArticleFragment : AppCompatDialogFragment() {
 
     private val articleId: String? by lazy {
         arguments?.getString("article_id")
     }
-    private var binding: DixaFragmentArticleDetails? = null
-    val viewModel: ArticleViewModel = KnowledgeBaseModule.getScoped<ArticleViewModel>()
+    private var binding: ArticleDetailsFragmentBinding? = null
+    val viewModel: ArticleViewModel = KoinStarter.run {
+        loadModules(knowledgeBaseModule)
+        koinApp.koin.scopeRegistry.rootScope.get(ArticleViewModel::class, null)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,7 +46,7 @@ class ArticleFragment : AppCompatDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        binding = DixaFragmentArticleDetails.inflate(inflater, container)
+        binding = ArticleDetailsFragmentBinding.inflate(inflater, container)
         return binding!!.root
     }
 
@@ -72,11 +76,11 @@ class ArticleFragment : AppCompatDialogFragment() {
                         .collect { onArticleState(it) }
                 }
                 launch {
-                    viewModel.commentState
+                    viewModel.errorState
                         .collect { onCommentState(it) }
                 }
                 launch {
-                    viewModel.feedbackState
+                    viewModel.reactionState
                         .collect { onFeedbackState(it) }
                 }
             }
@@ -85,7 +89,7 @@ class ArticleFragment : AppCompatDialogFragment() {
 
         setupInsets()
         with(binding!!) {
-            includeErrorContent.buttonRefresh.setDebouncedClickListener { viewModel.refresh() }
+            includeErrorContent.refreshButton.setDebouncedClickListener { articleId?.let { viewModel.onArticleOpened(it) } }
             imgClose.setDebouncedClickListener { dismiss() }
         }
         // This collector runs alongside the state collectors. Whichever emits last decides whether
@@ -93,19 +97,19 @@ class ArticleFragment : AppCompatDialogFragment() {
         lifecycleScope.launchWhenStarted {
             viewModel.observeSocketStatus()
                 .collectLatest {
-                    val isError = it is AsyncStatus.Error
+                    val isError = it is ChatConnection.ConnectionState.Offline
                     binding!!.includeErrorContent.root.isVisible = isError
                     // Content is shown only if the socket is healthy and an article has already
                     // loaded successfully. A recovered socket alone does not bring back an empty
                     // scroll view.
                     binding!!.scrollViewContent.isVisible =
-                        !isError && viewModel.articleState.value is Result.Success
+                        !isError && viewModel.articleState.value is Result2.Success
                 }
         }
     }
 
     private fun setupInsets() = with(binding!!) {
-        constraintLayoutRoot.applyInsetter {
+        constraintRoot.applyInsetter {
             type(statusBars = true, navigationBars = true) {
                 padding()
             }
@@ -121,28 +125,28 @@ class ArticleFragment : AppCompatDialogFragment() {
         }
     }
 
-    private fun onArticleState(it: Result<ArticleDetails>) {
+    private fun onArticleState(it: Result2<ArticleDetails>) {
         when (it) {
             // Loading leaves the screen untouched. Only Idle shows the shimmer, so a reload keeps
             // whatever is already on screen.
-            Result.Loading -> Unit
-            Result.Idle -> {
+            Result2.Loading -> Unit
+            Result2.Idle -> {
                 showState(isLoading = true)
             }
-            is Result.Success -> {
+            is Result2.Success -> {
                 renderArticle(it.data)
             }
-            is Result.Error -> {
+            is Result2.Error -> {
                 showState(hasError = true)
             }
         }
     }
 
-    private fun onCommentState(state: Result<String>) {
+    private fun onCommentState(state: Result2<String>) {
         when (state) {
-            Result.Loading -> Unit
-            Result.Idle -> {
-                binding!!.includeCommentContent.addComment.apply {
+            Result2.Loading -> Unit
+            Result2.Idle -> {
+                binding!!.includeCommentContent.addCommentView.apply {
                     setCommentEditorVisible(false)
                     cardViewExpandableButtonContainer.show()
                     textViewManageComment.hide()
@@ -150,10 +154,10 @@ class ArticleFragment : AppCompatDialogFragment() {
                     imageViewExpandCommentArrow.hide()
                 }
             }
-            is Result.Success -> {
+            is Result2.Success -> {
                 val comment = state.data
-                binding!!.includeCommentContent.thankYouText.setText(R.string.dixa_knowledge_base_thank_feedback)
-                binding!!.includeCommentContent.addComment.apply {
+                binding!!.includeCommentContent.feedbackTitle.setText(R.string.dixa_knowledge_base_thank_feedback)
+                binding!!.includeCommentContent.addCommentView.apply {
                     setCommentEditorVisible(false)
                     cardViewExpandableButtonContainer.show()
                     imageViewExpandCommentArrow.show()
@@ -177,7 +181,7 @@ class ArticleFragment : AppCompatDialogFragment() {
 
                 }
             }
-            is Result.Error -> {
+            is Result2.Error -> {
                 // After a failed comment save, the form reopens with the editor visible so the
                 // text can be retried.
                 showCommentForm(true)
@@ -185,35 +189,35 @@ class ArticleFragment : AppCompatDialogFragment() {
         }
     }
 
-    private fun onFeedbackState(it: Result<ArticleFeedback>) {
+    private fun onFeedbackState(it: Result2<Feedback>) {
         when (it) {
-            Result.Loading -> Unit
-            Result.Idle -> setFeedbackButtonsEnabled(true)
-            is Result.Success -> with(binding!!) {
+            Result2.Loading -> Unit
+            Result2.Idle -> setFeedbackButtonsEnabled(true)
+            is Result2.Success -> with(binding!!) {
                 val feedback = it.data
-                includeFeedbackContent.buttonPositive.hide()
-                includeFeedbackContent.buttonNegative.hide()
+                includeFeedbackContent.positiveButton.hide()
+                includeFeedbackContent.negativeButton.hide()
                 when (feedback) {
-                    ArticleFeedback.PositiveFeedback -> {
+                    Feedback.EmptyFeedback -> {
                         showCommentForm(false)
                     }
-                    is ArticleFeedback.NegativeFeedback -> {
+                    is Feedback.Negative -> {
                         includeFeedbackContent.feedbackTitle.setText(R.string.dixa_knowledge_base_reach_out)
-                        includeFeedbackContent.buttonInitConversation
+                        includeFeedbackContent.initConversationButton
                             .setText(
                                 if (feedback.conversation == null) R.string.dixa_frontpage_start_new_conversation
                                 else R.string.dixa_frontpage_continue_conversation
                             )
-                        includeFeedbackContent.buttonInitConversation.show()
-                        includeFeedbackContent.buttonInitConversation.setDebouncedClickListener(
-                            StartConversationClick(this@ArticleFragment, feedback)
+                        includeFeedbackContent.initConversationButton.show()
+                        includeFeedbackContent.initConversationButton.setDebouncedClickListener(
+                            AttachmentClickHandler(this@ArticleFragment, feedback)
                         )
 
                     }
                     else -> Unit
                 }
             }
-            is Result.Error -> setFeedbackButtonsEnabled(false)
+            is Result2.Error -> setFeedbackButtonsEnabled(false)
         }
     }
 
@@ -225,7 +229,7 @@ class ArticleFragment : AppCompatDialogFragment() {
     private fun showCommentForm(isCommentAvailable: Boolean) = with(binding!!) {
         includeFeedbackContent.root.hide()
         includeCommentContent.root.show()
-        includeCommentContent.addComment.apply {
+        includeCommentContent.addCommentView.apply {
             setCommentEditorVisible(isCommentAvailable)
             cardViewExpandableButtonContainer.show()
             textViewManageComment.show()
@@ -235,7 +239,7 @@ class ArticleFragment : AppCompatDialogFragment() {
             textViewSavedComment.hide()
 
             textViewManageComment.setText(R.string.dixa_csat_add_comment)
-            commentEditText.setHint(R.string.dixa_knowledge_base_comment_hint)
+            editTextComment.setHint(R.string.dixa_knowledge_base_comment_hint)
         }
     }
 
@@ -246,8 +250,8 @@ class ArticleFragment : AppCompatDialogFragment() {
     private fun setFeedbackButtonsEnabled(
         positiveSelected: Boolean
     ) = with(binding!!) {
-        includeFeedbackContent.buttonPositive.setVisible(!positiveSelected)
-        includeFeedbackContent.buttonNegative.setVisible(!positiveSelected)
+        includeFeedbackContent.positiveButton.setVisible(!positiveSelected)
+        includeFeedbackContent.negativeButton.setVisible(!positiveSelected)
     }
 
 
@@ -263,7 +267,7 @@ class ArticleFragment : AppCompatDialogFragment() {
         // delayed transition but without a fade target.
         val fade = Fade().addTarget(binding!!.scrollViewContent)
         fade.duration = 600
-        TransitionManager.beginDelayedTransition(binding!!.constraintLayoutRoot, fade)
+        TransitionManager.beginDelayedTransition(binding!!.constraintRoot, fade)
 
         binding!!.textViewTitle.setVisible(isLoading.not())
         binding!!.imgClose.setVisible(isLoading.not())
@@ -281,7 +285,7 @@ class ArticleFragment : AppCompatDialogFragment() {
         binding!!.includeCommentContent.root.setVisible(false)
     }
 
-    private fun scrollToBottom(): NestedScrollView {
+    fun scrollToBottom(): NestedScrollView {
         val scrollView = binding!!.scrollViewContent
         // The listener is added again on every inset change where the keyboard is open, and it is
         // never removed. Each later layout change therefore scrolls to the new bottom edge.
@@ -296,7 +300,7 @@ class ArticleFragment : AppCompatDialogFragment() {
     ) = with(binding!!) {
         // A null article leaves the current view unchanged. The listeners below are not rebound.
         if (article == null) return@with
-        val webView = webView
+        val webView = webViewContent
 
         // The article body is inserted into the markup as is, without escaping, so its HTML
         // renders directly inside the container div.
@@ -340,7 +344,7 @@ class ArticleFragment : AppCompatDialogFragment() {
                 try {
                     startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } catch (e: Exception) {
-                    DixaLogger.warn("Failed to open WebView url", exception = e)
+                    DixaLogger.warn("Failed to open WebView url", throwable = e)
                 }
                 return true
             }
@@ -359,12 +363,12 @@ class ArticleFragment : AppCompatDialogFragment() {
         // Each successful render replaces the listeners, so a click always submits feedback
         // against the article that was rendered last.
         with(includeFeedbackContent) {
-            buttonPositive.setDebouncedClickListener {
+            positiveButton.setDebouncedClickListener {
                 viewModel.submitFeedback(
                     article, ArticleFeedbackInput.FeedbackOption.POSITIVE
                 )
             }
-            buttonNegative.setDebouncedClickListener {
+            negativeButton.setDebouncedClickListener {
                 viewModel.submitFeedback(
                     article, ArticleFeedbackInput.FeedbackOption.NEGATIVE
                 )
@@ -372,23 +376,21 @@ class ArticleFragment : AppCompatDialogFragment() {
         }
 
         includeCommentContent.run {
-            enableScrollOnCommentField(includeCommentContent.addComment)
-            addComment.run {
-                addComment.run {
+            includeCommentContent.addCommentView.enableScrollOnCommentField()
+            addCommentView.run {
+                run {
                     cardViewExpandableButtonContainer.setDebouncedClickListener(
                         ItemClickHandler(
                             this
                         )
                     )
-                    buttonCancelComment.setDebouncedClickListener(
-                        CancelCommentClick(
-                            this
-                        )
-                    )
+                    buttonCancelComment.setDebouncedClickListener {
+                        setCommentEditorVisible(false)
+                    }
                     buttonSaveComment.setDebouncedClickListener(
                         ArticleSearchClickListener(
                             binding = this,
-                            fragment = this@ArticleFragment,
+                            callback = this@ArticleFragment,
                             article = article
                         )
                     )
@@ -398,5 +400,7 @@ class ArticleFragment : AppCompatDialogFragment() {
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance(articleId: String) = ArticleFragment().apply { arguments = bundleOf("article_id" to articleId) }
+    }
 }

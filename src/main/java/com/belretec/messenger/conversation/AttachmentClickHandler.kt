@@ -1,7 +1,6 @@
 package com.belretec.messenger.conversation
 
 import android.view.View
-import com.belretec.messenger.conversation.Feedback.NegativeFeedback
 
 internal class AttachmentClickHandler(screen: ArticleFragment, item: Feedback) : (View) -> Unit {
     private val screen: ArticleFragment
@@ -12,9 +11,9 @@ internal class AttachmentClickHandler(screen: ArticleFragment, item: Feedback) :
     }
 
     override fun invoke(view: View) {
-        // Throws ClassCastException unless item is a NegativeFeedback, so this handler must only
+        // Throws ClassCastException unless item is a Feedback.Negative, so this handler must only
         // be attached to negative feedback.
-        val conversation: NegativeFeedback = item as NegativeFeedback
-        screen.getViewModel().sendFeedback(conversation.getConversation())
+        val conversation: Feedback.Negative = item as Feedback.Negative
+        screen.viewModel.navigateToConversation(conversation.conversation)
     }
 }
