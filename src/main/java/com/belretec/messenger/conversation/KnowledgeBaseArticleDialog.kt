@@ -10,6 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
@@ -316,5 +317,9 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance(articleId: String) = KnowledgeBaseArticleDialog().apply {
+            arguments = bundleOf("article_id" to articleId)
+        }
+    }
 }
