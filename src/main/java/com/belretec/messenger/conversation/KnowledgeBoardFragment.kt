@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.belretec.messenger.R
 import kotlinx.coroutines.flow.collectLatest
 
-class KnowledgeBoardFragment : BaseFragment<KnowledgeViewModel2>(R.layout.dixa_elevio_board) {
+internal class KnowledgeBoardFragment : BaseFragment<KnowledgeViewModel2>(R.layout.dixa_elevio_board) {
 
     /**
      * Koin modules are loaded at construction so the root-scope lookup in the next property
      * initializer can resolve KnowledgeViewModel2.
      */
     init {
-        KoinStarter.loadModules(KoinModules.knowledgeBaseModule)
+        KoinStarter.loadModules(knowledgeBaseModule)
     }
 
-    val viewModel: KnowledgeViewModel2 =
-        KoinStarter.koinApplication.koin.scopeRegistry.rootScope.get(KnowledgeViewModel2::class, null)
+    override val viewModel: KnowledgeViewModel2 =
+        KoinStarter.koinApp.koin.scopeRegistry.rootScope.get(KnowledgeViewModel2::class, null)
 
     val binding: BoardSearchBinding by viewBindingFragment { fragment ->
         BoardSearchBinding.bind(fragment.containerChild)
@@ -32,23 +32,23 @@ class KnowledgeBoardFragment : BaseFragment<KnowledgeViewModel2>(R.layout.dixa_e
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        with(binding.recyclerViewBoardItem) {
+        with(binding.boardItemList) {
             adapter = boardAdapter
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         }
-        binding.recyclerViewBoardItem.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
-        binding.search.setDebouncedClickListener {
-            context.stepBack()
+        binding.boardItemList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        binding.searchLayout.setDebouncedClickListener {
+            requireActivity().finish()
         }
         // The bar is not focusable, so a tap triggers the click listener to open search instead of
         // raising the keyboard.
         binding.searchBar.isFocusable = false
 
         binding.searchBar.setDebouncedClickListener {
-            viewModel.openSearch(requireContext())
+            viewModel.navigateBack()
         }
 
-       binding.searchBar.hint = viewModel.searchBarPlaceholder()
+       binding.searchBar.hint = viewModel.getLanguageTag()
 
         // collectLatest cancels an unfinished render when a newer state arrives, so only the
         // latest state reaches the views.
@@ -73,24 +73,22 @@ class KnowledgeBoardFragment : BaseFragment<KnowledgeViewModel2>(R.layout.dixa_e
                 binding.loadingIndicator.show()
             }
             is LoadResult.Error -> {
-                binding.recyclerViewBoardItem.hide()
+                binding.boardItemList.hide()
                 binding.loadingIndicator.hide()
                 binding.errorMessage.show()
             }
             is LoadResult.Success -> {
-                binding.recyclerViewBoardItem.show()
+                binding.boardItemList.show()
                 // Each Success replaces the adapter contents with a fresh static snapshot of the
                 // loaded list rather than appending pages.
                 val pagingData = PagingData.from(state.data)
                 // tracks whether the first board item is being mapped
                 var isFirstItem = true
-                // The flag flips on the first mapped article and is never read, so every article
-                // passes through unchanged.
+                // Each article becomes a row; only the first one is drawn with the top divider.
                 boardAdapter.submitData(pagingData.map { article ->
-                    if (isFirstItem) {
+                    SearchArticleItem(article, isFirstItem, viewModel::openArticle).also {
                         isFirstItem = false
                     }
-                    article
                 })
                 binding.loadingIndicator.hide()
             }
@@ -100,7 +98,7 @@ class KnowledgeBoardFragment : BaseFragment<KnowledgeViewModel2>(R.layout.dixa_e
     /**
      * Shows at most three articles, e.g. ten loaded articles render as 3 rows, two render as 2.
      */
-    class BoardAdapter : ViewBindingAdapter<KnowledgeBaseArticle>() {
+    class BoardAdapter : ItemAdapter<KnowledgeBaseArticle>() {
 
         private val maxItemCount = 3
 
