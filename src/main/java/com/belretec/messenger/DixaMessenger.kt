@@ -8,6 +8,7 @@ import com.belretec.messenger.conversation.LogLevel3
 import com.belretec.messenger.conversation.Logger
 import com.belretec.messenger.conversation.MessengerLogger
 import com.belretec.messenger.conversation.MessengerSettings
+import com.belretec.messenger.conversation.SessionStore
 import com.belretec.messenger.conversation.SettingsComponent
 import com.belretec.messenger.conversation.StringValueStore
 import com.belretec.messenger.conversation.dataModule
@@ -34,9 +35,12 @@ object DixaMessenger {
         KoinStarter.startKoin(application, listOf(dispatcherModule, programModule, settingsDataModule, dataModule, dependencyModule))
         val scope = KoinStarter.koinApp.koin.scopeRegistry.rootScope
         scope.get<EventSource>().start()
+        val sessionStore = scope.get<SessionStore>()
+        sessionStore.saveToken(apiKey)
+        sessionStore.loadSnapshot()
         scope.get<CoroutineScope>().launch {
             scope.get<SettingsComponent>().submit(apiKey, language)
-                .onSuccess { Logger.verbose("Messenger settings loaded in ${scope.get<MessengerSettings>().getLanguage()}") }
+                .onSuccess { sessionStore.setConfig(scope.get<MessengerSettings>().getEndpoints()) }
                 .onFailure { Logger.error("DixaMessenger.init() could not load the messenger settings", throwable = it) }
         }
     }

@@ -6,11 +6,11 @@ package com.belretec.messenger.conversation
 public sealed class IdentificationResult {
 
     /**
-     * Only a success carries a verified identification; the other outcomes carry no data.
+     * Only a changed token carries a verified identification; the other outcomes carry no data.
      */
-    internal data class Success(public val identification: ClaimState.Verified) : com.belretec.messenger.conversation.IdentificationResult()
+    internal data class Changed(public val identification: ClaimState.Verified) : com.belretec.messenger.conversation.IdentificationResult()
 
-    internal object Failure : com.belretec.messenger.conversation.IdentificationResult()
+    internal object Invalid : com.belretec.messenger.conversation.IdentificationResult()
 
-    internal object Unidentified : com.belretec.messenger.conversation.IdentificationResult()
+    internal object Unchanged : com.belretec.messenger.conversation.IdentificationResult()
 }

@@ -28,4 +28,5 @@ internal val programModule = module {
     single(definition = ContextScopeFactory)
     single<Callback2>(definition = DeferredNavigatorFactoryLambda)
     single<FileResolver> { UriFileCopier(androidContext()) }
+    single(definition = AuthManagerFactory) bind SessionStore::class
 }

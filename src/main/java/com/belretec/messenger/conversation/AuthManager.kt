@@ -1,5 +1,6 @@
 package com.belretec.messenger.conversation
 
+import com.belretec.messenger.conversation.ChatConnection.ConnectionState.Connected.VerificationState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -164,7 +165,7 @@ internal class AuthManager(
         // Local identity and stored user data are wiped before the retry check, so
         // fetchStoredIdentity can only return what is still persisted.
         currentIdentity = ClaimState.Unclaimed
-        socketClient.clearSession()
+        socketClient.shutdown()
         removeAllUser()
 
         // Retries only once per verification run: the flag is set before relaunching and cleared
@@ -250,11 +251,11 @@ internal class AuthManager(
             mUserToken.value = sessionId
         }
 
-        socketClient.sendToken(sessionId)
+        socketClient.reconnect(sessionId)
         val attemptSignals = combine(
-            socketClient.observeConnection(),
+            socketClient.observeConnectionState(),
             attemptCounter
-        ) { state, _ -> state }
+        ) { state, _ -> (state as? ChatConnection.ConnectionState.Connected)?.verificationState }
             .filterNotNull()
 
         // Collects until the job is cancelled; each relaunch through launchAuthJob replaces this
@@ -262,19 +263,19 @@ internal class AuthManager(
         attemptSignals.collect { mode ->
             when (mode) {
 
-                ConversationUpdate.VerifiedState.CONNECTING -> {
+                VerificationState.NOT_VERIFIED -> {
                     handleConnectingState()
                 }
 
-                ConversationUpdate.VerifiedState.VERIFYING -> {
+                VerificationState.VERIFICATION_DELAYED -> {
                     handleConnectedState()
                 }
 
-                ConversationUpdate.VerifiedState.FINISHED -> {
+                VerificationState.VERIFICATION_SUCCEED -> {
                     handleFinishedState()
                 }
 
-                ConversationUpdate.VerifiedState.FAILED -> {
+                VerificationState.VERIFICATION_FAILED -> {
                     handleFailureState()
                 }
 
@@ -375,7 +376,7 @@ internal class AuthManager(
     }
 
     override suspend fun clearSession() {
-        socketClient.clearSession()
+        socketClient.shutdown()
     }
 
     override suspend fun saveUser(identity: ClaimState.Claimed) {
