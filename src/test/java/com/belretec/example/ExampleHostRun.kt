@@ -4,12 +4,14 @@ import com.belretec.messenger.conversation.ConversationRepository
 import com.belretec.messenger.conversation.KoinStarter
 import com.belretec.messenger.conversation.MessengerSettings
 import com.belretec.stubs.AndroidKeyStoreStandIn
+import com.belretec.stubs.RobolectricHost
 import com.belretec.stubs.StandInServer
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -49,6 +51,8 @@ class ExampleHostRun {
 
     @Test
     fun run() {
+        RobolectricHost.start()
+        Robolectric.buildActivity(ExampleHostActivity::class.java).setup()
         val settings = scope.get<MessengerSettings>()
         val title = waitFor { settings.getSession().greetingMessages.title.ifEmpty { null } }
         println("settings: title \"$title\", language ${settings.getLanguage()}, widget mode ${settings.getWidgetMode()}")

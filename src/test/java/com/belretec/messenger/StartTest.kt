@@ -2,7 +2,10 @@ package com.belretec.messenger
 
 import com.belretec.messenger.conversation.KoinStarter
 import com.belretec.messenger.conversation.MessengerSettings
-import com.belretec.stubs.AndroidKeyStoreStandIn
+import com.belretec.messenger.conversation.ConversationRepository
+import com.belretec.stubs.RobolectricHost
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
 import com.belretec.stubs.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,6 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import android.app.Activity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
@@ -20,7 +25,7 @@ class StartTest {
 
     @Before
     fun setUp() {
-        AndroidKeyStoreStandIn.install()
+        RobolectricHost.start()
         server.start()
         server.pointSdkHere()
     }
@@ -41,11 +46,15 @@ class StartTest {
         return condition()
     }
 
-    @Test
-    fun initGetsTheSettingsOfTheMessengerToken() {
-        DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
+    private fun storedSession() = runBlocking { KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ConversationRepository>().getCurrentSession() }
 
-        assertTrue(waitFor { settings().getSession().greetingMessages.title.isNotEmpty() })
+    @Test
+    fun initGetsASessionAndTheSettingsOfTheMessengerToken() {
+        DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
+        Robolectric.buildActivity(Activity::class.java).setup()
+
+        assertTrue(waitFor { storedSession() != null })
+        assertEquals(server.sessions().single()["token"], storedSession())
         assertEquals("Stand-in Support", settings().getSession().greetingMessages.title)
     }
 
@@ -55,5 +64,6 @@ class StartTest {
 
         assertTrue(waitFor { ShadowLog.getLogs().any { it.msg.contains("could not load the messenger settings") } })
         assertEquals("", settings().getSession().greetingMessages.title)
+        assertNull(storedSession())
     }
 }
