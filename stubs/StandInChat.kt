@@ -76,7 +76,7 @@ internal class StandInChat(private val server: StandInServer) {
         }
     }
 
-    // anonymous always passes; a claim needs a name and an e-mail address; a verified-jwe token is
+    // anonymous is well-formed; a claim needs a name and an e-mail address; a verified-jwe token is
     // checked by the rule of [isCompactJwe]. Passing sets the session's identification level.
     private fun identify(session: StandInServer.Session, commandId: String, p: Map<String, Any?>) {
         val level = when (p.str("type")) {
@@ -86,6 +86,8 @@ internal class StandInChat(private val server: StandInServer) {
             else -> -1
         }
         if (level < 0) return toSession(session.token, failed(commandId, null, "identity-verification-failed"))
+        // Below the settings' minimumIdentification the server asks for more instead of verifying.
+        if (level < minimumLevel()) return toSession(session.token, failed(commandId, null, "identification-required", StandInServer.IDENTIFICATION[level].uppercase()))
         session.level = level
         session.name = p.str("name").takeIf { level == 1 }
         session.email = p.str("email").takeIf { level == 1 }
@@ -107,10 +109,13 @@ internal class StandInChat(private val server: StandInServer) {
 
     // Settings' minimumIdentification decides who may start: below it, identification-required
     // tells the SDK the session's level (kind ANONYMOUS/CLAIMED/VERIFIED).
-    private fun start(session: StandInServer.Session, commandId: String) {
+    private fun minimumLevel(): Int {
         val wanted = server.general.str("minimumIdentification").orEmpty().lowercase()
-        val minimum = StandInServer.IDENTIFICATION.indexOfFirst { wanted.startsWith(it.take(5)) }.coerceAtLeast(0)
-        if (session.level < minimum) {
+        return StandInServer.IDENTIFICATION.indexOfFirst { wanted.startsWith(it.take(5)) }.coerceAtLeast(0)
+    }
+
+    private fun start(session: StandInServer.Session, commandId: String) {
+        if (session.level < minimumLevel()) {
             val kind = StandInServer.IDENTIFICATION[session.level].uppercase()
             return toSession(session.token, failed(commandId, null, "identification-required", kind))
         }

@@ -14,6 +14,7 @@ import com.belretec.messenger.conversation.StringValueStore
 import com.belretec.messenger.conversation.dataModule
 import com.belretec.messenger.conversation.dependencyModule
 import com.belretec.messenger.conversation.dispatcherModule
+import com.belretec.messenger.conversation.networkModule
 import com.belretec.messenger.conversation.programModule
 import com.belretec.messenger.conversation.settingsDataModule
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +33,7 @@ object DixaMessenger {
     @JvmStatic
     @JvmOverloads
     fun init(application: Application, apiKey: String, language: String? = null) {
-        KoinStarter.startKoin(application, listOf(dispatcherModule, programModule, settingsDataModule, dataModule, dependencyModule))
+        KoinStarter.startKoin(application, listOf(dispatcherModule, programModule, settingsDataModule, dataModule, dependencyModule, networkModule))
         val scope = KoinStarter.koinApp.koin.scopeRegistry.rootScope
         scope.get<EventSource>().start()
         val sessionStore = scope.get<SessionStore>()
@@ -43,6 +44,33 @@ object DixaMessenger {
                 .onSuccess { sessionStore.setConfig(scope.get<MessengerSettings>().getEndpoints()) }
                 .onFailure { Logger.error("DixaMessenger.init() could not load the messenger settings", throwable = it) }
         }
+    }
+
+    /**
+     * Sets the user as a claimed identity ([name] and [email]); [forceUpdate] first forgets the
+     * stored user and session. It is sent to the server when the messenger identifies itself.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun setUserIdentity(name: String, email: String, forceUpdate: Boolean = false) {
+        KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<SessionStore>().createSession(name, email, forceUpdate)
+    }
+
+    /** Sets the user as verified by the host's [token] (a JWE); [forceUpdate] as in [setUserIdentity]. */
+    @JvmStatic
+    @JvmOverloads
+    fun setVerifiedIdentity(token: String, forceUpdate: Boolean = false) {
+        KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<SessionStore>().openChannel(token, forceUpdate)
+    }
+
+    /** Forgets the user, the verified token and the session and closes the connection: the next start is anonymous. */
+    @JvmStatic
+    fun clearUserIdentity() {
+        val scope = KoinStarter.koinApp.koin.scopeRegistry.rootScope
+        val sessionStore = scope.get<SessionStore>()
+        sessionStore.createSession(null, null, true)
+        sessionStore.openChannel(null, true)
+        scope.get<CoroutineScope>().launch { sessionStore.clearSession() }
     }
 
     /** Keeps the host's push token; it is sent with the next session request. */

@@ -29,4 +29,5 @@ internal val programModule = module {
     single<Callback2>(definition = DeferredNavigatorFactoryLambda)
     single<FileResolver> { UriFileCopier(androidContext()) }
     single(definition = AuthManagerFactory) bind SessionStore::class
+    viewModel(definition = MessageViewModelFactory)
 }

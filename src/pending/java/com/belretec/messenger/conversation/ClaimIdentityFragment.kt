@@ -12,7 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.updateLayoutParams
 import com.belretec.messenger.R
 import com.belretec.messenger.conversation.IdentificationState.Empty
-import com.belretec.messenger.conversation.IdentificationState.ErrorState
+import com.belretec.messenger.conversation.IdentificationState.Error
+import com.belretec.messenger.conversation.IdentificationState.Failure
 import com.belretec.messenger.conversation.IdentificationState.Idle
 import com.belretec.messenger.conversation.IdentificationState.Loading
 import com.belretec.messenger.conversation.IdentificationState.Success
@@ -21,12 +22,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 internal class ClaimIdentityFragment : BaseBindingFragment<ClaimIdentityViewModel>(R.layout.dixa_fragment_claim_identity) {
 
-	override val viewModel: ClaimIdentityViewModel = viewModelWithKoin(AppModuleProvider.getModule())
-	val binding by viewBindingFragment { ClaimIdentityBinding.bind(it.content) }
-	private val invalidEmailMessage: SpannableString by lazy { getTextWithDrawable(binding, R.string.dixa_invalid_email, R.drawable.ic_dixa_error_message) }
+	override val viewModel: ClaimIdentityViewModel = KoinStarter.run {
+		loadModules(AppModuleProvider.getModule())
+		koinApp.koin.scopeRegistry.rootScope.get()
+	}
+	val binding by viewBindingScreen { ClaimIdentityBinding.bind(it.getContent()) }
+	val invalidEmailMessage: SpannableString by lazy { binding.getTextWithDrawable(R.string.dixa_invalid_email, R.drawable.ic_dixa_error_message) }
 	private val redirectTarget: Destination? by lazy { arguments?.getParcelable("redirect_target") }
 	/**
-	 * Loading until the view model emits, so isFormValid lets the button enable on the first text
+	 * Loading until the view model emits, so canContinue lets the button enable on the first text
 	 * change.
 	 */
 	private var state: IdentificationState = Loading
@@ -48,7 +52,7 @@ internal class ClaimIdentityFragment : BaseBindingFragment<ClaimIdentityViewMode
 		binding.buttonContinue.setDebouncedClickListener(ContactFormSubmitHandler(this, binding))
 		// Initial enablement uses the Loading state and empty fields, so the button starts
 		// disabled.
-		binding.buttonContinue.setButtonEnabled(isFormValid())
+		binding.buttonContinue.setButtonEnabled(canContinue())
 		binding.textViewYourName.markRequired()
 		binding.textViewYourEmail.markRequired()
 
@@ -88,7 +92,7 @@ internal class ClaimIdentityFragment : BaseBindingFragment<ClaimIdentityViewMode
 			(it as? View)?.let { view ->
 				val behaviour = BottomSheetBehavior.from(view)
 				view.updateLayoutParams { height = ViewGroup.LayoutParams.MATCH_PARENT }
-				behaviour.isSkipCollapsed = true
+				behaviour.skipCollapsed = true
 				behaviour.isDraggable = false
 				behaviour.state = BottomSheetBehavior.STATE_EXPANDED
 			}
@@ -108,7 +112,7 @@ internal class ClaimIdentityFragment : BaseBindingFragment<ClaimIdentityViewMode
 		this@bindFocusHighlight.setOnFocusChangeListener { _, hasFocus ->
 			val isEditTextEmpty = this@bindFocusHighlight.text.isNullOrBlank()
 			val colorId = if (!hasFocus && isEditTextEmpty) R.color.dixa_dark_neutral else R.color.dixa_midnight_blue
-			view.setTextColor(getColor(this, colorId))
+			view.setTextColor(getColor(colorId))
 		}
 	}
 
@@ -116,7 +120,7 @@ internal class ClaimIdentityFragment : BaseBindingFragment<ClaimIdentityViewMode
 	 * Idle blocks submission regardless of input; both fields must be non-blank, and email format
 	 * is not checked here.
 	 */
-	private fun isFormValid() = state != Idle &&
+	fun canContinue() = state != Idle &&
 		binding.editTextYourName.text.toString().isNotBlank() &&
 		binding.editTextYourEmail.text.toString().isNotBlank()
 
@@ -134,10 +138,10 @@ internal class ClaimIdentityFragment : BaseBindingFragment<ClaimIdentityViewMode
 			// Loading restores the normal label and re-derives enablement from the current fields.
 			Loading -> {
 				setLoading(false)
-				binding.buttonContinue.setButtonEnabled(isFormValid())
+				binding.buttonContinue.setButtonEnabled(canContinue())
 				binding.buttonContinue.text = getString(R.string.dixa_identity_continue_to_conversation)
 			}
-			is ErrorState -> setLoading(false)
+			is Error, Failure -> setLoading(false)
 			// The sheet closes first, then the optional redirect target from the arguments is
 			// handed to the view model.
 			Empty -> {
@@ -145,26 +149,31 @@ internal class ClaimIdentityFragment : BaseBindingFragment<ClaimIdentityViewMode
 				redirectTarget?.let { viewModel.navigate(it) }
 			}
 			// Success swaps the button for the progress indicator.
-			Success -> setLoading(true)
+			is Success -> setLoading(true)
 		}
 	}
 
-	private fun AppCompatEditText.updateEditTextIcon(isValid: Boolean) {
+	fun updateEditTextIcon(editText: AppCompatEditText, drawableStateChecked: Boolean) = editText.run {
+		val isValid = drawableStateChecked
 		// Zero clears the end drawable when invalid.
 		val iconId = if (isValid) R.drawable.ic_dixa_valid_check else 0
 		val backgroundId = if (isValid) R.drawable.dixa_rounded_corners_success else R.drawable.dixa_focusable_rounded_corner
 		setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, iconId, 0)
-		background = getDrawable(binding, backgroundId)
+		background = binding.getDrawable(backgroundId)
 	}
 
 	/**
 	 * Input is trimmed before matching, so surrounding spaces do not fail validation.
 	 */
-	private fun isEmailValid(): Boolean {
+	fun isEmailValid(): Boolean {
 		val emailInput = binding.editTextYourEmail.text.toString().trim()
 		return Patterns.EMAIL_ADDRESS.matcher(emailInput).matches()
 	}
 
-	internal companion object
+	internal companion object {
+		fun newInstance(redirectTarget: Destination) = ClaimIdentityFragment().apply {
+			arguments = Bundle().apply { putParcelable("redirect_target", redirectTarget) }
+		}
+	}
 
 }

@@ -13,13 +13,13 @@ internal class ContactFormSubmitHandler(
         if (owner.isEmailValid()) {
             val name = binding.editTextYourName.text.toString().trim()
             val email = binding.editTextYourEmail.text.toString().trim()
-            owner.viewModel.claimIdentity(name = name, email = email)
+            owner.viewModel.registerUser(name = name, email = email)
             // The trimmed values are written back so the fields show exactly what was submitted.
             binding.editTextYourName.setText(name)
             binding.editTextYourEmail.setText(email)
             v.hideSoftInput()
         } else {
-            binding.inputLayoutYourEmail.error = owner.getInvalidEmailMessage()
+            binding.inputLayoutYourEmail.error = owner.invalidEmailMessage
         }
     }
 }

@@ -2,7 +2,7 @@ package com.belretec.messenger.conversation
 
 import android.view.View
 
-class DismissClickListener(private val fragment: ClaimIdentityFragment) : (View) -> Unit {
+internal class DismissClickListener(private val fragment: ClaimIdentityFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // Ignores the clicked view and closes the whole fragment.
         fragment.dismiss()

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import androidx.appcompat.widget.AppCompatEditText
 import com.google.android.material.button.MaterialButton
 
-class NameTextWatcher(
+internal class NameTextWatcher(
     private val binding: ClaimIdentityBinding,
     private val presenter: ClaimIdentityFragment
 ) : TextWatcher {
@@ -15,14 +15,14 @@ class NameTextWatcher(
      */
     override fun afterTextChanged(editable: Editable?) {
         val materialButton: MaterialButton = binding.buttonContinue
-        materialButton.setButtonEnabled(ClaimIdentityFragment.canContinue(presenter))
+        materialButton.setButtonEnabled(presenter.canContinue())
         val appCompatEditText: AppCompatEditText = binding.editTextYourName
         var hasText = true
         // Null or whitespace-only input counts as empty for the icon.
         if (editable == null || editable.isBlank()) {
             hasText = false
         }
-        ClaimIdentityFragment.updateEditTextIcon(presenter, appCompatEditText, hasText)
+        presenter.updateEditTextIcon(appCompatEditText, hasText)
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -5,13 +5,13 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
-class SurveyViewModel(
-    private val component: SurveyComponent,
-    private val navigationRouter: NavigationRouter,
+internal class ClaimIdentityViewModel(
+    private val component: StateRepository,
+    private val navigationRouter: Callback2,
     private val dispatchers: DispatcherProvider,
 ) : BaseViewModel() {
 
-    val viewState: MutableLiveData<StoreState> = MutableLiveData()
+    val viewState: MutableLiveData<IdentificationState> = MutableLiveData()
 
     init {
         // The state is collected on the injected dispatcher and posted, because postValue may be
@@ -29,7 +29,7 @@ class SurveyViewModel(
     private fun observeResults() = viewModelScope.launch {
         // Replays any stored name and email into update once at start; nothing is sent when there
         // is no current state.
-        component.currentState()?.let {
+        (component.currentState() as? ClaimState.Claimed)?.let {
             registerUser(it.name, it.email)
         }
     }

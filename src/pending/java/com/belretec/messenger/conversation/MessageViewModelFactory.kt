@@ -1,9 +1,0 @@
-package com.belretec.messenger.conversation
-
-internal object MessageViewModelFactory : Function2<DependencyScope, ParametersHolder, SurveyViewModel> {
-    /**
-     * Each of the three constructor arguments is resolved from the scope by its type.
-     */
-    override fun invoke(scope: DependencyScope, parameters: ParametersHolder): SurveyViewModel = SurveyViewModel(scope.get(), scope.get(), scope.get())
-
-}
