@@ -1,5 +1,6 @@
 package com.belretec.example
 
+import com.belretec.messenger.DixaMessenger
 import com.belretec.messenger.conversation.ConversationRepository
 import com.belretec.messenger.conversation.KoinStarter
 import com.belretec.messenger.conversation.MessengerSettings
@@ -52,11 +53,14 @@ class ExampleHostRun {
     @Test
     fun run() {
         RobolectricHost.start()
+        DixaMessenger.setUserIdentity("Ada Lovelace", "ada@example.com")
         Robolectric.buildActivity(ExampleHostActivity::class.java).setup()
         val settings = scope.get<MessengerSettings>()
         val title = waitFor { settings.getSession().greetingMessages.title.ifEmpty { null } }
         println("settings: title \"$title\", language ${settings.getLanguage()}, widget mode ${settings.getWidgetMode()}")
         val session = waitFor { runBlocking { scope.get<ConversationRepository>().getCurrentSession() } }
         println("session token: $session")
+        val claimed = waitFor { server.sessions().firstOrNull { it["identification"] == "claimed" } }
+        println("claimed identity, as the stand-in received it: $claimed")
     }
 }
