@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 internal class ClaimIdentityFragment : BaseBindingFragment<ClaimIdentityViewModel>(R.layout.dixa_fragment_claim_identity) {
 
 	override val viewModel: ClaimIdentityViewModel = KoinStarter.run {
-		loadModules(AppModuleProvider.getModule())
+		loadModules(AppModuleProvider.module)
 		koinApp.koin.scopeRegistry.rootScope.get()
 	}
 	val binding by viewBindingScreen { ClaimIdentityBinding.bind(it.getContent()) }
