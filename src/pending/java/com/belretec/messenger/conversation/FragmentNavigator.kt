@@ -17,16 +17,19 @@ public class FragmentNavigator(
     override fun onResult(destination: Destination) {
         when (destination) {
 
-            // Replaced without animations, unlike the other replaced screens.
+            // Replaced without animations, unlike the other replaced screens, and kept off the back
+            // stack, so that back from the start screen leaves the messenger.
             Destination.Auth -> fragmentManager.replaceFragment(
                 FrontpageFragment(),
-                R.id.content,
+                isAddToBackStack = false,
+                idResId = R.id.content,
+                shouldUseReorderingAndAnimations = false,
             )
             Destination.BlankFour -> {
                 fragmentManager.replaceFragment(
                     OverviewFragment2(),
-                    R.id.content,
-                    R.anim.dixa_fade_in,
+                    idResId = R.id.content,
+                    inAnim = R.anim.dixa_fade_in,
                 )
             }
             is Destination.BlankOne -> {
@@ -34,17 +37,17 @@ public class FragmentNavigator(
                 // exit animation.
                 fragmentManager.replaceFragment(
                     ContactUsFormFragment(),
-                    R.id.content,
-                    R.anim.dixa_fade_in,
-                    R.anim.dixa_fade_out,
+                    idResId = R.id.content,
+                    inAnim = R.anim.dixa_fade_in,
+                    outAnim = R.anim.dixa_fade_out,
                 )
             }
 
             Destination.BlankFive -> {
                 fragmentManager.replaceFragment(
                     SearchFragment2(),
-                    R.id.content,
-                    R.anim.dixa_fade_in,
+                    idResId = R.id.content,
+                    inAnim = R.anim.dixa_fade_in,
                 )
             }
 
@@ -58,8 +61,8 @@ public class FragmentNavigator(
             Destination.BlankSix -> {
                 fragmentManager.replaceFragment(
                     OverviewFragment(),
-                    R.id.content,
-                    R.anim.dixa_fade_in,
+                    idResId = R.id.content,
+                    inAnim = R.anim.dixa_fade_in,
                 )
             }
 
@@ -71,8 +74,8 @@ public class FragmentNavigator(
             Destination.BlankSeven -> {
                 fragmentManager.replaceFragment(
                     SearchFragment(),
-                    R.id.content,
-                    R.anim.dixa_fade_in,
+                    idResId = R.id.content,
+                    inAnim = R.anim.dixa_fade_in,
                 )
             }
 

@@ -8,6 +8,7 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -102,10 +103,9 @@ class MessengerSheetFragment(
                 childFragmentManager.addFragment(fragment, R.id.content)
             }
 
-            // Tied to viewLifecycleOwner so the callback goes away with the view and is not
-            // registered twice on view recreation.
-            currentDialog?.onBackPressedDispatcher?.addCallback(
-                viewLifecycleOwner,
+            // The dialog takes back before any dispatcher sees it, so its key listener hands back
+            // to this callback; set again on view recreation, it replaces the one before.
+            val backCallback =
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         val conversationHostFragment =
@@ -132,7 +132,12 @@ class MessengerSheetFragment(
                             currentDialog?.dismiss()
                         }
                     }
-                })
+                }
+            currentDialog?.setOnKeyListener { _, keyCode, event ->
+                val isBack = keyCode == KeyEvent.KEYCODE_BACK
+                if (isBack && event.action == KeyEvent.ACTION_UP) backCallback.handleOnBackPressed()
+                isBack
+            }
         }
 
         super.onViewCreated(view, savedInstanceState)
