@@ -36,8 +36,6 @@ class RemoteKnowledgeBaseTest {
         server.start()
         server.pointSdkHere()
         DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
-        // The article screen's reach-out reads the conversations from the front page's module.
-        KoinStarter.loadModules(networkModule)
         waitFor { KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<MessengerSettings>().getElevio() != null }
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_DixaMessenger)
