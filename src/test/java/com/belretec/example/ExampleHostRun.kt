@@ -1,5 +1,18 @@
 package com.belretec.example
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.belretec.messenger.R
+import com.belretec.messenger.conversation.KnowledgeBaseArticleDialog
+import com.belretec.messenger.conversation.OverviewFragment
+import com.belretec.messenger.conversation.SearchFragment
+import com.belretec.messenger.conversation.networkModule
+import org.robolectric.Shadows.shadowOf
 import com.belretec.messenger.DixaMessenger
 import com.belretec.messenger.conversation.ConversationRepository
 import com.belretec.messenger.conversation.KoinStarter
@@ -62,5 +75,37 @@ class ExampleHostRun {
         println("session token: $session")
         val claimed = waitFor { server.sessions().firstOrNull { it["identification"] == "claimed" } }
         println("claimed identity, as the stand-in received it: $claimed")
+    }
+
+    /** The native knowledge base (help center) screens: browse, search, open an article and rate it. */
+    @Test
+    fun nativeKnowledgeBase() {
+        RobolectricHost.start()
+        KoinStarter.loadModules(networkModule)
+        waitFor { scope.get<MessengerSettings>().getNativeKnowledge() }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_DixaMessenger)
+        val activity = controller.setup().get()
+        fun texts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            view is TextView -> listOf(view.text.toString())
+            else -> emptyList()
+        }
+        fun <T> shown(read: () -> T?): T? = waitFor { shadowOf(Looper.getMainLooper()).idle(); read() }
+        fun show(fragment: Fragment) =
+            activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+
+        val overview = OverviewFragment().also(::show)
+        println("knowledge base overview: ${shown { texts(overview.requireView()).takeIf { "Welcome" in it } }}")
+        val search = SearchFragment().also(::show)
+        search.binding.toolbar.editTextSearch.setText("invoice")
+        println("search \"invoice\": ${shown { texts(search.binding.searchArticles).ifEmpty { null } }}")
+        val article = KnowledgeBaseArticleDialog.newInstance("kb-3")
+        article.showNow(activity.supportFragmentManager, null)
+        val webView = article.requireView().findViewById<WebView>(R.id.webViewContent)!!
+        println("article: ${shown { texts(article.requireView()).firstOrNull() }}, ${shown { shadowOf(webView).lastLoadDataWithBaseURL?.data?.substringAfter("container\">")?.substringBefore("</div>") }}")
+        article.requireView().findViewById<View>(R.id.buttonPositive)!!.performClick()
+        println("rating, as the stand-in received it: ${shown { server.recorded().firstOrNull { it["kind"] == "native-knowledge-base-rate" } }}")
     }
 }
