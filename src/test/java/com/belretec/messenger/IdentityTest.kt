@@ -1,7 +1,14 @@
 package com.belretec.messenger
 
 import android.app.Activity
+import com.belretec.messenger.conversation.AttachmentListener
+import com.belretec.messenger.conversation.Callback2
+import com.belretec.messenger.conversation.ChatConnection
+import com.belretec.messenger.conversation.ConversationParcelable
 import com.belretec.messenger.conversation.ConversationRepository
+import com.belretec.messenger.conversation.Destination
+import com.belretec.messenger.conversation.FrontPageViewModel
+import com.belretec.messenger.conversation.claimAndSend
 import com.belretec.messenger.conversation.KoinStarter
 import com.belretec.messenger.conversation.SessionStore
 import com.belretec.messenger.conversation.SubmitStatus
@@ -23,19 +30,15 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class IdentityTest {
-    private val server = StandInServer()
+    private lateinit var server: StandInServer
 
     @Before
-    fun setUp() {
-        RobolectricHost.start()
-        server.start()
-        server.pointSdkHere()
-    }
+    fun setUp() = RobolectricHost.start()
 
     @After
     fun tearDown() {
         System.clearProperty(StandInServer.SERVER_PROPERTY)
-        server.shutdown()
+        if (::server.isInitialized) server.shutdown()
     }
 
     private val scope get() = KoinStarter.koinApp.koin.scopeRegistry.rootScope
@@ -48,7 +51,15 @@ class IdentityTest {
         return condition()
     }
 
-    private fun start() = DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
+    /** Starts the stand-in, with the settings' [minimumIdentification], the first time; then the SDK. */
+    private fun start(minimumIdentification: String = "anonymous") {
+        if (!::server.isInitialized) {
+            server = StandInServer(StandInServer.defaultData().replace("\"minimumIdentification\": \"anonymous\"", "\"minimumIdentification\": \"$minimumIdentification\""))
+            server.start()
+            server.pointSdkHere()
+        }
+        DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
+    }
 
     private fun identification() = server.sessions().last()["identification"]
 
@@ -79,5 +90,22 @@ class IdentityTest {
         assertTrue(waitFor { runBlocking { sessionStore.observeEvents().first() } == SubmitStatus.SUCCEED })
         assertEquals(2, server.sessions().size)
         assertEquals("anonymous", identification())
+    }
+
+    @Test
+    fun startingAChatFromTheFrontPageAsksForAClaimFirstWhenTheSettingsWantOne() {
+        start("claimed")
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(waitFor { scope.get<ChatConnection>().isClaimed() })
+        val shown = mutableListOf<Destination>()
+        scope.get<Callback2>().onFailure(object : AttachmentListener {
+            override fun onResult(destination: Destination) { shown += destination }
+            override fun onCancel() {}
+        })
+        val chat = Destination.Chat(ConversationParcelable(null, true))
+
+        scope.get<FrontPageViewModel>().claimAndSend(chat)
+
+        assertEquals(listOf(Destination.ClaimIdentity(chat)), shown)
     }
 }
