@@ -11,7 +11,6 @@ import com.belretec.messenger.R
 import com.belretec.messenger.conversation.KnowledgeBaseArticleDialog
 import com.belretec.messenger.conversation.OverviewFragment
 import com.belretec.messenger.conversation.SearchFragment
-import com.belretec.messenger.conversation.networkModule
 import org.robolectric.Shadows.shadowOf
 import com.belretec.messenger.DixaMessenger
 import com.belretec.messenger.conversation.ConversationRepository
@@ -81,7 +80,6 @@ class ExampleHostRun {
     @Test
     fun nativeKnowledgeBase() {
         RobolectricHost.start()
-        KoinStarter.loadModules(networkModule)
         waitFor { scope.get<MessengerSettings>().getNativeKnowledge() }
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_DixaMessenger)

@@ -37,8 +37,6 @@ class NativeKnowledgeBaseTest {
         DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
         val settings = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<MessengerSettings>()
         assertTrue(waitFor { settings.getNativeKnowledge() != null })
-        // The article screen's reach-out reads the conversations from the front page's module.
-        KoinStarter.loadModules(networkModule)
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_DixaMessenger)
         activity = controller.setup().get()
