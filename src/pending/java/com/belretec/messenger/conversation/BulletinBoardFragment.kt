@@ -2,6 +2,7 @@ package com.belretec.messenger.conversation
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import com.belretec.messenger.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -9,26 +10,25 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  * Bottom sheet fragment that shows a title and an HTML body passed in through the arguments
  * bundle.
  */
-class BulletinBoardFragment : BaseBindingFragment<BulletinBoardViewModel>(R.layout.dixa_fragment_bulletin_board) {
+internal class BulletinBoardFragment : BaseBindingFragment<BulletinBoardViewModel>(R.layout.dixa_fragment_bulletin_board) {
 
-    init {
-        AppComponentHolder.loadModules(AppModuleProvider.getModule())
-        AppComponentHolder.getApplication().getContainer().getRegistry().getRootScope()
-            .get(BulletinBoardViewModel::class, null) as BulletinBoardViewModel
+    override val viewModel: BulletinBoardViewModel = KoinStarter.run {
+        loadModules(AppModuleProvider.module)
+        koinApp.koin.scopeRegistry.rootScope.get(BulletinBoardViewModel::class, null)
     }
 
-    private val binding by ViewBindingDelegates.viewBindingFragment(this) { BulletinBoardBinding.bind(it.getContent()) }
+    private val binding by viewBindingScreen { DixaFragmentBulletinBoardBinding.bind(it.getContent()) }
     private val title: String? by lazy { arguments?.getString("BULLETIN_BOARD_TITLE") }
     private val content: String? by lazy { arguments?.getString("BULLETIN_BOARD_CONTENT") }
 
-    private fun bindContent(): BulletinBoardBinding {
+    private fun bindContent(): DixaFragmentBulletinBoardBinding {
         return binding.apply {
-            titleView.text = title
+            textViewTitle.text = title
             // The stylesheet link resolves against the asset base URL below, so style.css is read
             // from the app assets. A null content is concatenated as the text "null".
             val html = "<link rel=\"stylesheet\" type=\"text/css\" href=\"style.css\"/>" +
                     "<div class=\"container\">" + content + "</div>"
-            contentWebView.loadDataWithBaseURL(
+            webViewContent.loadDataWithBaseURL(
                 "file:///android_asset/",
                 html,
                 "text/html",
@@ -41,9 +41,9 @@ class BulletinBoardFragment : BaseBindingFragment<BulletinBoardViewModel>(R.layo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindContent()
-        val closeButton = binding.closeButton
+        val closeButton = binding.imageViewCloseBoardItem
         // Debounced so rapid taps do not call dismiss more than once.
-        ViewClickUtils.setDebouncedClickListener(closeButton) { dismiss() }
+        closeButton.setDebouncedClickListener { dismiss() }
     }
 
     override fun onStart() {
@@ -64,5 +64,9 @@ class BulletinBoardFragment : BaseBindingFragment<BulletinBoardViewModel>(R.layo
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance(title: String, content: String) = BulletinBoardFragment().apply {
+            arguments = bundleOf("BULLETIN_BOARD_TITLE" to title, "BULLETIN_BOARD_CONTENT" to content)
+        }
+    }
 }

@@ -15,7 +15,7 @@ import com.belretec.messenger.R;
 /**
  * Typed view holder for a bulletin board item. Its root must be a NestedScrollView.
  */
-public final class BulletinBoardBinding implements ViewBinding {
+public final class DixaFragmentBulletinBoardBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -31,7 +31,7 @@ public final class BulletinBoardBinding implements ViewBinding {
   /**
    * Private so instances come only from bind.
    */
-  private BulletinBoardBinding(@NonNull NestedScrollView rootView,
+  private DixaFragmentBulletinBoardBinding(@NonNull NestedScrollView rootView,
       @NonNull ImageButton imageViewCloseBoardItem, @NonNull TextView textViewTitle,
       @NonNull WebView webViewContent) {
     this.rootView = rootView;
@@ -51,7 +51,7 @@ public final class BulletinBoardBinding implements ViewBinding {
    * missing.
    */
   @NonNull
-  public static BulletinBoardBinding bind(@NonNull View rootView) {
+  public static DixaFragmentBulletinBoardBinding bind(@NonNull View rootView) {
     // id tracks the lookup in progress so a missing view can be named in the error.
     int id;
     missingId: {
@@ -74,7 +74,7 @@ public final class BulletinBoardBinding implements ViewBinding {
       }
 
       // The cast throws ClassCastException if the root is not a NestedScrollView.
-      return new BulletinBoardBinding((NestedScrollView) rootView, imageViewCloseBoardItem,
+      return new DixaFragmentBulletinBoardBinding((NestedScrollView) rootView, imageViewCloseBoardItem,
           textViewTitle, webViewContent);
     }
     // The error names only the first missing id.
