@@ -1,6 +1,8 @@
 package com.belretec.messenger.conversation
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 internal class AuthStateViewModel(val component: ConversationRepository2, val navigationRouter: Callback2) : BaseViewModel() {
 
@@ -10,10 +12,14 @@ internal class AuthStateViewModel(val component: ConversationRepository2, val na
      * Closing while a request is in flight is ignored, so the router is not completed before the
      * request resolves.
      */
-    override fun onClose() {
+    fun onClose() {
         if (state.value != ViewState.Loading) {
             navigationRouter.onComplete()
         }
+    }
+
+    fun setEndConversationState() {
+        viewModelScope.launch { LoadDataCoroutine(this@AuthStateViewModel)() }
     }
 
     sealed class ViewState {

@@ -1,8 +1,8 @@
 package com.belretec.messenger.conversation
 
-class BindingFactory : (BaseBindingFragment<*>) -> DixaFragmentPreviousConversationsBinding {
-    override fun invoke(fragment: BaseBindingFragment<*>): DixaFragmentPreviousConversationsBinding {
+internal class BindingFactory : (BaseBindingFragment<*>) -> PreviousConversationsBinding {
+    override fun invoke(fragment: BaseBindingFragment<*>): PreviousConversationsBinding {
         // Binds to the container child, so it needs the fragment's view to exist.
-        return DixaFragmentPreviousConversationsBinding.bind(fragment.getContainerChild())
+        return PreviousConversationsBinding.bind(fragment.getContent())
     }
 }

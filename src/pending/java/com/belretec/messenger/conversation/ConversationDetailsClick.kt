@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 import android.view.View
 
 internal class ConversationDetailsClick(
-   private val owner: Owner
+   private val owner: ConversationItem
 ) : Function1<View, Unit> {
    override fun invoke(it: View) {
       val onClick = owner.onConversationClick;
@@ -12,13 +12,13 @@ internal class ConversationDetailsClick(
       // True when the conversation has no last message info yet.
       val hasNoLastMessage: Boolean = conversation.lastMessageInfo == null;
       val isClosed: Boolean = conversation.stage == Conversation.ConversationStage.CLOSED;
-      val agentState: AgentState = conversation.owner;
+      val agentState: ConversationParty = conversation.owner;
       val agentName: String?;
       val agentAvatarUrl: String?;
       val agentType: String?;
-      // Agent details are only filled for AgentState.Agent; any other owner state passes three
+      // Agent details are only filled for ConversationParty.Agent; any other owner state passes three
       // nulls to the parcelable.
-      if (agentState is AgentState.Agent) {
+      if (agentState is ConversationParty.Agent) {
          agentName = agentState.agentInfo.name;
          agentAvatarUrl = agentState.agentInfo.avatarUrl;
          agentType = agentState.agentInfo.type;

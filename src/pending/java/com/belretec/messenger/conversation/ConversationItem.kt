@@ -1,13 +1,13 @@
 package com.belretec.messenger.conversation
 
-import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import com.belretec.messenger.R
 import com.belretec.messenger.conversation.Conversation.ConversationStage
 import com.belretec.messenger.conversation.ConversationParty.Agent
 import com.belretec.messenger.conversation.ConversationParty.NoAgent
-import com.belretec.messenger.conversation.MessageInfo.Message
+import com.belretec.messenger.conversation.ChatEvent.MessageIdEvent
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -17,28 +17,28 @@ import java.util.TimeZone
  * and click routing.
  */
 internal class ConversationItem(
-    private val conversation: Conversation,
+    val conversation: Conversation,
     private val brandLogo: String,
-    private val clickHandler: (ConversationDetailsArguments) -> Unit
+    val onConversationClick: (ConversationParcelable) -> Unit
 ) :
-    BindableItem<ConversationListItemBinding>(conversation) {
+    BindableItem<Conversation, ConversationListItemBinding>(conversation) {
 
     /**
      * Fixed to CLOSED, so every branch below that switches on it takes the CLOSED path; the
-     * conversation's own stage is read separately from item.
+     * conversation's own stage is read separately from data.
      */
     private val conversationStage = ConversationStage.CLOSED
-    override fun getLayout(): Int = R.layout.dixa_conversations_item
-    override fun bind(binding: ConversationListItemBinding) {
+    override val layoutId: Int = R.layout.dixa_conversations_item
+    override fun bindViews(binding: ConversationListItemBinding) {
         // Agent name or Organization name
         val partyInvolved = conversation.owner
 
         // Agent rows show the agent's name; NoAgent rows hide the name and show the brand logo or
         // organization initials instead.
         if (partyInvolved is Agent) {
-            viewBinding?.let { binding ->
+            this.binding?.let { binding ->
                 with(partyInvolved.agentInfo) {
-                    binding.textViewAgentName.text = name
+                    binding.agentName.text = name
 
                     val isChatbot = this.isChatbot
 
@@ -67,11 +67,11 @@ internal class ConversationItem(
             }
         } else if (partyInvolved is NoAgent) {
             val organization = conversation.organizationName
-            viewBinding?.let { binding ->
-                binding.textViewAgentName.text = organization
+            this.binding?.let { binding ->
+                binding.agentName.text = organization
                 // The organization name is still assigned so the view holds it, but the label is
                 // hidden.
-                binding.textViewAgentName.isGone = true
+                binding.agentName.isGone = true
                 // An empty brandLogo means no image is available, so the avatar falls back to
                 // initials from the organization name.
                 if (brandLogo.isNotEmpty()) {
@@ -89,38 +89,26 @@ internal class ConversationItem(
 
         // Chooses the placeholder for a missing last message from the conversation's real stage,
         // not from conversationStage.
-        val noTextMessage = if ((item as Conversation).stage == ConversationStage.OPEN) {
+        val noTextMessage = if (data.stage == ConversationStage.OPEN) {
             R.string.dixa_last_message_no_text
         } else {
             R.string.dixa_no_messages_sent
         }
 
         // Conversation preview text
-        viewBinding?.let { binding ->
+        this.binding?.let { binding ->
             val messageTextToDisplay =
                 when (val lastMessageInfo = conversation.lastMessageInfo) {
-                    is Message.Text -> {
-                        // Messages sent by the user get the user prefix so the preview shows who
-                        // wrote last.
-                        if (lastMessageInfo.communicationPartySender is Message.Sender.FromUser) {
-                            binding.getFormattedString(
-                                R.string.dixa_last_message_user_prefix,
-                                lastMessageInfo.text
-                            )
-                        } else
-                            lastMessageInfo.text
-                    }
-
-                    is Message.SenderText -> {
+                    is MessageIdEvent.Text -> {
                         val text = lastMessageInfo.text
                         when {
-                            lastMessageInfo.communicationPartySender is Message.Sender.FromUser -> {
+                            lastMessageInfo.sender is MessageIdEvent.Sender.User -> {
                                 binding.getFormattedString(
                                     R.string.dixa_last_message_user_prefix,
                                     text
                                 )
                             }
-                            lastMessageInfo.communicationPartySender is Message.Sender.FromAgent -> {
+                            lastMessageInfo.sender is MessageIdEvent.Sender.Agent -> {
                                 // Falls back to an empty agent name when the owner is not an
                                 // Agent.
                                 val agentName =
@@ -135,13 +123,11 @@ internal class ConversationItem(
                         }
                     }
 
-                    is Message.Notice -> {
-                        lastMessageInfo.text
-                    }
+                    is MessageIdEvent.ChatMenuRequest -> lastMessageInfo.question
 
-                    is Message.CsatReply -> {
+                    is MessageIdEvent.CustomerSatisfactionResponse -> {
                         // A CSAT reply without text is previewed from its score instead.
-                        val text = lastMessageInfo.text
+                        val text = lastMessageInfo.comment
                             ?: binding.getFormattedString(
                                 R.string.dixa_csat_score_reply,
                                 lastMessageInfo.score.toString()
@@ -149,38 +135,38 @@ internal class ConversationItem(
                         binding.getFormattedString(R.string.dixa_last_message_user_prefix, text)
                     }
 
-                    is Message.ContactForm -> {
+                    is MessageIdEvent.ContactFormRequest -> {
                         binding.getString(R.string.dixa_contact_form)
                     }
 
-                    is Message.UserAnswer -> {
+                    is MessageIdEvent.ChatInputResponse -> {
                         binding.getFormattedString(
                             R.string.dixa_last_message_user_prefix,
-                            lastMessageInfo.text
+                            lastMessageInfo.answer
                         )
                     }
 
-                    is Message.Status -> lastMessageInfo.text
+                    is MessageIdEvent.ChatInputRequest -> lastMessageInfo.message
 
-                    is Message.ChatMenuReply -> binding.getFormattedString(
+                    is MessageIdEvent.ChatMenuResponse -> binding.getFormattedString(
                         R.string.dixa_last_message_user_prefix,
                         binding.getString(R.string.dixa_chat_menu_reply)
                     )
 
-                    is Message.Event -> lastMessageInfo.text
+                    is MessageIdEvent.CustomerSatisfactionRequest -> lastMessageInfo.ratingQuestion
 
-                    is Message.UserComment -> binding.getFormattedString(
+                    is MessageIdEvent.ContactFormResponse -> binding.getFormattedString(
                         R.string.dixa_last_message_user_prefix,
-                        lastMessageInfo.text
+                        lastMessageInfo.message
                     )
 
-                    is MessageInfo.FormRequest -> binding.getString(R.string.dixa_form_request)
+                    is MessageIdEvent.Attachment -> lastMessageInfo.name
 
-                    is Message.PendingForm -> binding.getString(R.string.dixa_form_request)
+                    is MessageIdEvent.SurveyRequest -> lastMessageInfo.surveyUrl
 
-                    is Message.Form -> lastMessageInfo.details?.title ?: binding.getString(R.string.dixa_form_request)
+                    is MessageIdEvent.FormRequest -> lastMessageInfo.labels?.title ?: binding.getString(R.string.dixa_form_request)
 
-                    is Message.FormSubmitted -> binding.getFormattedString(
+                    is MessageIdEvent.FormResponse -> binding.getFormattedString(
                         R.string.dixa_last_message_user_prefix,
                         binding.getString(R.string.dixa_chat_form_submitted)
                     )
@@ -196,16 +182,16 @@ internal class ConversationItem(
         }
 
         // Unseen Messages Badge
-        viewBinding?.let { binding ->
+        this.binding?.let { binding ->
             conversation.unseenMessagesCounter.let { unseenCount ->
                 if (unseenCount > 0) {
                     // Counts above 99 are capped, e.g. 150 shows as "99+".
                     binding.unseenMessagesBadge.text = if (unseenCount <= 99) "$unseenCount" else "99+"
-                    binding.constraintLayoutUnseenMessagesBadge.setVisible(true)
+                    binding.unseenMessagesBadgeLayout.setVisible(true)
                     binding.constraintLayout.setBackgroundResource(R.drawable.dixa_rounded_corner_grey_background)
                     binding.constraintLayout.backgroundTintList
                 } else {
-                    binding.constraintLayoutUnseenMessagesBadge.setVisible(false)
+                    binding.unseenMessagesBadgeLayout.setVisible(false)
                     // Resource 0 clears the highlighted background set for unread rows.
                     binding.constraintLayout.setBackgroundResource(0)
                 }
@@ -213,7 +199,7 @@ internal class ConversationItem(
         }
 
         // Date
-        viewBinding?.let { binding ->
+        this.binding?.let { binding ->
             when (conversationStage) {
                 ConversationStage.OPEN -> {
                     (binding.assignedAgentPhotoView.layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -224,7 +210,7 @@ internal class ConversationItem(
                     }
                 }
                 ConversationStage.CLOSED -> {
-                    viewBinding?.let { binding ->
+                    this.binding?.let { binding ->
                         val readableTimestamp: String? =
                             conversation.timestamp?.let { timestamp ->
                                 val format = binding.getString(R.string.dixa_conversation_readable_timestamp_pattern)
@@ -253,12 +239,12 @@ internal class ConversationItem(
                                 } catch (e: Exception) {
                                     // A failed parse or format leaves an empty date rather than
                                     // failing the bind.
-                                    Logger.e("Failed timestamp parsing:", throwable = e)
+                                    Logger.error("Failed timestamp parsing:", throwable = e)
                                     ""
                                 }
                             }
 
-                        binding.textViewConversationDate.text = readableTimestamp
+                        binding.conversationDate.text = readableTimestamp
                     }
 
                     (binding.assignedAgentPhotoView.layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -273,21 +259,13 @@ internal class ConversationItem(
         }
 
         // The date and divider are shown only in the CLOSED stage.
-        binding.textViewConversationDate.setVisible(conversationStage == ConversationStage.CLOSED)
+        binding.conversationDate.setVisible(conversationStage == ConversationStage.CLOSED)
         binding.itemBottomDivider.setVisible(conversationStage == ConversationStage.CLOSED)
 
-        viewBinding?.let { binding ->
-            binding.root.setDebouncedClickListener {
-                clickHandler(
-                    ConversationDetailsArguments(
-                        conversation.conversationId.orEmpty(),
-                        conversation.unseenMessagesCounter
-                    )
-                )
-            }
+        this.binding?.let { binding ->
+            binding.root.setDebouncedClickListener(ConversationDetailsClick(this))
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> ConversationListItemBinding =
-        ConversationListItemBinding::inflate
+    override val bindingInflater: (View) -> ConversationListItemBinding = ConversationItemBinder
 }

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Stateless, so one shared instance binds every conversation item view.
  */
-private object ConversationItemBinder : (View) -> DixaConversationsItemBinding {
-  override fun invoke(view: View) = DixaConversationsItemBinding.bind(view)
+internal object ConversationItemBinder : (View) -> ConversationListItemBinding {
+  override fun invoke(view: View) = ConversationListItemBinding.bind(view)
 }

@@ -11,30 +11,34 @@ import com.belretec.messenger.R
 internal class EndConversationFragment :
     BaseFragment<AuthStateViewModel>(R.layout.dixa_fragment_end_conversation) {
 
-    val binding by viewBindingFragment(DixaFragmentEndConversationBinding::bind)
-    val viewModel: AuthStateViewModel = koinSharedViewModel()
+    val binding by viewBindingFragment { EndConversationBinding.bind(it.containerChild) }
+    override val viewModel: AuthStateViewModel = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         with(viewModel) {
             // State changes are handled by EndConversationStateHandler for this fragment.
-            observe(state, EndConversationStateHandler(this@EndConversationFragment))
+            state.observe(EndConversationStateHandler(this@EndConversationFragment))
         }
 
         with(binding) {
-            imageViewCloseEndConversation.setDebouncedClickListener {
+            closeEndConversationButton.setDebouncedClickListener {
                 // Close and cancel both leave without ending the conversation.
-                finish()
+                viewModel.onClose()
             }
 
             buttonCancel.setDebouncedClickListener {
-                finish()
+                viewModel.onClose()
             }
 
             buttonEndConversation.setDebouncedClickListener {
-                setEndConversationState()
+                viewModel.setEndConversationState()
             }
         }
+    }
+
+    companion object {
+        fun newInstance() = EndConversationFragment()
     }
 }

@@ -2,7 +2,7 @@ package com.belretec.messenger.conversation
 
 import com.belretec.messenger.R
 
-private class EndConversationStateHandler(
+internal class EndConversationStateHandler(
     private val fragment: EndConversationFragment
 ) : (AuthStateViewModel.ViewState) -> Unit {
     /**
@@ -14,18 +14,18 @@ private class EndConversationStateHandler(
             fragment.binding.buttonEndConversation.isEnabled = false
             fragment.binding.buttonCancel.isEnabled = false
             fragment.binding.buttonEndConversation.text = ""
-            fragment.binding.progressBarEndConversation.show()
-            fragment.binding.textViewError.hide()
+            fragment.binding.progressBar.show()
+            fragment.binding.errorTextView.hide()
         } else {
             // The error stays hidden on success, as Loading already hid it.
             if (it == AuthStateViewModel.ViewState.Failure) {
-                fragment.binding.textViewError.show()
+                fragment.binding.errorTextView.show()
             }
             fragment.binding.buttonEndConversation.isEnabled = true
             fragment.binding.buttonCancel.isEnabled = true
             // Any state other than Loading puts back the button label and re-enables input.
             fragment.binding.buttonEndConversation.text = fragment.getString(R.string.dixa_end_conversation_title)
-            fragment.binding.progressBarEndConversation.hide()
+            fragment.binding.progressBar.hide()
         }
     }
 }

@@ -8,7 +8,7 @@ internal class LoadDataCoroutine(private val viewModel: AuthStateViewModel) {
         if (viewModel.state.value != AuthStateViewModel.ViewState.Loading) {
             viewModel.state.postValue(AuthStateViewModel.ViewState.Loading)
             viewModel.component.openConversationWithCallbacks(
-                params = CommandModels.Default,
+                conversationKey = ConversationKey.ChatClosed,
                 onSuccess = {
                     viewModel.state.postValue(AuthStateViewModel.ViewState.Success)
                     viewModel.navigationRouter.onComplete()

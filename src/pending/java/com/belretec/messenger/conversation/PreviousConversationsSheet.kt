@@ -11,19 +11,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dev.chrisbanes.insetter.Insetter
 import dev.chrisbanes.insetter.windowInsetTypesOf
 
-class PreviousConversationsSheet :
+internal class PreviousConversationsSheet :
     BaseBindingFragment<ConversationNavigator>(R.layout.dixa_fragment_previous_conversations) {
 
-    private val viewModel: ConversationNavigator
-
-    init {
+    override val viewModel: ConversationNavigator = KoinStarter.run {
         // Modules are loaded before the lookup below, which would fail without them.
-        KoinStarter.loadModules(NetworkModule.getModule())
-        viewModel = KoinStarter.getKoinApp().getKoin().getScopeRegistry().getRootScope()
-            .get(ConversationNavigator::class, null) as ConversationNavigator
+        loadModules(networkModule)
+        koinApp.koin.scopeRegistry.rootScope.get(ConversationNavigator::class, null)
     }
 
-    val binding: DixaFragmentPreviousConversationsBinding by ViewBindingDelegates.viewBindingScreen(this, BindingFactory())
+    val binding: PreviousConversationsBinding by viewBindingScreen(BindingFactory())
     private val previousConversationsAdapter = DiffAdapter<ConversationUiItem>()
     private val previousConversations: ArrayList<ConversationUiItem>? by lazy {
         arguments?.getParcelableArrayList<ConversationUiItem>("previous_conversations")
@@ -34,7 +31,7 @@ class PreviousConversationsSheet :
         Insetter.builder()
             .paddingBottom(windowInsetTypesOf(navigationBars = true))
             .paddingTop(windowInsetTypesOf(statusBars = true))
-            .applyToView(binding.constraintLayoutPreviousConversations)
+            .applyToView(binding.contentLayout)
         val recyclerView = binding.previousConversations
         recyclerView.adapter = previousConversationsAdapter
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), 1, false)
@@ -64,7 +61,7 @@ class PreviousConversationsSheet :
             behavior.setSkipCollapsed(true)
             // 3 is the expanded state; with collapse skipped the sheet never stops half open.
             behavior.setState(3)
-            binding.imageViewClosePreviousConversations.setDebouncedClickListener { dismiss() }
+            binding.closePreviousConversations.setDebouncedClickListener { dismiss() }
         }
     }
 
@@ -72,5 +69,9 @@ class PreviousConversationsSheet :
         viewModel.openConversation(conversation)
     }
 
-    companion object
+    companion object {
+        fun newInstance(previousConversations: List<Conversation>) = PreviousConversationsSheet().apply {
+            arguments = Bundle().apply { putParcelableArrayList("previous_conversations", ArrayList(previousConversations)) }
+        }
+    }
 }
