@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 import kotlinx.coroutines.flow.Flow
 
 /** Chat socket connection controller. */
-interface ChatSocketController {
+internal interface ChatSocketController {
     /** Returns the flow of emitted events. */
     fun getEvents(): Flow<ConversationResult2>
 
@@ -24,4 +24,10 @@ interface ChatSocketController {
 
     /** Closes the connection. */
     fun close()
+
+    /** The state of the conversation [conversationId], one holder per conversation. */
+    fun createStateHolder(conversationId: String): FrontPageView
+
+    /** The states of the conversations that have a holder, as they change. */
+    fun observeArticles(): Flow<ConversationState>
 }

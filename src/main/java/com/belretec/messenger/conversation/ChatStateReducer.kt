@@ -77,16 +77,16 @@ internal class ChatStateReducer(
         history.forEach { event ->
             when (event) {
                 is SeenEvent ->
-                    deliveryStateMap.putIfAbsent(event.id, MessageStatus.Sent(event.timestamp))
+                    deliveryStateMap.putIfAbsent(event.id, DeliveryState.Sent(event.timestamp))
                 is SeenMarker ->
-                    deliveryStateMap[event.id] = MessageStatus.Delivered(
+                    deliveryStateMap[event.id] = DeliveryState.Delivered(
                         event.timestamp
-                            ?: (deliveryStateMap[event.id] as? MessageStatus.Sent)?.timestamp
+                            ?: (deliveryStateMap[event.id] as? DeliveryState.Sent)?.timestamp
                             .orEmpty(),
                     )
 
                 is MessageFailedEvent ->
-                    deliveryStateMap[event.commandId] = MessageStatus.FailedToDeliver(event.timestamp)
+                    deliveryStateMap[event.commandId] = DeliveryState.FailedToDeliver(event.timestamp)
                 else -> {}
             }
         }
@@ -136,7 +136,7 @@ internal class ChatStateReducer(
                 is ChatMessage.Send -> previousVersionOfChatMessage.deliveryState
                 is ChatMessage.SendAttachment -> previousVersionOfChatMessage.deliveryState
                 else -> null
-            } ?: MessageStatus.Pending
+            } ?: DeliveryState.Pending
             when (unsentMessage) {
                 is TextItem -> unsentMessage.toPendingMessage(
                     deliveryState = previousVersionOfDelivery,
@@ -372,7 +372,7 @@ internal class ChatStateReducer(
                         messageId = it.id,
                         timestamp = it.timestamp,
                         isLast = it.conversationId == lastConversation,
-                        deliveryState = deliveryStates[it.id] ?: MessageStatus.Delivered(""),
+                        deliveryState = deliveryStates[it.id] ?: DeliveryState.Delivered(""),
                         isMessageDetailsVisible = messageDetailsVisibility[it.id] ?: false,
                         text = it.text,
                     )
@@ -440,7 +440,7 @@ internal class ChatStateReducer(
                     Sender.User -> {
                         ChatMessage.SendAttachment(
                             messageId = it.id,
-                            deliveryState = deliveryStates[it.id] ?: MessageStatus.Delivered(""),
+                            deliveryState = deliveryStates[it.id] ?: DeliveryState.Delivered(""),
                             isMessageDetailsVisible = messageDetailsVisibility[it.id] ?: false,
                             timestamp = it.timestamp,
                             attachment =

@@ -2,7 +2,12 @@ package com.belretec.messenger.conversation
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.update
 import com.belretec.messenger.conversation.Conversation.ConversationStage
 
 internal class ConversationManager(private val settingsRepository: MessengerSettings) : ChatSocketController {
@@ -22,6 +27,8 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
     private var activeConversationId: String? = null
 
     private val lock = Any()
+
+    private val stateHolders = MutableStateFlow<Map<String, FrontPageView>>(emptyMap())
 
     private sealed class ConversationState {
         object IdleState : ConversationState()
@@ -301,4 +308,15 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
     override fun getEvents(): Flow<ConversationResult2> {
         return events
     }
+
+    override fun createStateHolder(conversationId: String): FrontPageView {
+        stateHolders.update { holders ->
+            if (conversationId in holders) holders else holders + (conversationId to ConversationStateStore(conversationId))
+        }
+        return stateHolders.value.getValue(conversationId)
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun observeArticles(): Flow<com.belretec.messenger.conversation.ConversationState> =
+        stateHolders.flatMapLatest { holders -> merge(*holders.values.map { it.observeState() }.toTypedArray()) }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
-internal class ConversationHolder(
+internal class ChatComponent(
     private val socketComponent: SocketComponent,
     private val chatRepository: ArticleSourceRepository,
     private val conversationStateMerger: FormTransformer,
@@ -31,7 +31,7 @@ internal class ConversationHolder(
 ) : ConversationRepository2 {
 
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        Logger.error("ChatComponent coroutine failed: ", exception = throwable)
+        Logger.error("ChatComponent coroutine failed: ", throwable = throwable)
     }
 
     /**
@@ -39,7 +39,7 @@ internal class ConversationHolder(
      * connect, later launches on this scope do not run.
      */
     private val scope: CoroutineScope = CoroutineScope(
-        dispatchersProvider.getDispatcher() + SupervisorJob() + exceptionHandler
+        dispatchersProvider.dispatcher + SupervisorJob() + exceptionHandler
     )
 
     private var lastSyncTime: Long = 0L
@@ -47,7 +47,7 @@ internal class ConversationHolder(
     private lateinit var conversationStateHolder: FrontPageView
 
     private fun dispatchEvent(event: ChatEvent) {
-        socketComponent.send(event)
+        socketComponent.sendEvent(event)
         allConversationsStateHolder.setConnectionListener(event)
     }
 
@@ -61,7 +61,7 @@ internal class ConversationHolder(
     }
 
     // Gives up after three failed attempts; identity failures wait longer before the next try
-    private suspend fun startConversationWithRetry(conversationId: String) {
+    private suspend fun startConversationWithRetry(language: String?): String {
         // Each failed attempt waits 2000 ms after an IdentityException or 1000 ms otherwise,
         // including after the third attempt, before IdentityException is thrown; a successful
         // start returns at once.
@@ -70,11 +70,9 @@ internal class ConversationHolder(
                 // Events delivered to the start callback prune stored sources. Acknowledged ids
                 // are deleted one by one, and a ResetEvent removes everything for this
                 // conversation.
-                return socketComponent.start(null) { event ->
-                    applyEventToSource(event, conversationId)
-                }
+                return socketComponent.verifyWithTimeout(null) { chatRepository.fetchTitle(language) }
             } catch (e: Exception) {
-                Logger.error("Failed to start a new conversation: ", exception = e)
+                Logger.error("Failed to start a new conversation: ", throwable = e)
                 when (e) {
                     is IdentityException -> delay(2000L)
                     else -> delay(1000L)
@@ -85,16 +83,18 @@ internal class ConversationHolder(
     }
 
     private suspend fun refreshMessages(conversationId: String) {
-        val remoteMessages = chatRepository.fetchMessages(conversationId) ?: throw MessagesNotFoundException()
+        val remoteMessages = chatRepository.fetchArticles(conversationId) ?: throw MessagesNotFoundException()
         val state = conversationStateHolder.getState()
-        val localMessages = chatRepository.pendingMessages(conversationId)
-        val mergedState = conversationStateMerger.merge(state, remoteMessages, localMessages)
+        val localMessages = chatRepository.listSources(conversationId)
+        val mergedState = conversationStateMerger.transform(state, remoteMessages, localMessages)
         conversationStateHolder.showState(mergedState)
     }
 
     private suspend fun observeMessages(conversationId: String) {
-        chatRepository.observeSources(conversationId)
+        chatRepository.observeArticles(conversationId)
             .collect {
+                applyEventToSource(it, conversationId)
+                conversationStateHolder.showError(it)
                 refreshMessages(conversationId)
             }
     }
@@ -102,18 +102,18 @@ internal class ConversationHolder(
     private suspend fun observeDownloadProgress() {
         attachmentDownloader.observeProgress()
             .collect {
-                conversationStateHolder.showDownloadProgress(it)
+                conversationStateHolder.showDialog(it)
             }
     }
 
     private suspend fun observeNewConversationEvents() {
-        socketComponent.observe(ChatEvent.StateEvent::class)
+        socketComponent.eventsOf(ChatEvent.SessionTokenEvent::class)
             .distinctUntilChanged()
             .collect { clearSources() }
     }
 
     private suspend fun observeConversationEvents() {
-        socketComponent.observe(ChatEvent.ConversationEvent.Failure::class)
+        socketComponent.eventsOf(ChatEvent.ConversationEvent::class)
             .distinctUntilChanged()
             .collect { allConversationsStateHolder.setConnectionListener(it) }
     }
@@ -128,8 +128,8 @@ internal class ConversationHolder(
 
     // The first connected state is the initial one; only later reconnections trigger a refresh
     private suspend fun observeSessionChanges(conversationId: String) {
-        socketComponent.observeState()
-            .map { it is SocketComponent.ConnectionState.Connected }
+        socketComponent.observeConnectionState()
+            .map { it is ChatConnection.ConnectionState.Connected }
             .distinctUntilChanged()
             .onEach { refreshConversations() }
             .filter { it }
@@ -143,8 +143,8 @@ internal class ConversationHolder(
         // Only Dismissible messages that are not dismissible produce seen events, one event per
         // message id.
         val changeId = conversationState.messages
-            .filter { it is Dismissible && it.isDismissible().not() }
-            .map { ChatEvent.BromsSeenEvent(conversationState.id, null, it.getMessageId()) }
+            .filter { it is Dismissible && it.isDismissible.not() }
+            .map { ChatEvent.MessageSeenEvent(conversationState.id, null, it.messageId) }
 
         changeId.forEach { event ->
             dispatchEvent(event)
@@ -154,7 +154,7 @@ internal class ConversationHolder(
     private fun sendModelUpdate(model: ModelHolder) {
         when (model) {
             is ModelHolder.TextItem -> conversationStateHolder.showAction(model, DeliveryState.Pending)
-            is ModelHolder.AttachmentItem -> conversationStateHolder.showActionWithLabel(model, "", DeliveryState.Pending)
+            is ModelHolder.AttachmentItem -> conversationStateHolder.showAction(model, "", DeliveryState.Pending)
         }
     }
 
@@ -175,9 +175,9 @@ internal class ConversationHolder(
 
     private fun applyEventToSource(event: ChatEvent, conversationId: String) {
         when (event) {
-            is ChatEvent.Fetched -> chatRepository.deleteSource(event.id)
-            is ChatEvent.BromsSeenEvent -> chatRepository.deleteSource(event.id)
-            is ChatEvent.ClientCloseEvent -> chatRepository.deleteSource(event.id)
+            is ChatEvent.MessageDelivered -> chatRepository.deleteSource(event.id)
+            is ChatEvent.MessageSeen -> chatRepository.deleteSource(event.id)
+            is ChatEvent.MessageSent -> chatRepository.deleteSource(event.id)
             is ChatEvent.ResetEvent -> chatRepository.removeSource(conversationId)
             else -> Unit
         }
@@ -198,18 +198,18 @@ internal class ConversationHolder(
         lastSyncTime = currentTime
 
         val conversationId = conversationStateHolder.getState().id
-        val event = ChatEvent.BromsChatConfigEvent(ChatEvent.Event.Status.Sent, null, conversationId)
+        val event = ChatEvent.TypingStartedEvent(ChatEvent.MessageIdEvent.Sender.User, conversationId, null)
         scope.launch {
             dispatchEvent(event)
         }
     }
 
     private suspend fun isDisconnected(): Boolean {
-        return socketComponent.state() == SocketComponent.ConnectionState.Disconnected
+        return socketComponent.getCurrentState() == ChatConnection.ConnectionState.Disconnected
     }
 
-    override fun currentSessionState(): SessionManager {
-        return socketComponent.sessionState()
+    override fun currentSessionState(): Flow<ChatConnection.ConnectionState> {
+        return socketComponent.observeDebouncedState()
     }
 
     private suspend fun uploadAttachmentFiles(model: ModelHolder.AttachmentItem): Result<List<AttachmentInfo>> {
@@ -222,7 +222,7 @@ internal class ConversationHolder(
         // sent.
         attachmentsResult.exceptionOrNull()?.let {
             conversationStateHolder.showMessage(model.id)
-            Logger.error("Failed to upload the attachment. Error = ", exception = it)
+            Logger.error("Failed to upload the attachment. Error = ", throwable = it)
 
             return
         }
@@ -231,13 +231,13 @@ internal class ConversationHolder(
         // checksum as the label.
         val attachments = attachmentsResult.getOrThrow()
         attachments.forEach { attachment ->
-            conversationStateHolder.showActionWithLabel(model, attachment.checksum, DeliveryState.Uploaded)
+            conversationStateHolder.showAction(model, attachment.checksum, DeliveryState.Pending)
             val url = attachment.url
             val checksum = attachment.checksum
-            val event = ChatEvent.Event.BromsAttachment(
+            val event = ConversationCommand.Attachment(
                 conversationId,
                 model.id,
-                ChatEvent.Event.Status.Sent,
+                ConversationCommand.Author.User,
                 url,
                 model.fileDetails.contentType,
                 model.fileDetails.fileName,
@@ -261,16 +261,15 @@ internal class ConversationHolder(
         // because only children are cancelled and it has a SupervisorJob.
         scope.coroutineContext.cancelChildren()
 
-        return withContext(dispatchersProvider.getDispatcher()) {
+        return withContext(dispatchersProvider.dispatcher) {
             // Assigning the holder here is what lets isConversationStateInitialized pass. Calls
             // made before the first observeConversations are ignored or reported through
             // onFailure.
-            conversationStateHolder = allConversationsStateHolder.createStateHolder(conversationId, fetchMode)
-            val currentId = conversationStateHolder.getState().id
+            val currentId = conversationId ?: startConversationWithRetry(fetchMode)
+            conversationStateHolder = allConversationsStateHolder.createStateHolder(currentId)
             allConversationsStateHolder.setToken(currentId)
             // Each collector runs in its own child, and the SupervisorJob keeps a failure in one
             // from cancelling the rest; failures are logged by exceptionHandler.
-            scope.launch { startConversationWithRetry(currentId) }
             scope.launch { observeMessages(currentId) }
             scope.launch { observeDownloadProgress() }
             scope.launch { observeNewConversationEvents() }
@@ -282,7 +281,7 @@ internal class ConversationHolder(
     }
 
     override suspend fun sendMessage(model: ModelHolder) {
-        withContext(dispatchersProvider.getDispatcher()) {
+        withContext(dispatchersProvider.dispatcher) {
             if (!isConversationStateInitialized()) {
                 return@withContext
             }
@@ -300,24 +299,22 @@ internal class ConversationHolder(
 
             when (model) {
                 is ModelHolder.TextItem -> {
-                    conversationStateHolder.showAction(model, DeliveryState.Uploaded)
+                    conversationStateHolder.showAction(model, DeliveryState.Pending)
                     val formatted = TextLinkify.wrapLinksInHtml(model.text)
-                    val event = ChatEvent.Event.BromsText(
+                    val event = ConversationCommand.Text(
                         model.id,
                         conversationId,
-                        ChatEvent.Event.Status.Sent,
+                        ConversationCommand.Author.User,
                         null,
                         null,
                         formatted,
-                        "text/html",
-                        null,
-                        null
+                        "text/html"
                     )
                     sendWithRetry(model.id, { dispatchEvent(event) })
                 }
 
                 is ModelHolder.AttachmentItem -> {
-                    conversationStateHolder.showActionWithLabel(model, "", DeliveryState.Uploaded)
+                    conversationStateHolder.showAction(model, "", DeliveryState.Pending)
                     // Attachments get 45000 ms because the upload happens inside the same timeout
                     // as waiting for the echo.
                     sendWithRetry(model.id, { uploadAttachment(model, conversationId) }, timeoutMillis = 45000L)
@@ -331,10 +328,10 @@ internal class ConversationHolder(
      * false makes openConversation skip applyCommand.
      */
     private suspend fun trySendVerified(messageId: String): Boolean {
-        val connectionState = socketComponent.state()
+        val connectionState = socketComponent.getCurrentState()
         val shouldTryVerified =
-            connectionState is SocketComponent.ConnectionState.Connected &&
-                    connectionState.verificationState() == SocketComponent.ConnectionState.Connected.VerificationState.VERIFICATION_SUCCEED
+            connectionState is ChatConnection.ConnectionState.Connected &&
+                    connectionState.verificationState == ChatConnection.ConnectionState.Connected.VerificationState.VERIFICATION_SUCCEED
 
         if (!shouldTryVerified) {
             return false
@@ -366,8 +363,8 @@ internal class ConversationHolder(
             withTimeout(timeoutMillis) {
                 launch { block() }.join()
 
-                socketComponent.observe(ChatEvent.ResetEvent::class)
-                    .filter { it.id == conversationId }
+                socketComponent.eventsOf(ChatEvent.ResetEvent::class)
+                    .filter { it.conversationId == conversationId }
                     .take(1)
                     .collect {
                         completed = true
@@ -381,11 +378,11 @@ internal class ConversationHolder(
         }
     }
 
-    private suspend fun sendContactForm(event: KeyedCommand.ContactForm) {
-        val connectionState = socketComponent.state()
+    private suspend fun sendContactForm(event: ConversationKey.ContactFormResponseSubmitted) {
+        val connectionState = socketComponent.getCurrentState()
         val isVerified =
-            connectionState is SocketComponent.ConnectionState.Connected &&
-                    connectionState.verificationState() == SocketComponent.ConnectionState.Connected.VerificationState.VERIFICATION_SUCCEED
+            connectionState is ChatConnection.ConnectionState.Connected &&
+                    connectionState.verificationState == ChatConnection.ConnectionState.Connected.VerificationState.VERIFICATION_SUCCEED
 
         if (!isVerified) {
             Logger.debug("ChatComponent - unable to send ContactFormResponse - not connected")
@@ -395,21 +392,21 @@ internal class ConversationHolder(
         val conversationId = conversationStateHolder.getState().id
 
         dispatchEvent(
-            ChatEvent.Event.ContactForm(
+            ConversationCommand.ContactForm(
                 conversationId,
-                event.messageId,
-                ChatEvent.Event.Status.Sent,
+                event.responseId,
+                ConversationCommand.Author.User,
                 null,
                 event.message,
-                event.phoneNumber,
-                event.fullName,
+                event.replyToMessageId,
+                event.name,
                 event.email
             )
         )
 
         // The user is saved only when both the email and the name are present and no login or
         // ready session exists; the values are trimmed before they are stored.
-        if (event.email.isNullOrEmpty() || event.fullName.isNullOrEmpty()) {
+        if (event.email.isNullOrEmpty() || event.name.isNullOrEmpty()) {
             return
         }
 
@@ -419,7 +416,7 @@ internal class ConversationHolder(
 
         val identityState = ClaimState.Claimed(
             email = event.email.trim(),
-            fullname = event.fullName.trim()
+            name = event.name.trim()
         )
         authComponent.saveUser(identityState)
     }
@@ -439,7 +436,7 @@ internal class ConversationHolder(
             withTimeout(timeoutMillis) {
                 launch { block() }.join()
 
-                socketComponent.observe(ChatEvent.ClientCloseEvent::class)
+                socketComponent.eventsOf(ChatEvent.MessageSent::class)
                     .filter { it.id == conversationId }
                     .take(1)
                     .collect {
@@ -457,17 +454,17 @@ internal class ConversationHolder(
         }
     }
 
-    private fun sendSatisfactionResponse(event: KeyedCommand.Satisfaction) {
+    private fun sendSatisfactionResponse(event: ConversationKey.CustomerSatisfactionResponseSubmitted) {
         val conversationId = conversationStateHolder.getState().id
         dispatchEvent(
-            ChatEvent.Event.BromsFeedbackEvent(
+            ConversationCommand.CustomerSatisfaction(
                 conversationId,
-                event.conversationId,
-                ChatEvent.Event.Status.Sent,
+                event.responseId,
+                ConversationCommand.Author.User,
                 null,
                 event.comment,
                 event.score,
-                event.surveyId
+                event.replyToMessageId
             )
         )
     }
@@ -490,7 +487,7 @@ internal class ConversationHolder(
                 launch { block() }.join()
 
                 if (primary != null) {
-                    socketComponent.observe(primary)
+                    socketComponent.eventsOf(primary)
                         .take(1)
                         .collect {
                             primaryCompleted = true
@@ -498,7 +495,7 @@ internal class ConversationHolder(
                         }
                 }
 
-                socketComponent.observe(secondary)
+                socketComponent.eventsOf(secondary)
                     .take(1)
                     .collect {
                         secondaryCompleted = true
@@ -514,27 +511,27 @@ internal class ConversationHolder(
         }
     }
 
-    override suspend fun openConversation(command: KeyedCommand) {
-        withContext(dispatchersProvider.getDispatcher()) {
+    override suspend fun openConversation(command: ConversationKey) {
+        withContext(dispatchersProvider.dispatcher) {
             if (!isConversationStateInitialized()) {
                 return@withContext
             }
 
             when (command) {
-                is KeyedCommand.DownloadAttachment ->
-                    attachmentDownloader.download(command.url, command.checksum)
+                is ConversationKey.AttachmentDownloadRequested ->
+                    attachmentDownloader.startDownload(command.messageId, command.attachment)
 
-                is KeyedCommand.DeleteMessage -> chatRepository.deleteSource(command.messageId)
+                is ConversationKey.MessageRemoveRequested -> chatRepository.deleteSource(command.messageId)
 
-                is KeyedCommand.ResendMessage -> {
+                is ConversationKey.MessageRetryRequested -> {
                     if (!trySendVerified(command.messageId)) {
                         return@withContext
                     }
                 }
 
-                is KeyedCommand.Dismiss -> Unit
+                is ConversationKey.MessageClicked -> Unit
 
-                is KeyedCommand.Satisfaction -> {
+                is ConversationKey.CustomerSatisfactionResponseSubmitted -> {
                     // Out-of-range scores are logged and dropped without applying the command.
                     if (command.score !in satisfactionScoreRange) {
                         Logger.debug(
@@ -546,23 +543,23 @@ internal class ConversationHolder(
                     sendSatisfactionResponse(command)
                 }
 
-                is KeyedCommand.ContactForm -> sendContactForm(command)
+                is ConversationKey.ContactFormResponseSubmitted -> sendContactForm(command)
 
-                is KeyedCommand.Typing -> refreshConversations()
+                is ConversationKey.ConversationOpened -> refreshConversations()
 
                 else -> Unit
             }
 
-            conversationStateHolder.applyCommand(command, null)
+            conversationStateHolder.showItem(command, null)
         }
     }
 
     override suspend fun openConversationWithCallbacks(
-        command: KeyedCommand,
+        command: ConversationKey,
         onSuccess: (() -> Unit)?,
         onFailure: (() -> Unit)?
     ) {
-        withContext(dispatchersProvider.getDispatcher()) {
+        withContext(dispatchersProvider.dispatcher) {
             if (!isConversationStateInitialized()) {
                 onFailure?.invoke()
                 return@withContext
@@ -570,76 +567,76 @@ internal class ConversationHolder(
 
             // The command is applied without a result first; the answered or submitted result is
             // applied only when offline or when the send times out.
-            conversationStateHolder.applyCommand(command, null)
+            conversationStateHolder.showItem(command, null)
 
             val (event, result, messageId) = when (command) {
-                is KeyedCommand.Choice -> {
+                is ConversationKey.ChatMenuResponseSubmitted -> {
                     val conversationId = conversationStateHolder.getState().id
-                    val choiceEvent = ChatEvent.Event.ChoiceResponse(
+                    val choiceEvent = ConversationCommand.ChatMenu(
                         conversationId,
-                        command.id,
-                        ChatEvent.Event.Status.Sent,
+                        command.responseId,
+                        ConversationCommand.Author.User,
                         null,
-                        command.label,
-                        command.value
+                        command.replyToMessageId,
+                        command.chosenOptionId
                     )
-                    Triple(choiceEvent, ChatMessage.Choice.State.Answered, command.id)
+                    Triple(choiceEvent, ChatMessage.ChatMenu.ChatMenuState.Responded(command.chosenOptionId), command.responseId)
                 }
 
-                is KeyedCommand.Button -> {
+                is ConversationKey.ChatInputResponseSubmitted -> {
                     val conversationId = conversationStateHolder.getState().id
-                    val buttonEvent = ChatEvent.Event.ButtonResponse(
+                    val buttonEvent = ConversationCommand.ChatInput(
                         conversationId,
-                        command.id,
-                        ChatEvent.Event.Status.Sent,
+                        command.responseId,
+                        ConversationCommand.Author.User,
                         null,
-                        command.label,
-                        command.value
+                        command.replyToMessageId,
+                        command.answer
                     )
-                    Triple(buttonEvent, ChatMessage.Buttons.State.Answered, command.id)
+                    Triple(buttonEvent, ChatMessage.ChatInput.ChatInputState.Responded(command.answer), command.responseId)
                 }
 
-                is KeyedCommand.Form -> {
+                is ConversationKey.FormResponseSubmitted -> {
                     val conversationId = conversationStateHolder.getState().id
-                    val fieldValues = command.fields.mapValues { (_, input) ->
-                        when (input.type) {
-                            FormField.Type.FILES -> FormFieldValue(
-                                type = FormField.Type.FILES,
+                    val fieldValues = command.responses.mapValues { (_, input) ->
+                        when (input.parent) {
+                            FormField.FieldType.FILES -> FormPayload(
+                                type = FormField.FieldType.FILES,
                                 files = input.files.map { file ->
-                                    FormFieldValue.File(
-                                        file.id,
+                                    FormPayload.FormFile(
                                         file.name,
+                                        file.contentType,
                                         file.size,
-                                        file.url ?: "",
-                                        file.mimeType ?: ""
+                                        file.checksum ?: "",
+                                        file.url ?: ""
                                     )
                                 }
                             )
 
-                            else -> FormFieldValue(value = input.value)
+                            else -> FormPayload(title = input.label)
                         }
                     }
-                    val formEvent = ChatEvent.Event.FormResponse(
+                    val formEvent = ConversationCommand.Form(
                         conversationId,
-                        command.id,
-                        ChatEvent.Event.Status.Sent,
+                        command.responseId,
+                        ConversationCommand.Author.User,
                         null,
                         command.formId,
-                        command.title,
+                        command.replyToMessageId,
                         fieldValues,
-                        command.revision
+                        command.formVersion
                     )
-                    Triple(formEvent, ChatMessage.Form.State.Submitted(command.fields, emptyMap()), command.id)
+                    Triple(formEvent, ChatMessage.Form.FormState.Responded(command.responses), command.responseId)
                 }
 
-                is KeyedCommand.CloseConversation -> {
+                is ConversationKey.ChatClosed -> {
                     val conversationId = conversationStateHolder.getState().id
                     // Closing waits for a ResetEvent from this conversation; if it arrives, the
                     // onSuccess callback runs, passed in the onFailure slot of runWithTimeout, and
                     // onFailure runs if none arrives in 10000 ms.
                     runWithTimeout(
                         conversationId,
-                        { dispatchEvent(ChatEvent.BromsNotificationEvent(conversationId)) },
+                        { dispatchEvent(ChatEvent.ConversationIdEvent(conversationId)) },
                         onSuccess,
                         onFailure
                     )
@@ -652,7 +649,7 @@ internal class ConversationHolder(
             // While offline, the result is applied at once and no event is sent, so onSuccess and
             // onFailure are not called on this path.
             if (isDisconnected()) {
-                conversationStateHolder.applyCommand(command, result)
+                conversationStateHolder.showItem(command, result)
                 return@withContext
             }
 
@@ -661,7 +658,7 @@ internal class ConversationHolder(
                 { dispatchEvent(event) },
                 { onSuccess?.invoke() },
                 {
-                    conversationStateHolder.applyCommand(command, result)
+                    conversationStateHolder.showItem(command, result)
                     onFailure?.invoke()
                 }
             )
@@ -669,63 +666,63 @@ internal class ConversationHolder(
     }
 
     override suspend fun <S : ChatEvent> openConversationAs(
-        command: KeyedCommand,
+        command: ConversationKey,
         primary: KClass<out S>?,
         onPrimarySuccess: (S) -> Unit,
         onFailure: () -> Unit
     ) {
-        withContext(dispatchersProvider.getDispatcher()) {
+        withContext(dispatchersProvider.dispatcher) {
             if (!isConversationStateInitialized()) {
                 onFailure()
                 return@withContext
             }
 
-            conversationStateHolder.applyCommand(command, null)
+            conversationStateHolder.showItem(command, null)
 
             // Only forms are sent here; other commands are just applied locally.
-            if (command !is KeyedCommand.Form) {
+            if (command !is ConversationKey.FormResponseSubmitted) {
                 return@withContext
             }
 
             val conversationId = conversationStateHolder.getState().id
-            val fieldValues = command.fields.mapValues { (_, input) ->
-                when (input.type) {
-                    FormField.Type.FILES -> FormFieldValue(
-                        type = FormField.Type.FILES,
+            val fieldValues = command.responses.mapValues { (_, input) ->
+                when (input.parent) {
+                    FormField.FieldType.FILES -> FormPayload(
+                        type = FormField.FieldType.FILES,
                         files = input.files.map { file ->
-                            FormFieldValue.File(
-                                file.id,
+                            FormPayload.FormFile(
                                 file.name,
+                                file.contentType,
                                 file.size,
-                                file.url ?: "",
-                                file.mimeType ?: ""
+                                file.checksum ?: "",
+                                file.url ?: ""
                             )
                         }
                     )
 
-                    else -> FormFieldValue(value = input.value)
+                    else -> FormPayload(title = input.label)
                 }
             }
-            val formEvent = ChatEvent.Event.FormResponse(
+            val formEvent = ConversationCommand.Form(
                 conversationId,
-                command.id,
-                ChatEvent.Event.Status.Sent,
+                command.responseId,
+                ConversationCommand.Author.User,
                 null,
                 command.formId,
-                command.title,
+                command.replyToMessageId,
                 fieldValues,
-                command.revision
+                command.formVersion
             )
             // The conversation failure class is the secondary event, so a failure event or a
             // timeout both lead to the local submitted state plus onFailure.
             val (event, result, failureType) = Triple(
                 formEvent,
-                ChatMessage.Form.State.Submitted(command.fields, emptyMap()),
-                ChatEvent.ConversationEvent.Failure::class
+                ChatMessage.Form.FormState.Responded(command.responses),
+                ChatEvent.ConversationEvent::class
             )
 
             if (isDisconnected()) {
-                conversationStateHolder.applyCommand(command, result)
+                conversationStateHolder.showItem(command, result)
                 return@withContext
             }
 
@@ -735,7 +732,7 @@ internal class ConversationHolder(
                 failureType,
                 onPrimarySuccess,
                 {
-                    conversationStateHolder.applyCommand(command, result)
+                    conversationStateHolder.showItem(command, result)
                     onFailure()
                 }
             )

@@ -4,7 +4,7 @@ import com.belretec.entities.domain.AttachmentInfo
 import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KClass
 
-interface ConversationRepository2 {
+internal interface ConversationRepository2 {
 
     /**
      * This can return null instead of a flow, so callers must handle having nothing to collect.
