@@ -29,6 +29,7 @@ internal object MoshiProvider : (Scope, ParametersHolder) -> Moshi {
             .add(scope.get<com.squareup.moshi.JsonAdapter.Factory>(qualifier = StringQualifier("form_field_validation_adapter")))
             .add(scope.get<com.squareup.moshi.JsonAdapter.Factory>(qualifier = StringQualifier("form_response_error_adapter")))
             .add(scope.get<com.squareup.moshi.JsonAdapter.Factory>(qualifier = StringQualifier("failed_validation_adapter")))
+            .add(scope.get<com.squareup.moshi.JsonAdapter.Factory>(qualifier = StringQualifier("adapter_chat_item")))
             .add(UriAdapter)
             .add(KotlinJsonAdapterFactory())
             .build()

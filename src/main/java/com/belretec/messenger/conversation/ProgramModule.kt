@@ -12,6 +12,7 @@ internal val programModule = module {
     single<JsonAdapter.Factory>(named("adapter_form_field")) { formFieldAdapter }
     single(named("adapter_form_validation"), SingleProviderLambda)
     single<JsonAdapter.Factory>(named("adapter_widget_mode")) { widgetModeAdapter }
+    single<JsonAdapter.Factory>(named("adapter_chat_item")) { chatItemAdapter }
     single(definition = MoshiProvider)
     single { BuildInfoProvider() }
     single { with(OkHttpClientFactory) { createOkHttpClient(it) } }

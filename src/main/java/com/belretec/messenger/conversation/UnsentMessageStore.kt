@@ -6,6 +6,7 @@ import androidx.core.content.edit
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 
 /**
  * All unsent messages live as one JSON list under a single preference key, so every change
@@ -97,3 +98,8 @@ internal class UnsentMessageStore(context: Context, moshi: Moshi) : RecordDao {
         private const val KEY_UNSENT_MESSAGES = "unsent_messages"
     }
 }
+
+/** Reads and writes the unsent messages: the kind of each, text or attachment, is kept under "type". */
+internal val chatItemAdapter: PolymorphicJsonAdapterFactory<ChatItem> = PolymorphicJsonAdapterFactory.of(ChatItem::class.java, "type")
+    .withSubtype(ModelHolder.TextItem::class.java, "text")
+    .withSubtype(ModelHolder.AttachmentItem::class.java, "attachment")

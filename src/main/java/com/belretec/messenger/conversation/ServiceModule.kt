@@ -4,12 +4,12 @@ package com.belretec.messenger.conversation
  * Builds the chat state reducer with its download controller from the scope; parameters are
  * unused.
  */
-private object ServiceModule : Function2<DependencyScope, ParametersHolder, ChatStateReducer> {
+internal object ServiceModule : Function2<DependencyScope, ParametersHolder, ChatStateReducer> {
     override fun invoke(
         scope: DependencyScope,
         parameters: ParametersHolder
     ): ChatStateReducer {
-        return ChatStateReducer(downloadController = scope.get())
+        return ChatStateReducer(attachmentDownloader = scope.get())
     }
 
 }
