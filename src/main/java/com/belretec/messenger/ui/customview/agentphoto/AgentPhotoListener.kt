@@ -19,7 +19,7 @@ internal class AgentPhotoListener(private val view: AgentPhotoView) : RequestLis
         target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
-        view.binding.initialLabel.show()
+        view.binding.textViewAgentInitial.show()
         // Returning false lets Glide still apply its error handling to the target.
         return false
     }
@@ -31,7 +31,7 @@ internal class AgentPhotoListener(private val view: AgentPhotoView) : RequestLis
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        view.binding.initialLabel.hide()
+        view.binding.textViewAgentInitial.hide()
         // Returning false lets Glide still set the drawable into the target.
         return false
     }

@@ -79,58 +79,58 @@ class AgentPhotoView @JvmOverloads constructor(
     private fun refresh() = binding.apply {
         when (val state = this@AgentPhotoView.state) {
             BotState -> {
-                gradientBackground.hide()
-                statusBackground.hide()
+                imageViewAgentGradientBackground.hide()
+                imageViewAgentStatusBackground.hide()
                 setPaddingAll(Dimens.dpToPx(0))
 
                 // The bot avatar replaces the image only when there is no photo URL, so a loaded
                 // bot photo is kept.
                 if (isBot && !hasPhoto) {
-                    photoImage.setImageDrawable(getDrawable(R.drawable.ic_mim_chat_bot_avatar))
+                    imageViewAgentPhoto.setImageDrawable(getDrawable(R.drawable.ic_mim_chat_bot_avatar))
                 }
             }
             is Gradient -> {
                 // Gradient passes its values straight through as GradientDrawable colors, while
                 // Unassigned receives colors already resolved by setUnassigned.
                 loadGradient(state.colorStart, state.colorEnd, photoMask)
-                gradientBackground.show()
+                imageViewAgentGradientBackground.show()
                 // A 2dp inset on the photo leaves the gradient ring visible around it.
                 setPaddingAll(Dimens.dpToPx(2))
             }
             PlainState -> {
-                gradientBackground.hide()
+                imageViewAgentGradientBackground.hide()
                 if (isBot) {
-                    statusBackground.hide()
+                    imageViewAgentStatusBackground.hide()
                     if (!hasPhoto) {
-                        photoImage.setImageDrawable(getDrawable(R.drawable.ic_mim_chat_bot_avatar))
+                        imageViewAgentPhoto.setImageDrawable(getDrawable(R.drawable.ic_mim_chat_bot_avatar))
                     }
                 } else {
-                    statusBackground.show()
+                    imageViewAgentStatusBackground.show()
                     // A 4dp inset leaves room for the status background around the photo.
                     setPaddingAll(Dimens.dpToPx(4))
                 }
             }
             OrangeState -> {
-                gradientBackground.hide()
+                imageViewAgentGradientBackground.hide()
                 if (isBot) {
-                    statusBackground.hide()
+                    imageViewAgentStatusBackground.hide()
                     if (!hasPhoto) {
-                        photoImage.setImageDrawable(getDrawable(R.drawable.ic_mim_chat_bot_avatar))
+                        imageViewAgentPhoto.setImageDrawable(getDrawable(R.drawable.ic_mim_chat_bot_avatar))
                     }
                 } else {
                     // Sets the tint before showing the view, so it never appears in its previous
                     // tint.
                     ImageViewCompat.setImageTintList(
-                        statusBackground,
-                        ColorStateList.valueOf(ContextCompat.getColor(statusBackground.context, R.color.dixa_orange))
+                        imageViewAgentStatusBackground,
+                        ColorStateList.valueOf(ContextCompat.getColor(imageViewAgentStatusBackground.context, R.color.dixa_orange))
                     )
-                    statusBackground.show()
+                    imageViewAgentStatusBackground.show()
                     setPaddingAll(Dimens.dpToPx(4))
                 }
             }
             is Unassigned -> {
                 loadGradient(state.colorStart, state.colorEnd, unassignedMask)
-                gradientBackground.show()
+                imageViewAgentGradientBackground.show()
                 // Bots keep whatever padding they already had in this state.
                 if (!isBot) {
                     setPaddingAll(Dimens.dpToPx(2))
@@ -139,7 +139,7 @@ class AgentPhotoView @JvmOverloads constructor(
         }
     }
 
-    private fun showInitial(agentName: String, fontSize: Int) = binding.initialLabel.run {
+    private fun showInitial(agentName: String, fontSize: Int) = binding.textViewAgentInitial.run {
         // Uses only the first character; an empty name gives an empty label.
         text = agentName.take(1)
         textSize = fontSize.toFloat()
@@ -163,11 +163,11 @@ class AgentPhotoView @JvmOverloads constructor(
             .override(Dimens.dpToPx(52), Dimens.dpToPx(52))
             .transform(mask)
             .skipMemoryCache(true)
-            .into(binding.gradientBackground)
+            .into(binding.imageViewAgentGradientBackground)
     }
 
     private fun setPaddingAll(padding: Int) {
-        binding.photoImage.setPadding(padding, padding, padding, padding)
+        binding.imageViewAgentPhoto.setPadding(padding, padding, padding, padding)
     }
 
     @ColorRes
@@ -220,7 +220,7 @@ class AgentPhotoView @JvmOverloads constructor(
                 request.transform(transform)
             }
 
-            requestWithTransform.into(binding.photoImage)
+            requestWithTransform.into(binding.imageViewAgentPhoto)
         }
 
         // Runs after the Glide request is started, so the current state's padding and backgrounds
@@ -244,7 +244,7 @@ class AgentPhotoView @JvmOverloads constructor(
                 }
             )
             .listener(AgentInitialListener(this))
-            .into(binding.photoImage)
+            .into(binding.imageViewAgentPhoto)
 
         refresh()
     }

@@ -62,7 +62,7 @@ abstract class SrcInBitmapTransformation : Transformation<Bitmap> {
         return if (toTransform == transformed) {
             resource
         } else {
-            BitmapResource.obtain(transformed, pool)
+            BitmapResource.obtain(transformed, pool)!!
         }
     }
 
