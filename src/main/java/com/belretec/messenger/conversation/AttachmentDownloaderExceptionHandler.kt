@@ -2,16 +2,17 @@ package com.belretec.messenger.conversation
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
- * Logs uncaught failures in the attachment downloader's scope instead of letting them reach the
- * default handler.
+ * Logs uncaught coroutine failures in the AttachmentDownloader scope; the failed coroutine is not
+ * restarted.
  */
 class AttachmentDownloaderExceptionHandler(
     key: CoroutineExceptionHandler.Key
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Logger.error("Unhandled error in the attachment downloader", throwable = exception)
+        Logger.error("Unhandled error in AttachmentDownloader scope", throwable = exception)
     }
 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Transformation
 import com.belretec.messenger.R
 import com.belretec.messenger.conversation.AgentPhotoBinding
-import com.belretec.messenger.conversation.Dimens
+import com.belretec.messenger.conversation.dpToPx
 import com.belretec.messenger.conversation.DrawableOverlayTransform
 import com.belretec.messenger.conversation.getDrawable
 import com.belretec.messenger.conversation.hide
@@ -81,7 +81,7 @@ class AgentPhotoView @JvmOverloads constructor(
             BotState -> {
                 imageViewAgentGradientBackground.hide()
                 imageViewAgentStatusBackground.hide()
-                setPaddingAll(Dimens.dpToPx(0))
+                setPaddingAll(dpToPx(0))
 
                 // The bot avatar replaces the image only when there is no photo URL, so a loaded
                 // bot photo is kept.
@@ -95,7 +95,7 @@ class AgentPhotoView @JvmOverloads constructor(
                 loadGradient(state.colorStart, state.colorEnd, photoMask)
                 imageViewAgentGradientBackground.show()
                 // A 2dp inset on the photo leaves the gradient ring visible around it.
-                setPaddingAll(Dimens.dpToPx(2))
+                setPaddingAll(dpToPx(2))
             }
             PlainState -> {
                 imageViewAgentGradientBackground.hide()
@@ -107,7 +107,7 @@ class AgentPhotoView @JvmOverloads constructor(
                 } else {
                     imageViewAgentStatusBackground.show()
                     // A 4dp inset leaves room for the status background around the photo.
-                    setPaddingAll(Dimens.dpToPx(4))
+                    setPaddingAll(dpToPx(4))
                 }
             }
             OrangeState -> {
@@ -125,7 +125,7 @@ class AgentPhotoView @JvmOverloads constructor(
                         ColorStateList.valueOf(ContextCompat.getColor(imageViewAgentStatusBackground.context, R.color.dixa_orange))
                     )
                     imageViewAgentStatusBackground.show()
-                    setPaddingAll(Dimens.dpToPx(4))
+                    setPaddingAll(dpToPx(4))
                 }
             }
             is Unassigned -> {
@@ -133,7 +133,7 @@ class AgentPhotoView @JvmOverloads constructor(
                 imageViewAgentGradientBackground.show()
                 // Bots keep whatever padding they already had in this state.
                 if (!isBot) {
-                    setPaddingAll(Dimens.dpToPx(2))
+                    setPaddingAll(dpToPx(2))
                 }
             }
         }
@@ -160,7 +160,7 @@ class AgentPhotoView @JvmOverloads constructor(
                     colors = intArrayOf(colorStart, colorEnd)
                 }
             )
-            .override(Dimens.dpToPx(52), Dimens.dpToPx(52))
+            .override(dpToPx(52), dpToPx(52))
             .transform(mask)
             .skipMemoryCache(true)
             .into(binding.imageViewAgentGradientBackground)

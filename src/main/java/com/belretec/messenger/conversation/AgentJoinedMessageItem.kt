@@ -6,13 +6,13 @@ import kotlin.reflect.KFunction1
 
 internal class AgentJoinedMessageItem(
     message: ChatMessage.AgentJoinedChat
-) : BindableItem<DixaItemAgentJoinedChatBinding>(message) {
+) : BindableItem<ChatMessage.AgentJoinedChat, JoinedConversationBinding>(message) {
 
-    override fun getLayoutId(): Int = R.layout.dixa_item_agent_joined_chat
+    override val layoutId: Int = R.layout.dixa_item_agent_joined_chat
 
-    override val bindingInflater: KFunction1<View, DixaItemAgentJoinedChatBinding> = DixaItemAgentJoinedChatBinding::bind
+    override val bindingInflater: (View) -> JoinedConversationBinding = JoinedConversationBinding::bind
 
-    override fun bindItem(binding: DixaItemAgentJoinedChatBinding) {
+    override fun bindViews(binding: JoinedConversationBinding) {
         val item = data
         // The cast matches the constructor type, so it does not fail for items built here.
         val message = item as ChatMessage.AgentJoinedChat
@@ -23,7 +23,7 @@ internal class AgentJoinedMessageItem(
             agentInfo.name
         )
         // Resetting first prevents a recycled view from keeping the previous avatar.
-        binding.photoView.reset()
-        binding.photoView.setAvatar(agentInfo.name, agentInfo.avatarUrl, isChatbot, 10)
+        binding.photoView.setBotState()
+        binding.photoView.setAgent(agentInfo.name, agentInfo.avatarUrl, isChatbot, 10)
     }
 }

@@ -5,19 +5,19 @@ import androidx.viewbinding.ViewBinding
 import com.belretec.messenger.R
 import kotlin.reflect.KFunction1
 
-class AgentLeftChatItem(message: ChatMessage.AgentLeftChat) :
-    BindableItem<DixaItemAgentLeftChatBinding>(message) {
+internal class AgentLeftChatItem(message: ChatMessage.AgentLeftChat) :
+    BindableItem<ChatMessage.AgentLeftChat, LeftConversationBinding>(message) {
     /**
      * The bind reference is kept once per item and returned as the binding inflater.
      */
-    private val binderFunction: KFunction1<View, DixaItemAgentLeftChatBinding> = DixaItemAgentLeftChatBinding::bind
+    private val binderFunction: (View) -> LeftConversationBinding = LeftConversationBinding::bind
 
-    override fun getLayoutId(): Int = R.layout.dixa_item_agent_left_chat
+    override val layoutId: Int = R.layout.dixa_item_agent_left_chat
 
-    override fun getBindingInflater(): (View) -> DixaItemAgentLeftChatBinding = binderFunction
+    override val bindingInflater: (View) -> LeftConversationBinding = binderFunction
 
-    override fun bind(binding: ViewBinding) {
-        (binding as DixaItemAgentLeftChatBinding).apply {
+    override fun bindViews(binding: LeftConversationBinding) {
+        binding.apply {
             // The agent's name fills the string resource's format argument; a data value other
             // than AgentLeftChat throws ClassCastException.
             leftText.text = getFormattedString(
