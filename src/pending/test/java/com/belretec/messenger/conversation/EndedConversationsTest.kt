@@ -1,0 +1,158 @@
+package com.belretec.messenger.conversation
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.belretec.messenger.DixaMessenger
+import com.belretec.messenger.ui.home.DixaMessengerHomeActivity
+import com.belretec.stubs.RobolectricHost
+import com.belretec.stubs.StandInServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Ending a conversation, the previous conversations and the bulletin board, from the front page of the
+ * messenger that the host opened, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EndedConversationsTest {
+    private val server = StandInServer()
+
+    @Before
+    fun setUp() {
+        RobolectricHost.start()
+        server.start()
+        server.pointSdkHere()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(StandInServer.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(300) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return condition()
+    }
+
+    /** The host app: init, then its own screen in the foreground. */
+    private fun startHost(): Activity {
+        DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
+        return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    private fun openMessenger(host: Activity): FragmentActivity {
+        DixaMessenger.open(host)
+        val intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(DixaMessengerHomeActivity::class.java, intent).setup().get()
+    }
+
+    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+
+    private inline fun <reified F : Fragment> FragmentActivity.shown(): F? =
+        supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<F>().firstOrNull { it.view?.isShown == true }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The clickable view that holds the text [text]. */
+    private fun tap(root: View, text: String) {
+        val views = ArrayList<View>()
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT)
+        var view: View = views.first()
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Starts [count] conversations through the socket; the stand-in's ids in the order started. */
+    private fun startConversations(count: Int): List<String> {
+        val socket = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>()
+        assertTrue(waitFor { runBlocking { socket.getCurrentState() } is ChatConnection.ConnectionState.Connected })
+        repeat(count) { socket.sendEvent(ChatEvent.ClientInfo("test", null)) }
+        assertTrue(waitFor { server.conversations().size == count })
+        return server.conversations().map { it["id"] as String }
+    }
+
+    @Test
+    fun endingAConversationSendsEndConversationForItAndTheChatShowsItEnded() {
+        val host = startHost()
+        val scope = KoinStarter.koinApp.koin.scopeRegistry.rootScope
+        val other = startConversations(1).single()
+        val chat = runBlocking { scope.get<ConversationRepository2>().observeConversations(null, null) }!!
+        val ended = server.conversations().map { it["id"] as String }.single { it != other }
+        val messenger = openMessenger(host)
+
+        // The chat's menu item.
+        scope.get<Callback2>().onEvent(Destination.BlankTwo)
+        assertTrue(waitFor { messenger.shown<EndConversationFragment>() != null })
+        messenger.shown<EndConversationFragment>()!!.binding.buttonEndConversation.performClick()
+
+        assertTrue(waitFor { server.conversations().first { it["id"] == ended }["ended"] == true })
+        assertEquals(false, server.conversations().first { it["id"] == other }["ended"])
+        assertTrue(waitFor { messenger.shown<EndConversationFragment>() == null })
+        assertEquals(ConversationState.Stage.CLOSED, runBlocking { withTimeout(10_000) { chat.first { it.stage == ConversationState.Stage.CLOSED } } }.stage)
+    }
+
+    @Test
+    fun thePreviousConversationsSheetListsTheClosedConversationsAndATapOpensThatOne() {
+        val host = startHost()
+        val (open, first, second) = startConversations(3)
+        server.agent(open, "text", mapOf("text" to "Still talking"))
+        server.agent(first, "text", mapOf("text" to "First closed answer"))
+        server.agent(second, "text", mapOf("text" to "Second closed answer"))
+        server.agent(first, "end")
+        server.agent(second, "end")
+        val messenger = openMessenger(host)
+        assertTrue(waitFor { messenger.shown<FrontpageFragment>()?.let { texts(it.requireView()) }?.contains("Previous conversations") == true })
+
+        tap(messenger.shown<FrontpageFragment>()!!.requireView(), "Previous conversations")
+        assertTrue(waitFor { messenger.shown<PreviousConversationsSheet>() != null })
+        val sheet = messenger.shown<PreviousConversationsSheet>()!!
+        val listed = texts(sheet.binding.previousConversations)
+        assertTrue(listed.toString(), listed.containsAll(listOf("Alex Agent: First closed answer", "Alex Agent: Second closed answer")))
+        assertTrue(listed.none { "Still talking" in it })
+
+        tap(sheet.binding.previousConversations, "First closed answer")
+        assertTrue(waitFor { messenger.shown<PreviousConversationsSheet>() == null })
+        assertTrue(waitFor { messenger.shown<ChatFragment>()?.let { texts(it.requireView()) }?.contains("First closed answer") == true })
+        assertTrue(texts(messenger.shown<ChatFragment>()!!.requireView()).none { "Second closed answer" in it })
+    }
+
+    @Test
+    fun aBulletinItemOpensWithItsTitleAndContent() {
+        val messenger = openMessenger(startHost())
+        assertTrue(waitFor { messenger.shown<FrontpageFragment>()?.let { texts(it.requireView()) }?.contains("Opening hours") == true })
+
+        tap(messenger.shown<FrontpageFragment>()!!.requireView(), "Opening hours")
+        assertTrue(waitFor { messenger.shown<BulletinBoardFragment>() != null })
+        val board = DixaFragmentBulletinBoardBinding.bind(messenger.shown<BulletinBoardFragment>()!!.getContent())
+        assertEquals("Opening hours", board.textViewTitle.text.toString())
+        val html = shadowOf(board.webViewContent).lastLoadDataWithBaseURL.data
+        assertTrue(html, "<p>We answer chats 8–20 on weekdays.</p>" in html)
+    }
+}
