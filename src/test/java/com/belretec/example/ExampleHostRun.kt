@@ -8,9 +8,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.belretec.messenger.R
+import com.belretec.messenger.conversation.ArticleFragment
 import com.belretec.messenger.conversation.KnowledgeBaseArticleDialog
 import com.belretec.messenger.conversation.OverviewFragment
+import com.belretec.messenger.conversation.OverviewFragment2
 import com.belretec.messenger.conversation.SearchFragment
+import com.belretec.messenger.conversation.SearchFragment2
+import java.util.concurrent.TimeUnit
 import org.robolectric.Shadows.shadowOf
 import com.belretec.messenger.DixaMessenger
 import com.belretec.messenger.conversation.ConversationRepository
@@ -76,6 +80,16 @@ class ExampleHostRun {
         println("claimed identity, as the stand-in received it: $claimed")
     }
 
+    /** The texts of the visible text views under [view]. */
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    private fun <T> shown(read: () -> T?): T? = waitFor { shadowOf(Looper.getMainLooper()).idle(); read() }
+
     /** The native knowledge base (help center) screens: browse, search, open an article and rate it. */
     @Test
     fun nativeKnowledgeBase() {
@@ -84,13 +98,6 @@ class ExampleHostRun {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_DixaMessenger)
         val activity = controller.setup().get()
-        fun texts(view: View): List<String> = when {
-            !view.isShown -> emptyList()
-            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            view is TextView -> listOf(view.text.toString())
-            else -> emptyList()
-        }
-        fun <T> shown(read: () -> T?): T? = waitFor { shadowOf(Looper.getMainLooper()).idle(); read() }
         fun show(fragment: Fragment) =
             activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
 
@@ -105,5 +112,30 @@ class ExampleHostRun {
         println("article: ${shown { texts(article.requireView()).firstOrNull() }}, ${shown { shadowOf(webView).lastLoadDataWithBaseURL?.data?.substringAfter("container\">")?.substringBefore("</div>") }}")
         article.requireView().findViewById<View>(R.id.buttonPositive)!!.performClick()
         println("rating, as the stand-in received it: ${shown { server.recorded().firstOrNull { it["kind"] == "native-knowledge-base-rate" } }}")
+    }
+
+    /** The remote knowledge base screens: browse, search, open an article and rate it. */
+    @Test
+    fun remoteKnowledgeBase() {
+        RobolectricHost.start()
+        waitFor { scope.get<MessengerSettings>().getElevio() }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_DixaMessenger)
+        val activity = controller.setup().get()
+        fun show(fragment: Fragment) =
+            activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+
+        val overview = OverviewFragment2().also(::show)
+        println("remote knowledge base overview: ${shown { texts(overview.requireView()).takeIf { "Your account" in it } }}")
+        val search = SearchFragment2().also(::show)
+        search.requireView().findViewById<TextView>(R.id.editTextSearch)!!.text = "password"
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        println("search \"password\": ${shown { texts(search.requireView().findViewById(R.id.recyclerViewSearchArticles)!!).ifEmpty { null } }}")
+        val article = ArticleFragment.newInstance("art-3")
+        article.showNow(activity.supportFragmentManager, null)
+        val webView = article.requireView().findViewById<WebView>(R.id.webViewContent)!!
+        println("article: ${shown { texts(article.requireView()).firstOrNull()?.takeIf { it.isNotEmpty() } }}, ${shown { shadowOf(webView).lastLoadDataWithBaseURL?.data?.substringAfter("container\">")?.substringBefore("</div>") }}")
+        article.requireView().findViewById<View>(R.id.buttonPositive)!!.performClick()
+        println("rating, as the stand-in received it: ${shown { server.recorded().firstOrNull { it["kind"] == "remote-knowledge-base-feedback" } }}")
     }
 }
