@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
@@ -44,7 +45,7 @@ internal class ChatComponent(
 
     private var lastSyncTime: Long = 0L
 
-    private lateinit var conversationStateHolder: FrontPageView
+    lateinit var conversationStateHolder: FrontPageView
 
     private fun dispatchEvent(event: ChatEvent) {
         socketComponent.sendEvent(event)
@@ -276,6 +277,7 @@ internal class ChatComponent(
             scope.launch { observeConversationEvents() }
             scope.launch { observeAllConversationStates(currentId) }
             scope.launch { observeSessionChanges(currentId) }
+            scope.launch { allConversationsStateHolder.getEvents().filterIsInstance<ConversationResult2.SuccessResult>().collect(UnreadCountCollector<Unit>(currentId, this@ChatComponent)) }
             conversationStateHolder.observeState()
         }
     }
