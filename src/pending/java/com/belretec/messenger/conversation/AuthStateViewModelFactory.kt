@@ -6,7 +6,7 @@ internal object AuthStateViewModelFactory : (DependencyScope, ParametersHolder) 
      * No parameters are read; both dependencies are resolved from the scope without a qualifier.
      */
     override fun invoke(scope: DependencyScope, params: ParametersHolder) = AuthStateViewModel(
-        contactRepository = scope.get(ContactRepository::class, null),
-        analytics = scope.get(Analytics::class, null)
+        component = scope.get(ConversationRepository2::class, null),
+        navigationRouter = scope.get(Callback2::class, null)
     )
 }
