@@ -4,6 +4,9 @@ import android.app.Activity
 import com.belretec.messenger.conversation.AttachmentListener
 import com.belretec.messenger.conversation.Callback2
 import com.belretec.messenger.conversation.ChatConnection
+import com.belretec.messenger.conversation.ChatConnection.ConnectionState.Connected
+import com.belretec.messenger.conversation.ChatConnection.ConnectionState.Connected.VerificationState
+import com.belretec.messenger.conversation.ClaimIdentityViewModel
 import com.belretec.messenger.conversation.ConversationParcelable
 import com.belretec.messenger.conversation.ConversationRepository
 import com.belretec.messenger.conversation.Destination
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class IdentityTest {
@@ -45,6 +49,7 @@ class IdentityTest {
 
     private fun waitFor(condition: () -> Boolean): Boolean {
         repeat(200) {
+            ShadowLooper.idleMainLooper()
             if (condition()) return true
             Thread.sleep(50)
         }
@@ -93,7 +98,7 @@ class IdentityTest {
     }
 
     @Test
-    fun startingAChatFromTheFrontPageAsksForAClaimFirstWhenTheSettingsWantOne() {
+    fun startingAChatAsksForAClaimWhenTheSettingsWantOneAndTheClaimReachesTheStandInAsClaimed() {
         start("claimed")
         Robolectric.buildActivity(Activity::class.java).setup()
         assertTrue(waitFor { scope.get<ChatConnection>().isClaimed() })
@@ -103,9 +108,14 @@ class IdentityTest {
             override fun onCancel() {}
         })
         val chat = Destination.Chat(ConversationParcelable(null, true))
-
         scope.get<FrontPageViewModel>().claimAndSend(chat)
-
         assertEquals(listOf(Destination.ClaimIdentity(chat)), shown)
+
+        assertTrue(waitFor { (runBlocking { scope.get<ChatConnection>().getCurrentState() } as? Connected)?.verificationState == VerificationState.VERIFICATION_DELAYED })
+        scope.get<ClaimIdentityViewModel>().registerUser("Ada Lovelace", "ada@example.com")
+        assertTrue(waitFor { runBlocking { scope.get<SessionStore>().observeEvents().first() } == SubmitStatus.SUCCEED })
+        assertEquals(listOf("claimed", "Ada Lovelace", "ada@example.com"), server.sessions().single().let { listOf(it["identification"], it["name"], it["email"]) })
+        scope.get<FrontPageViewModel>().claimAndSend(chat)
+        assertEquals(listOf(Destination.ClaimIdentity(chat), chat), shown)
     }
 }

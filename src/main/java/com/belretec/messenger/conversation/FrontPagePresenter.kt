@@ -54,7 +54,7 @@ internal class FrontPagePresenter(
         else -> VisitorStatus.ANONYMOUS
     }
 
-    override fun isConnected(): Boolean = sessionStore.isReady()
+    override fun isConnected(): Boolean = sessionStore.isLoggedIn() || sessionStore.isReady()
 
     override fun disconnect() = allConversationsStateHolder.close()
 
