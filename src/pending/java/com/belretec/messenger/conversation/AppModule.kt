@@ -10,8 +10,6 @@ val module: Module = module {
         NoOpListener()
     }
     single<Callback2>(definition = DeferredNavigatorFactoryLambda)
-    // The qualifier is required to fetch this String, since a bare String binding is not declared.
-    single<String>(qualifier = named("notificationTargetActivity"), definition = HomeActivityName)
     viewModel(definition = ViewModelInitializer2)
 }
 }
