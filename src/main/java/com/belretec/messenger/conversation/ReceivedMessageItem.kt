@@ -1,5 +1,6 @@
 package com.belretec.messenger.conversation
 
+import android.view.View
 import android.graphics.drawable.ColorDrawable
 import android.text.SpannableString
 
@@ -13,19 +14,19 @@ import com.belretec.messenger.R
 /**
  * Renders a received chat message, its optional title, link previews, agent avatar and timestamp.
  */
-class ReceivedMessageItem(
+internal class ReceivedMessageItem(
     receivedMessage: ChatMessage.Received,
     private val styledText: SpannableString?,
     private val links: List<KnowledgeArticle>,
     private val onLinkClick: ((KnowledgeProvider, String) -> Unit)?,
-) : BindableItem<ChatMessage.Received>(receivedMessage) {
+) : BindableItem<ChatMessage.Received, MessageBinding>(receivedMessage) {
 
     private val linksAdapter = DiffAdapter<KnowledgeArticle>()
 
     override val layoutId = R.layout.dixa_item_message_received
-    override val bindingInflater = DixaItemMessageReceivedBinding::bind
+    override val bindingInflater: (View) -> MessageBinding = MessageBinding::bind
 
-    override fun bind(binding: DixaItemMessageReceivedBinding) {
+    override fun bindViews(binding: MessageBinding) {
 
         val messageLabel = binding.textViewMessage
         // With no text and no styled text, the title becomes the message body and the title view
@@ -48,8 +49,8 @@ class ReceivedMessageItem(
             }
         }
 
-        binding.includeLinkPreview.root.visible(links.isNotEmpty())
-        binding.includeLinkPreview.recyclerView.let {
+        binding.includeLinkPreview.root.setVisible(links.isNotEmpty())
+        binding.includeLinkPreview.linkPreviewsList.let {
             it.adapter = linksAdapter
             it.layoutManager = LinearLayoutManager(it.context, RecyclerView.VERTICAL, false)
             val dividerItemDecoration = DividerItemDecoration(
@@ -60,7 +61,7 @@ class ReceivedMessageItem(
                 ColorDrawable(binding.getColor(R.color.dixa_light_neutral))
             )
             // Adds a fresh decoration on every bind, so a rebound view can hold several dividers.
-            binding.includeLinkPreview.recyclerView.addItemDecoration(dividerItemDecoration)
+            binding.includeLinkPreview.linkPreviewsList.addItemDecoration(dividerItemDecoration)
         }
         // Each link item shares the same click handler, which may be null.
         linksAdapter.submitList(
@@ -75,7 +76,7 @@ class ReceivedMessageItem(
         binding.imageViewAgentPhoto.setBotState()
         binding.imageViewAgentPhoto.setAgent(
             agentInfo?.name.orEmpty(),
-            agentPic = agentInfo?.avatarUrl,
+            url = agentInfo?.avatarUrl,
             isChatbot,
             10,
         )
@@ -83,13 +84,13 @@ class ReceivedMessageItem(
 
 
         //Setting timestamp
-        if (!data.isTimestampVisible) {
+        if (!data.timestampVisible) {
             // Hidden explicitly so a recycled view does not keep a previous timestamp.
             binding.textViewTimeStamp.hide()
         } else {
             val context = binding.root.context
 
-            binding.textViewTimeStamp.text = TimestampFormatter.IntervalFormatter.format(data, context)
+            binding.textViewTimeStamp.text = TimestampProvider.IntervalFormatter.format(data, context)
             binding.textViewTimeStamp.show()
         }
     }

@@ -4,20 +4,19 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.belretec.messenger.R
 
-class LinkItem(
+internal class LinkItem(
     item: KnowledgeArticle,
-    private val onLinkClick: ((KnowledgeProvider, String) -> Unit)?,
-) : BindableItem<DixaLinkPreviewItemBinding>(
+    val onLinkClick: ((KnowledgeProvider, String) -> Unit)?,
+) : BindableItem<KnowledgeArticle, LinkDescriptionBinding>(
     item,
 ) {
-    override val bindingInflater: (View) -> DixaLinkPreviewItemBinding = DixaLinkPreviewItemBinding::bind
+    override val bindingInflater: (View) -> LinkDescriptionBinding = LinkDescriptionBinding::bind
     override val layoutId: Int
         get() = R.layout.dixa_link_preview_item
 
-    override fun bind(binding: ViewBinding) {
+    override fun bindViews(binding: LinkDescriptionBinding) {
         // This cast assumes the binding came from bindingInflater. Any other type throws
         // ClassCastException.
-        binding as DixaLinkPreviewItemBinding
         val article = data as KnowledgeArticle
 
         binding.linkTitle.text = article.title

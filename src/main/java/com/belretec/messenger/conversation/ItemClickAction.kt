@@ -6,6 +6,6 @@ internal class ItemClickAction(private val owner: SentMessageItem) : (View) -> U
 
     override fun invoke(view: View) {
         // Reads the item at click time, so the handler receives the current item.
-        owner.clickHandler.invoke(owner.item())
+        owner.clickHandler.invoke(owner.data)
     }
 }

@@ -28,7 +28,7 @@ import com.belretec.messenger.R.string
  * @param VB The type of view binding for the message content.
  * @param message The message associated with this list item.
  */
-internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBinding>(message: T) : BindableItem<T, DixaItemBaseDetailedMessageBinding>(message) {
+internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBinding>(message: T) : BindableItem<T, MessageStatusBinding>(message) {
     /**
      * Function to inflate a view binding from a provided view.
      */
@@ -68,13 +68,12 @@ internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBindin
      */
     private var viewBinding: VB? = null
 
-    private val bindingFactory = DixaItemBaseDetailedMessageBinding::bind
+    private val bindingFactory = MessageStatusBinding::bind
 
-    final override fun getLayoutId(): Int {
-        return R.layout.dixa_item_base_detailed_message
-    }
+    final override val layoutId: Int
+        get() = R.layout.dixa_item_base_detailed_message
 
-    final override fun getItemViewType(): Int {
+    final override val itemViewType: Int get() {
         // The content layout doubles as the view type, so recycled views of one type already hold
         // the matching content layout.
         return layoutId2
@@ -85,16 +84,16 @@ internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBindin
         this.binding = binding
         // Content is inflated only into an empty container; a recycled view keeps its earlier
         // content, which is rebound instead of inflated again.
-        val container: ViewGroup = if(binding.frameLayoutMessageContainer.childCount == 0)
-            LayoutInflater.from(binding.root.context).inflate(layoutId2, binding.frameLayoutMessageContainer) as ViewGroup
+        val container: ViewGroup = if(binding.frameContainer.childCount == 0)
+            LayoutInflater.from(binding.root.context).inflate(layoutId2, binding.frameContainer) as ViewGroup
         else
-            binding.frameLayoutMessageContainer
+            binding.frameContainer
         // Throws if the container has no child, so the content layout must have a root view.
         val contentView = container.children.first()
         val fastBinder = binder(contentView)
         this.viewBinding = fastBinder
         bindContent(fastBinder)
-        this.bind(binding)
+        this.bindViews(binding)
     }
 
     /**
@@ -104,10 +103,10 @@ internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBindin
      */
     protected fun setClickListener(listener: (View) -> Unit) {
         // Does nothing until bindView has set the content binding, and again after unbind.
-        viewBinding?.let { binding -> setClickListener(binding.root, listener) }
+        viewBinding?.let { binding -> binding.root.setDebouncedClickListener(listener) }
     }
 
-    final override fun bind(binding: DixaItemBaseDetailedMessageBinding) {
+    final override fun bindViews(binding: MessageStatusBinding) {
         bindTimestamp(messageState)
         // Pending shows ticks here even for a collapsed incoming message, while the payload path
         // leaves Pending out of this check.
@@ -115,14 +114,14 @@ internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBindin
         bindDeliveryStatus(showTicks, messageState)
         // Timestamp and dividers need both an expanded item and a Sent, Delivered or
         // FailedToDeliver state; the status label needs only expansion.
-        setVisible(binding.textViewTimeStamp, isStatusVisibleFor(isExpanded))
-        setVisible(binding.viewDividerStart, isStatusVisibleFor(isExpanded))
-        setVisible(binding.viewDividerEnd, isStatusVisibleFor(isExpanded))
-        setVisible(binding.textViewDeliveryStatusLabel, isExpanded)
+        binding.timeStamp.setVisible(isStatusVisibleFor(isExpanded))
+        binding.dividerStart.setVisible(isStatusVisibleFor(isExpanded))
+        binding.dividerEnd.setVisible(isStatusVisibleFor(isExpanded))
+        binding.deliveryLabel.setVisible(isExpanded)
         val margin = if(isExpanded) {
-            binding.dimension(dimen.dixa_message_vertical_margin_expanded)
+            binding.getDimension(dimen.dixa_message_vertical_margin_expanded)
         } else {
-            binding.dimension(dimen.dixa_message_vertical_margin_collapsed)
+            binding.getDimension(dimen.dixa_message_vertical_margin_collapsed)
         }
         applyVerticalMargin(binding, margin.toInt())
     }
@@ -131,7 +130,7 @@ internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBindin
         super.bindWithPayload(payload, view)
         // The content binding is rebuilt from the existing child so setClickListener works after a
         // partial bind without bindView.
-        binding?.let { binding -> viewBinding = binder(binding.frameLayoutMessageContainer.children.first()) }
+        binding?.let { binding -> viewBinding = binder(binding.frameContainer.children.first()) }
         if(payload is MessageChange) {
             if(payload is MessageChange.DeliveryStatusChange) {
                 val status = payload.newDeliveryState
@@ -140,7 +139,7 @@ internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBindin
                 val showTicks = isOutgoing || isExpanded
                 bindDeliveryStatus(showTicks, status)
             } else if(payload is MessageChange.DetailsVisibilityChange) {
-                animateExpansion(payload.detailsVisible)
+                animateExpansion(payload.isMessageDetailsVisible)
             }
         }
     }
@@ -155,13 +154,13 @@ internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBindin
         // Margin moves between the collapsed and expanded sizes, in the direction of the change.
         val valAnim = if(toShow) {
             ValueAnimator.ofFloat(
-                    binding.dimension(dimen.dixa_message_vertical_margin_collapsed),
-                    binding.dimension(dimen.dixa_message_vertical_margin_expanded)
+                    binding.getDimension(dimen.dixa_message_vertical_margin_collapsed),
+                    binding.getDimension(dimen.dixa_message_vertical_margin_expanded)
             )
         } else {
             ValueAnimator.ofFloat(
-                    binding.dimension(dimen.dixa_message_vertical_margin_expanded),
-                    binding.dimension(dimen.dixa_message_vertical_margin_collapsed)
+                    binding.getDimension(dimen.dixa_message_vertical_margin_expanded),
+                    binding.getDimension(dimen.dixa_message_vertical_margin_collapsed)
             )
         }
         valAnim.duration = 200L
@@ -176,31 +175,31 @@ internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBindin
         val toShowViews = mutableListOf<View>()
         val toHideViews = mutableListOf<View>()
         (if(wasStatusVisible) toShowViews else toHideViews).addAll(
-                listOf(binding.viewDividerStart, binding.viewDividerEnd, binding.textViewTimeStamp)
+                listOf(binding.dividerStart, binding.dividerEnd, binding.timeStamp)
         )
         if(toShow) {
-            toShowViews.add(binding.textViewDeliveryStatusLabel)
+            toShowViews.add(binding.deliveryLabel)
         } else {
-            toHideViews.add(binding.textViewDeliveryStatusLabel)
+            toHideViews.add(binding.deliveryLabel)
         }
         if(toShow) {
             when(messageState) {
                 // Every settled state shows the icon and hides the spinner; only Unknown still
                 // shows progress.
                 DeliveryState.Pending, is DeliveryState.FailedToDeliver, is DeliveryState.Delivered, is DeliveryState.Sent, is DeliveryState.Seen -> {
-                    toHideViews.add(binding.progressBarDeliveryStatusSending)
-                    toShowViews.add(binding.imageViewMessageStatus)
+                    toHideViews.add(binding.progressBar)
+                    toShowViews.add(binding.statusIcon)
                 }
                 DeliveryState.Unknown -> {
-                    toShowViews.add(binding.progressBarDeliveryStatusSending)
-                    toHideViews.add(binding.imageViewMessageStatus)
+                    toShowViews.add(binding.progressBar)
+                    toHideViews.add(binding.statusIcon)
                 }
             }
         } else  {
             // Outgoing messages keep their ticks when collapsed, so only incoming ones lose them.
             if(!isOutgoing) {
-                toHideViews.add(binding.imageViewMessageStatus)
-                toHideViews.add(binding.progressBarDeliveryStatusSending)
+                toHideViews.add(binding.statusIcon)
+                toHideViews.add(binding.progressBar)
             }
         }
         // Views already in their target visibility are dropped so they don't flash through an
@@ -237,72 +236,72 @@ internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBindin
         val icon: Drawable?
         when(status) {
             is DeliveryState.Delivered -> {
-                deliveryLabel = binding.string(string.dixa_message_state_delivered)
-                icon = binding.drawable(drawable.ic_dixa_message_status_delivered)
+                deliveryLabel = binding.getString(string.dixa_message_state_delivered)
+                icon = binding.getDrawable(drawable.ic_dixa_message_status_delivered)
             }
             DeliveryState.Pending -> {
                 // Pending uses the failed-to-send label and the failed icon.
-                deliveryLabel = binding.string(string.dixa_message_state_failed_to_send)
-                icon = binding.drawable(drawable.ic_dixa_message_status_failed)
+                deliveryLabel = binding.getString(string.dixa_message_state_failed_to_send)
+                icon = binding.getDrawable(drawable.ic_dixa_message_status_failed)
             }
             is DeliveryState.FailedToDeliver -> {
-                deliveryLabel = binding.string(string.dixa_message_state_failed_to_deliver)
-                icon = binding.drawable(drawable.ic_dixa_message_status_failed)
+                deliveryLabel = binding.getString(string.dixa_message_state_failed_to_deliver)
+                icon = binding.getDrawable(drawable.ic_dixa_message_status_failed)
             }
             is DeliveryState.Sent -> {
-                deliveryLabel = binding.string(string.dixa_message_state_sent)
-                icon = binding.drawable(drawable.ic_dixa_message_status_sent)
+                deliveryLabel = binding.getString(string.dixa_message_state_sent)
+                icon = binding.getDrawable(drawable.ic_dixa_message_status_sent)
             }
             is DeliveryState.Seen -> {
-                deliveryLabel = binding.string(string.dixa_message_state_seen)
-                icon = binding.drawable(drawable.ic_dixa_message_status_seen)
+                deliveryLabel = binding.getString(string.dixa_message_state_seen)
+                icon = binding.getDrawable(drawable.ic_dixa_message_status_seen)
             }
             DeliveryState.Unknown -> {
-                deliveryLabel = binding.string(string.dixa_message_state_sending)
+                deliveryLabel = binding.getString(string.dixa_message_state_sending)
                 // No icon while sending; the progress bar stands in for it.
                 icon = null
             }
         }
-        binding.imageViewMessageStatus.setImageDrawable(icon)
-        binding.textViewDeliveryStatusLabel.text = deliveryLabel
-        binding.imageViewMessageStatus.contentDescription = deliveryLabel
+        binding.statusIcon.setImageDrawable(icon)
+        binding.deliveryLabel.text = deliveryLabel
+        binding.statusIcon.contentDescription = deliveryLabel
         if(showTicks) {
             when(status) {
                 is DeliveryState.Delivered -> {
-                    hideViews.add(binding.progressBarDeliveryStatusSending)
-                    showViews.add(binding.imageViewMessageStatus)
+                    hideViews.add(binding.progressBar)
+                    showViews.add(binding.statusIcon)
                 }
 
                 DeliveryState.Pending, is DeliveryState.FailedToDeliver -> {
-                    hideViews.add(binding.progressBarDeliveryStatusSending)
-                    showViews.add(binding.imageViewMessageStatus)
+                    hideViews.add(binding.progressBar)
+                    showViews.add(binding.statusIcon)
                 }
 
                 is DeliveryState.Sent -> {
-                    hideViews.add(binding.progressBarDeliveryStatusSending)
-                    showViews.add(binding.imageViewMessageStatus)
+                    hideViews.add(binding.progressBar)
+                    showViews.add(binding.statusIcon)
                 }
 
                 is DeliveryState.Seen -> {
-                    hideViews.add(binding.progressBarDeliveryStatusSending)
-                    showViews.add(binding.imageViewMessageStatus)
+                    hideViews.add(binding.progressBar)
+                    showViews.add(binding.statusIcon)
                 }
 
                 DeliveryState.Unknown -> {
-                    showViews.add(binding.progressBarDeliveryStatusSending)
-                    hideViews.add(binding.imageViewMessageStatus)
+                    showViews.add(binding.progressBar)
+                    hideViews.add(binding.statusIcon)
                 }
             }
         } else {
             // Without ticks, neither the icon nor the spinner shows.
-            hideViews.add(binding.imageViewMessageStatus)
-            hideViews.add(binding.progressBarDeliveryStatusSending)
+            hideViews.add(binding.statusIcon)
+            hideViews.add(binding.progressBar)
         }
         for (view in showViews) {
-            show(view)
+            view.show()
         }
         for (view in hideViews) {
-            hide(view)
+            view.hide()
         }
     }
 
@@ -332,7 +331,7 @@ internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBindin
 
                     override fun onAnimationEnd(animation: Animator) {
                         for (view in hideViews) {
-                            hide(view)
+                            view.hide()
                             // Alpha is reset after hiding so a later plain show() doesn't leave
                             // the view invisible.
                             view.alpha = 1f
@@ -360,35 +359,35 @@ internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBindin
         }
     }
 
-    private fun bindTimestamp(status: DeliveryState) = binding?.also { binding: DixaItemBaseDetailedMessageBinding ->
-        val timeFormat = if(DateFormat.is24HourFormat(binding.textViewTimeStamp.context)) {
-            binding.string(string.dixa_message_readable_timestamp_24_hours_pattern)
+    private fun bindTimestamp(status: DeliveryState) = binding?.also { binding: MessageStatusBinding ->
+        val timeFormat = if(DateFormat.is24HourFormat(binding.timeStamp.context)) {
+            binding.getString(string.dixa_message_readable_timestamp_24_hours_pattern)
         } else {
-            binding.string(string.dixa_message_readable_timestamp_12_hours_pattern)
+            binding.getString(string.dixa_message_readable_timestamp_12_hours_pattern)
         }
-        binding.textViewTimeStamp.text = when (status) {
+        binding.timeStamp.text = when (status) {
             // Pending and Unknown have no timestamp, so the text is cleared.
             DeliveryState.Pending -> null
-            is DeliveryState.Delivered -> TimestampFormatter.instance.formatIsoTimestamp(status.timestamp, timeFormat)
-            is DeliveryState.Sent -> TimestampFormatter.instance.formatIsoTimestamp(status.timestamp, timeFormat)
-            is DeliveryState.Seen -> TimestampFormatter.instance.formatIsoTimestamp(status.timestamp, timeFormat)
+            is DeliveryState.Delivered -> TimestampFormatter.formatIsoTimestamp(status.timestamp, timeFormat)
+            is DeliveryState.Sent -> TimestampFormatter.formatIsoTimestamp(status.timestamp, timeFormat)
+            is DeliveryState.Seen -> TimestampFormatter.formatIsoTimestamp(status.timestamp, timeFormat)
             DeliveryState.Unknown -> null
-            is DeliveryState.FailedToDeliver -> TimestampFormatter.instance.formatIsoTimestamp(status.timestamp, timeFormat)
+            is DeliveryState.FailedToDeliver -> TimestampFormatter.formatIsoTimestamp(status.timestamp, timeFormat)
         }
     }
 
-    private fun applyVerticalMargin(it: DixaItemBaseDetailedMessageBinding, margin: Int) {
-        (it.frameLayoutMessageContainer.layoutParams as ConstraintLayout.LayoutParams).also { layoutParams ->
+    private fun applyVerticalMargin(it: MessageStatusBinding, margin: Int) {
+        (it.frameContainer.layoutParams as ConstraintLayout.LayoutParams).also { layoutParams ->
             layoutParams.topMargin = margin
             // Bottom margin is 70% of the top; for example, a 20 px top gives a 14 px bottom.
             layoutParams.bottomMargin = (margin * 0.7f).toInt()
             // Reassigning the params makes the container lay out again with the new margins.
-            it.frameLayoutMessageContainer.layoutParams = layoutParams
+            it.frameContainer.layoutParams = layoutParams
         }
     }
 
     private fun updateMarginFromAnimator(
-        binding: DixaItemBaseDetailedMessageBinding,
+        binding: MessageStatusBinding,
         valueAnimator: ValueAnimator
     ) {
         val margin = valueAnimator.animatedValue as Float
@@ -409,7 +408,6 @@ internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBindin
         }
     }
 
-    final override fun getBindingInflater(): (View) -> DixaItemBaseDetailedMessageBinding {
-        return bindingFactory
-    }
+    final override val bindingInflater: (View) -> MessageStatusBinding
+        get() = bindingFactory
 }

@@ -4,22 +4,22 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.belretec.messenger.R
 
-class SentMessageItem(sentMessage: ChatMessage.Send, private val clickHandler: (ChatMessage) -> Unit) :
-    BaseDetailedMessageItem(sentMessage) {
+internal class SentMessageItem(sentMessage: ChatMessage.Send, val clickHandler: (ChatMessage) -> Unit) :
+    BaseDetailedMessageItem<ChatMessage.Send, MessageTextBinding>(sentMessage) {
 
-    private val firstInGroup = sentMessage.isLast()
-    private val lastInGroup = sentMessage.isActive()
+    private val firstInGroup = sentMessage.isLast
+    private val lastInGroup = sentMessage.isActive
     private val itemState = sentMessage.state
 
-    override fun isOutgoing() = this.firstInGroup
+    override val isOutgoing get() = this.firstInGroup
 
-    override fun isExpanded() = this.lastInGroup
+    override val isExpanded get() = this.lastInGroup
 
-    override fun getMessageState() = this.itemState
+    override val messageState get() = this.itemState
 
-    override fun getBinder() = MessageTextBinding::bind
+    override val binder: (View) -> MessageTextBinding = MessageTextBinding::bind
 
-    override fun getLayoutId2() = R.layout.dixa_item_message_sent
+    override val layoutId2 get() = R.layout.dixa_item_message_sent
 
     /**
      * A MessageChange payload for a sent message rebinds it and points the click handler at the
@@ -30,7 +30,7 @@ class SentMessageItem(sentMessage: ChatMessage.Send, private val clickHandler: (
         if (payload is MessageChange) {
             val message = payload.message
             if (message is ChatMessage.Send) {
-                updateMessage(message)
+                data = message
                 setClickListener {
                     clickHandler(message)
                 }
@@ -38,10 +38,10 @@ class SentMessageItem(sentMessage: ChatMessage.Send, private val clickHandler: (
         }
     }
 
-    override fun bindView(binding: ViewBinding) {
+    override fun bindContent(binding: MessageTextBinding) {
         // Casts to the binding type returned by getBinder; any other binding type fails here.
-        val b = (binding as MessageTextBinding?)!!
-        b.messageText.text = (message as ChatMessage.Send).text
+        val b = binding
+        b.messageText.text = data.text
         setClickListener(ItemClickAction(this))
     }
 }

@@ -10,12 +10,12 @@ internal class ArticleClickListener : Function1<View, Unit> {
     }
 
     override operator fun invoke(view: View) {
-        val clickHandler = this.owner.getClickHandler()
+        val clickHandler = this.owner.onLinkClick
         // With no handler set, clicks are ignored.
         if (clickHandler != null) {
-            val c = this.owner.getData() as KnowledgeArticle
+            val c = this.owner.data
             // The handler receives the knowledge base type first, then the article id.
-            clickHandler.invoke(c.getKnowledgeBaseType(), c.getArticleId())
+            clickHandler.invoke(c.knowledgeBaseType, c.id)
         }
     }
 }

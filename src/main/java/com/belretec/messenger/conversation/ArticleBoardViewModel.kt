@@ -1,0 +1,250 @@
+package com.belretec.messenger.conversation
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBinding
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.UUID
+
+/**
+ * The chat screen's model: it opens the conversation (a new one when it has no id) through the chat
+ * component, turns the conversation's state into the list's items and sends what the user writes.
+ */
+internal class ArticleBoardViewModel(
+    val component: ChatComponent,
+    settingsComponent: SettingsComponent,
+    private val messengerSettings: MessengerSettings,
+    private val navigationRouter: Callback2,
+    val dispatchers: DispatcherProvider,
+) : BaseViewModel() {
+
+    /** The theme's colours: the toolbar's gradient and the accents. */
+    val settingsStore: Theme = settingsComponent.config
+
+    /** The file picked to go with the next message; null when there is none. */
+    val state = MutableLiveData<FileDetails?>(null)
+
+    val contentState: StateFlow<ChatUiState> = MutableStateFlow<ChatUiState>(ChatUiState.Loading)
+
+    /** The socket's connection, as the screen reports it. */
+    val formResults: Flow<ChatConnection.ConnectionState> = component.currentSessionState()
+
+    /** The organization's three placeholder agents, shown while no agent has joined. */
+    val loadingState: Flow<DefaultAgentsOfOrganization> = flowOf(messengerSettings.getSession().agents)
+
+    /** The list scrolls to the latest message: forced after the user sends one. */
+    val loadingEvents = MutableSharedFlow<ScrollRequest>(extraBufferCapacity = 1)
+
+    /** The id of a message that failed, for the resend-or-delete sheet. */
+    val conversationEvents = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    /** A downloaded file to open. */
+    val permissionEvents = MutableSharedFlow<Attachment.LocalFileAttachment>(extraBufferCapacity = 1)
+
+    /** A permission that a download needs (below Android 10, writing to the downloads). */
+    val permissionRequestEvents = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    /** A form that asks to confirm before it is sent. */
+    val submitFormEvents = MutableSharedFlow<SubmitFormRequest?>(extraBufferCapacity = 1)
+
+    val snackBarEvents = MutableSharedFlow<SnackBarRequest>(extraBufferCapacity = 1)
+
+    private val conversationState = MutableStateFlow<ConversationState?>(null)
+
+    /** Whether the agent is typing. */
+    val progressVisible: Flow<Boolean> = conversationState.map { it?.messages?.lastOrNull() is ChatMessage.TypingStarted }
+
+    /** A form field that asks for a file: the id of the request that the picked file answers. */
+    val urlEvents = SingleLiveEvent<String>()
+
+    private val formFileCallbacks = mutableMapOf<String, (FileDetails?) -> Unit>()
+    private var conversationId: String? = null
+    private var observing: Job? = null
+    private var storagePermissionGranted = true
+    private var pendingDownload: ConversationKey.AttachmentDownloadRequested? = null
+
+    fun setConversationId(id: String?) {
+        conversationId = id
+    }
+
+    /** Opens the conversation while the screen shows; a new one is started on the first opening. */
+    fun startObserving() {
+        if (observing?.isActive == true) return
+        observing = viewModelScope.launch {
+            try {
+                component.observeConversations(conversationId, messengerSettings.getLanguage())?.collect { state ->
+                    conversationId = state.id
+                    conversationState.value = state
+                    (contentState as MutableStateFlow).value = state.toUiState()
+                }
+            } catch (e: Exception) {
+                Logger.error("Failed to open the conversation", throwable = e)
+                (contentState as MutableStateFlow).value = ChatUiState.Error(e)
+            }
+        }
+    }
+
+    fun stopObserving() {
+        observing?.cancel()
+        observing = null
+    }
+
+    /** Retries opening the conversation after an error. */
+    fun reloadData() {
+        if (contentState.value is ChatUiState.Error) {
+            (contentState as MutableStateFlow).value = ChatUiState.Loading
+            stopObserving()
+            startObserving()
+        }
+    }
+
+    /** Sends [text], or the picked file when there is one. */
+    fun sendMessage(text: String) {
+        val file = state.value
+        state.value = null
+        viewModelScope.launch {
+            if (file != null) component.sendMessage(ModelHolder.AttachmentItem(file, UUID.randomUUID().toString()))
+            if (text.isNotBlank()) component.sendMessage(ModelHolder.TextItem(text, UUID.randomUUID().toString()))
+            loadingEvents.emit(ScrollRequest(true))
+        }
+    }
+
+    /** The user types: the agent sees it. */
+    fun onMessageTextChanged() {
+        viewModelScope.launch { component.openConversation(ConversationKey.ConversationOpened) }
+    }
+
+    /** A click on a message: a failed one offers resending, a sent one shows or hides its details. */
+    fun onMessageClicked(message: ChatMessage) {
+        val failed = (message as? StatefulComponent)?.state is DeliveryState.FailedToDeliver
+        if (failed) {
+            conversationEvents.tryEmit(message.messageId)
+        } else {
+            viewModelScope.launch { component.openConversation(ConversationKey.MessageClicked(message.messageId)) }
+        }
+    }
+
+    fun resendMessage(messageId: String) {
+        viewModelScope.launch { component.openConversation(ConversationKey.MessageRetryRequested(messageId)) }
+    }
+
+    fun deleteMessage(messageId: String) {
+        viewModelScope.launch { component.openConversation(ConversationKey.MessageRemoveRequested(messageId)) }
+    }
+
+    /** An attachment's button: a downloaded file opens, another is downloaded first. */
+    fun onAttachmentItemButtonClicked(messageId: String, attachment: Attachment) {
+        when (attachment) {
+            is Attachment.LocalFileAttachment -> permissionEvents.tryEmit(attachment)
+            is Attachment.RemoteFileAttachment -> {
+                val download = ConversationKey.AttachmentDownloadRequested(messageId, attachment)
+                if (storagePermissionGranted) {
+                    viewModelScope.launch { component.openConversation(download) }
+                } else {
+                    pendingDownload = download
+                    permissionRequestEvents.tryEmit(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                }
+            }
+        }
+    }
+
+    fun setStoragePermissionGranted(granted: Boolean) {
+        storagePermissionGranted = granted
+    }
+
+    /** The answer to a permission request: a download that waited for it goes on. */
+    fun handlePermissions(results: Map<String, Boolean>) {
+        setStoragePermissionGranted(results.values.all { it })
+        val download = pendingDownload ?: return
+        pendingDownload = null
+        if (storagePermissionGranted) viewModelScope.launch { component.openConversation(download) }
+    }
+
+    /** Asks for a file for the form field that waits under [requestId]. */
+    fun addOpenFormFileCallback(requestId: String, callback: (FileDetails?) -> Unit) {
+        formFileCallbacks[requestId] = callback
+        urlEvents.postValue(requestId)
+    }
+
+    fun onDocumentPicked(requestId: String, fileDetails: FileDetails?) {
+        formFileCallbacks.remove(requestId)?.invoke(fileDetails)
+    }
+
+    fun navigateToArticleDetails(provider: KnowledgeProvider, articleId: String) {
+        navigationRouter.navigate(
+            if (provider == KnowledgeProvider.Elevio) Destination.ArticleDetails(articleId) else Destination.NativeArticleDetails(articleId)
+        )
+    }
+
+    /** The menu's "end conversation". */
+    fun navigateHome() {
+        navigationRouter.navigate(Destination.BlankTwo)
+    }
+
+    fun onBackClick() {
+        navigationRouter.navigateBack()
+    }
+
+    private suspend fun ConversationState.toUiState(): ChatUiState = withContext(dispatchers.dispatcher) {
+        ChatUiState.Content(
+            status = stage,
+            agents = agentsInConversation,
+            assignedAgentId = currentAgentId,
+            isBanned = isBanned,
+            isInputEnabled = isMessagingAllowed,
+            unseenMessagesCount = unseenMessagesFromOtherConversationsCounter,
+            messages = messages.mapNotNull { it.toItem() },
+        )
+    }
+
+    private fun ChatMessage.toItem(): BindableItem<out ChatMessage, out ViewBinding>? = when (this) {
+        is ChatMessage.Send -> SentMessageItem(this, ::onMessageClicked)
+        is ChatMessage.Received -> ReceivedMessageItem(this, null, emptyList(), ::navigateToArticleDetails)
+        is ChatMessage.AgentJoinedChat -> AgentJoinedMessageItem(this)
+        is ChatMessage.AgentLeftChat -> AgentLeftChatItem(this)
+        is ChatMessage.AgentAssignmentRequested -> AgentAssignmentItem(this)
+        else -> null
+    }
+
+    /** A snackbar: [message], or the text [fallbackString] when there is none, with [drawableRes]. */
+    data class SnackBarRequest(val message: String?, val fallbackString: Int, val drawableRes: Int)
+
+    /** A form to confirm before sending: the user's answers and the form's confirmation question. */
+    data class SubmitFormRequest(
+        val formId: String,
+        val formVersion: Int?,
+        val responseId: String,
+        val replyToMessageId: String,
+        val labels: Labels?,
+        val fields: List<FormField>,
+        val responses: Map<String, FormValue>,
+        val preSubmit: PreSubmit?,
+    )
+}
+
+/** What the chat screen shows: a loading skeleton, the conversation, or why it could not open. */
+internal sealed class ChatUiState {
+    object Loading : ChatUiState()
+
+    data class Content(
+        val status: ConversationState.Stage,
+        val agents: Map<String, AgentInfo>,
+        val assignedAgentId: String?,
+        val isBanned: Boolean,
+        val isInputEnabled: Boolean,
+        val unseenMessagesCount: Int,
+        val messages: List<BindableItem<out ChatMessage, out ViewBinding>>,
+    ) : ChatUiState() {
+        val latestMessage: ChatMessage? get() = messages.lastOrNull()?.data
+    }
+
+    data class Error(val reason: Throwable) : ChatUiState()
+}
