@@ -3,6 +3,7 @@ package com.belretec.messenger.conversation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
+import com.belretec.messenger.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -95,6 +96,22 @@ internal class ArticleBoardViewModel(
     fun stopObserving() {
         observing?.cancel()
         observing = null
+    }
+
+    /** Starts a new conversation: the button on the ended one's card. */
+    fun requestChat() {
+        conversationId = null
+        (contentState as MutableStateFlow).value = ChatUiState.Loading
+        stopObserving()
+        startObserving()
+    }
+
+    /** The snackbar of a failed opening: tried again. */
+    fun retry() = reloadData()
+
+    /** A form in the chat was received: its own success message, or the default one. */
+    fun showSubmitSuccessMessage(text: String?) {
+        snackBarEvents.tryEmit(SnackBarRequest(text, R.string.dixa_form_submitted_snackbar_text, R.drawable.ic_dixa_snackbar_success))
     }
 
     /** Retries opening the conversation after an error. */

@@ -73,7 +73,7 @@ internal abstract class BaseFragment<T : BaseViewModel>(@LayoutRes private val l
         DixaSnackbar.make(container, duration).setIconResource(iconRes).setTextResId(messageRes).enableDismiss().show()
     }
 
-    protected fun showSnackbar(textMessage: String, @DrawableRes iconRes: Int, container: ViewGroup) {
+    internal fun showSnackbar(textMessage: String, @DrawableRes iconRes: Int, container: ViewGroup) {
         DixaSnackbar.make(container, -2).setIconResource(iconRes).setText(textMessage).enableDismiss().show()
     }
 

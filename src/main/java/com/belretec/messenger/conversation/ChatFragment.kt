@@ -45,39 +45,39 @@ import com.belretec.messenger.chat.ui.util.SoftKeyboardVisibilityObserver
 import com.belretec.messenger.ui.customview.agentphoto.AgentPhotoView
 import dev.chrisbanes.insetter.applyInsetter
 
-class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_chat) {
+internal class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_chat) {
 
     init {
-        KoinStarter.loadModules(getlowMapQueue())
-        KoinStarter.loadModules(KoinModules.getKnowledgeBaseModule())
+        KoinStarter.loadModules(ServiceModules.getModule())
+        KoinStarter.loadModules(knowledgeBaseModule)
     }
 
     override val viewModel: ArticleBoardViewModel =
         KoinStarter.koinApp.koin.scopeRegistry.rootScope.get(ArticleBoardViewModel::class, null)
 
-    val binding by ViewBindingDelegates.viewBindingFragment(this, FragmentBindingMapper())
+    val binding by viewBindingFragment(FragmentBindingMapper())
     private val softKeyboardObserver = SoftKeyboardVisibilityObserver()
-    private val messageAdapter: DiffAdapter<ChatMessage>
-        get() = messageAdapterLazy.value as DiffAdapter<ChatMessage>
+    internal val messageAdapter: DiffAdapter<ChatMessage>
+        get() = messageAdapterLazy.value
 
-    private var popupMenu: PopupMenu? = null
+    internal var popupMenu: PopupMenu? = null
     private val messageAdapterLazy = lazy(MessageStoreFactory)
     private val handler = Handler(Looper.getMainLooper())
     private var agentInfo: AgentInfo? = null
-    private val layoutManagerLazy by lazy {
+    internal val layoutManagerLazy by lazy {
         LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
     }
-    private val multiplePermissionsLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    internal val multiplePermissionsLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) {
         viewModel.handlePermissions(it)
     }
-    private val openDocumentLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    internal val openDocumentLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.OpenDocument()
     ) { documentUri ->
         documentUri?.let { uri ->
             binding.apply {
-                FileUtils.queryFileInfo(requireContext(), uri)?.let { fileDetails ->
+                requireContext().queryFileInfo(uri)?.let { fileDetails ->
                     if (fileDetails.size <= MAX_ATTACHMENT_SIZE_IN_BYTES) {
                         // The picker's MIME type is mapped to the attachment's own type by
                         // matching androidMimeType. Any type not in AttachmentType is sent as
@@ -87,22 +87,22 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
                                 ?: AttachmentType.UNKNOWN.mimeType
                         )
                     } else {
-                        showSnackbar(R.string.dixa_select_a_smaller_file_error_message, view = binding.frameLayoutChatRoot)
+                        showErrorSnackbar(R.string.dixa_select_a_smaller_file_error_message, container = binding.rootContainer)
                     }
                 } ?: run {
-                    showSnackbar(R.string.dixa_error_select_an_attachment, view = binding.frameLayoutChatRoot)
+                    showErrorSnackbar(R.string.dixa_error_select_an_attachment, container = binding.rootContainer)
                 }
             }
         }
     }
-    private lateinit var attachmentLauncher: ActivityResultLauncher<String>
+    internal lateinit var attachmentLauncher: ActivityResultLauncher<String>
 
     /**
      * Read lazily from arguments. Null when the fragment has no arguments.
      */
-    private val conversationParcel: ConversationArguments? by lazy {
+    internal val conversationParcel: ConversationParcelable? by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            arguments?.getParcelable(KEY_CONVERSATION_ARGUMENTS, ConversationArguments::class.java)
+            arguments?.getParcelable(KEY_CONVERSATION_ARGUMENTS, ConversationParcelable::class.java)
         } else {
             @Suppress("DEPRECATION")
             arguments?.getParcelable(KEY_CONVERSATION_ARGUMENTS)
@@ -118,7 +118,7 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
             DocumentPickerContract()
         ) { uriDetailsPair ->
             val fileDetails = uriDetailsPair.second?.let { uri ->
-                FileUtils.queryFileInfo(requireContext().applicationContext, uri)
+                requireContext().applicationContext.queryFileInfo(uri)
             }
 
             viewModel.onDocumentPicked(uriDetailsPair.first, fileDetails)
@@ -139,24 +139,24 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.constraintLayoutRootContainer.applyInsetter(InsetsConfigurator)
+        binding.constraintLayoutRoot.applyInsetter(InsetsConfigurator)
         bindWindowInsets()
 
         with(binding) {
             imageViewAttachFile.setDebouncedClickListener(AttachButtonClickHandler(this@ChatFragment))
             imageButtonSendMessage.setDebouncedClickListener(SendButtonClickHandler(this@ChatFragment))
-            includeDixaToolbar.imageViewArrowBack.setDebouncedClickListener(BackClickHandler(this@ChatFragment))
+            includeDixaToolbar.imageViewArrowBack.setDebouncedClickListener(ActionClickListener2(this@ChatFragment))
             buttonStartNewConversation.setDebouncedClickListener(RetryClickHandler(this@ChatFragment))
-            editTextSendANewMessage.setDebouncedClickListener(EditTextClickHandler(this@ChatFragment))
+            editTextSendMessage.setDebouncedClickListener(EditTextClickHandler(this@ChatFragment))
             includeDixaToolbar.imageOptions.setDebouncedClickListener(PopupMenuClickHandler(this@ChatFragment))
 
             recyclerViewChat.adapter = messageAdapter
             (recyclerViewChat.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             recyclerViewChat.layoutManager = layoutManagerLazy
             collectFlow(viewModel.loadingEvents, ScrollRequestHandler(this@ChatFragment))
-            imageButtonExpandAndCollapseChat.setDebouncedClickListener(ExpandCollapseClickHandler(this@ChatFragment))
+            imageButtonExpandCollapse.setDebouncedClickListener(ExpandCollapseClickHandler(this@ChatFragment))
             setupInputListeners()
-            editTextSendANewMessage.addTextChangedListener(ChatInputTextWatcher(this))
+            editTextSendMessage.addTextChangedListener(ChatInputTextWatcher(this))
         }
 
         setupPopupMenu()
@@ -199,8 +199,8 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
         collectFlow(viewModel.permissionRequestEvents, PermissionRequester(this))
         collectFlow(viewModel.progressVisible, TypingIndicatorToggle(this))
 
-        val startColor = viewModel.settingsStore.gradientColors().first
-        val endColor = viewModel.settingsStore.gradientColors().second
+        val startColor = viewModel.settingsStore.gradientColors.first
+        val endColor = viewModel.settingsStore.gradientColors.second
 
         val gradient = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
@@ -209,7 +209,7 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
             colors = intArrayOf(startColor, endColor)
         }
 
-        binding.includeDixaToolbar.motionLayoutToolbar.background = gradient
+        binding.includeDixaToolbar.motionLayout.background = gradient
         binding.viewStatusBar.setBackgroundColor(startColor)
         // Keyboard visibility is tracked on the activity's decor view. The observer is tied to the
         // fragment lifecycle, not the view lifecycle.
@@ -229,7 +229,7 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
 
     override fun onPause() {
         super.onPause()
-        binding.editTextSendANewMessage.clearFocus()
+        binding.editTextSendMessage.clearFocus()
         // Pending delayed scrolls are cancelled so that ScrollToLastRunnable never touches the
         // binding after the view has stopped being visible.
         handler.removeCallbacksAndMessages(null)
@@ -264,7 +264,7 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
         // This checks `!= true` so that both false and null (no parent or no fragment manager)
         // count as "no other chat fragment".
         if (chatFragmentExists != true) {
-            KoinStarter.koinApp.koin.unloadModules(listOf(getlowMapQueue()))
+            KoinStarter.koinApp.koin.unloadModules(listOf(ServiceModules.getModule()))
         }
         // Modules are unloaded before super.onDestroy, while the fragment is still registered with
         // its manager.
@@ -286,7 +286,7 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
         }
     }
 
-    private fun scrollToLatestMessage() {
+    internal fun scrollToLatestMessage() {
         // Any scroll still pending from an earlier request is dropped first. Only the newest
         // layout pass then posts a scroll, so bursts of updates do not queue several scrolls.
         handler.removeCallbacksAndMessages(null)
@@ -317,19 +317,19 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
         }
     }
 
-    private fun showExpandedChat() {
+    internal fun showExpandedChat() {
         setChatVisibility(true)
         with(binding) {
-            imageButtonExpandAndCollapseChat.setImageDrawable(ActivityCompat.getDrawable(requireContext(), R.drawable.ic_dixa_expand_chat))
+            imageButtonExpandCollapse.setImageDrawable(ActivityCompat.getDrawable(requireContext(), R.drawable.ic_dixa_expand_chat))
         }
         setInputFieldHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
         setInputFieldTopConstraint(ConstraintLayout.LayoutParams.UNSET)
     }
 
-    private fun showCollapsedChat() {
+    internal fun showCollapsedChat() {
         setChatVisibility(false)
         with(binding) {
-            imageButtonExpandAndCollapseChat.setImageDrawable(ActivityCompat.getDrawable(requireContext(), R.drawable.ic_dixa_collapse_chat))
+            imageButtonExpandCollapse.setImageDrawable(ActivityCompat.getDrawable(requireContext(), R.drawable.ic_dixa_collapse_chat))
         }
         // Collapsed, the input takes its height from constraints under the status bar. A height of
         // 0 acts as match-constraint in ConstraintLayout.
@@ -337,7 +337,7 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
         setInputFieldTopConstraint(binding.viewStatusBar.id)
     }
 
-    private fun setShimmerVisibility(
+    internal fun setShimmerVisibility(
         isLoading: Boolean, conversationId: String?, isEmptyConversation: Boolean, isClosedConversation: Boolean
     ) {
         with(binding) {
@@ -362,16 +362,16 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
 
     private fun setupInputListeners() {
         with(binding) {
-            val primaryColor = viewModel.settingsStore.gradientColors().first
+            val primaryColor = viewModel.settingsStore.gradientColors.first
             val unfocusedDividerColor =
                 ActivityCompat.getColor(requireContext(), R.color.dixa_light_neutral)
 
-            editTextSendANewMessage.setOnFocusChangeListener { _, isFocusing ->
+            editTextSendMessage.setOnFocusChangeListener { _, isFocusing ->
                 if (isFocusing) viewModel.reloadData()
                 viewHasFocusDivider.setBackgroundColor(if (isFocusing) primaryColor else unfocusedDividerColor)
             }
 
-            editTextSendANewMessage.addTextChangedListener(object : TextWatcher {
+            editTextSendMessage.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -383,22 +383,22 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
 
     private fun setChatVisibility(visibility: Boolean) {
         with(binding) {
-            includeDixaToolbar.motionLayoutToolbar.setVisible(visibility)
+            includeDixaToolbar.motionLayout.setVisible(visibility)
             viewHasFocusDivider.setVisible(visibility)
             recyclerViewChat.setVisible(visibility)
             // The placeholder is shown only when expanded and the adapter list is empty.
-            textViewEmptyConversationPlaceholder.setVisible(visibility && messageAdapter.currentList.isEmpty())
+            textViewEmptyConversation.setVisible(visibility && messageAdapter.currentList.isEmpty())
         }
     }
 
     private fun setInputFieldHeight(height: Int) {
-        binding.editTextSendANewMessage.updateLayoutParams {
+        binding.editTextSendMessage.updateLayoutParams {
             this.height = height
         }
     }
 
     private fun setInputFieldTopConstraint(id: Int) {
-        with(binding.editTextSendANewMessage) {
+        with(binding.editTextSendMessage) {
             updateLayoutParams<ConstraintLayout.LayoutParams> {
                 this.topToBottom = id
             }
@@ -414,7 +414,7 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
         }
     }
 
-    private fun bindAttachment(fileName: String, fileSize: Long, mimeType: String, uri: Uri?) {
+    internal fun bindAttachment(fileName: String, fileSize: Long, mimeType: String, uri: Uri?) {
         with(binding) {
             val imageTypes = listOf(
                 AttachmentType.JPG.mimeType,
@@ -436,7 +436,7 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
                 in imageTypes -> {
                     addAttachmentLayout(R.layout.dixa_image_attachment)
                     val imageView =
-                        frameLayoutAttachment.findViewById<ImageView>(R.id.imageViewAttachmentPreview)
+                        frameLayoutAttachment.findViewById<ImageView>(R.id.imageViewAttachmentPreview)!!
                     Glide.with(requireContext())
                         .load(uri)
                         .transform(MultiTransformation(CenterCrop(), RoundedCorners(Dimens.dpToPx(8))))
@@ -446,13 +446,13 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
                 in fileTypes -> {
                     addAttachmentLayout(R.layout.dixa_file_attachment)
                     val imageView =
-                        frameLayoutAttachment.findViewById<ImageView>(R.id.imageViewAttachmentType)
+                        frameLayoutAttachment.findViewById<ImageView>(R.id.imageViewAttachmentType)!!
                     val fileNameTextView =
-                        frameLayoutAttachment.findViewById<TextView>(R.id.textViewFileName)
+                        frameLayoutAttachment.findViewById<TextView>(R.id.textViewFileName)!!
                     val fileSizeTextView =
-                        frameLayoutAttachment.findViewById<TextView>(R.id.textViewFileSize)
+                        frameLayoutAttachment.findViewById<TextView>(R.id.textViewFileSize)!!
                     val fileType =
-                        frameLayoutAttachment.findViewById<TextView>(R.id.textViewFileType)
+                        frameLayoutAttachment.findViewById<TextView>(R.id.textViewFileType)!!
 
                     imageView.setImageDrawable(
                         ActivityCompat.getDrawable(
@@ -465,7 +465,7 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
                     )
 
                     fileNameTextView.text = fileName
-                    fileSizeTextView.text = FileUtils.formatFileSize(
+                    fileSizeTextView.text = formatFileSize(
                         fileSize
                     )
                     // The label is the subtype of the MIME type, matched without case, for example
@@ -483,7 +483,7 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
         }
     }
 
-    private fun openAttachment(localFileAttachment: LocalFileAttachment) {
+    internal fun openAttachment(localFileAttachment: Attachment.LocalFileAttachment) {
         val uri = try {
             localFileAttachment.uri.toUri()
         } catch (e: Exception) {
@@ -491,7 +491,7 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
                 message = "Failed to open a file from uri. Uri=${localFileAttachment.uri}",
                 throwable = e
             )
-            showSnackbar(R.string.dixa_open_file_error, view = binding.frameLayoutChatRoot)
+            showErrorSnackbar(R.string.dixa_open_file_error, container = binding.rootContainer)
             return
         }
 
@@ -533,8 +533,8 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
         with(binding) {
             // Inflated with the root as parent for layout params, but not attached. It is added to
             // frameLayoutAttachment below.
-            val attachmentView = LayoutInflater.from(requireContext()).inflate(layoutResId, binding.root, false)
-            val imageView = attachmentView.findViewById<ImageView>(R.id.imageViewCancel)
+            val attachmentView = LayoutInflater.from(requireContext()).inflate(layoutResId, binding.rootContainer, false)
+            val imageView = attachmentView.findViewById<ImageView>(R.id.imageViewCancel)!!
             imageView.setOnClickListener {
                 // Cancelling clears the pending attachment. The state observer is expected to
                 // react to null.
@@ -544,8 +544,8 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
         }
     }
 
-    private fun sendMessage() {
-        val editText = binding.editTextSendANewMessage
+    internal fun sendMessage() {
+        val editText = binding.editTextSendMessage
         val text = editText.text.toString().trim()
         // Sending needs trimmed text or a pending attachment. An attachment alone sends with empty
         // text.
@@ -558,12 +558,12 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
             }
             viewModel.sendMessage(text)
             editText.setText("")
-            hideKeyboard()
+            view?.hideSoftInput()
         }
     }
 
     private fun updateToolbarState() {
-        val toolbarMotionLayout = binding.includeDixaToolbar.root
+        val toolbarMotionLayout = binding.includeDixaToolbar.motionLayout
         // There is no toolbar state without a conversation id. A new conversation keeps the
         // layout's initial state.
         conversationParcel?.id ?: return
@@ -601,17 +601,17 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
     ) {
         when (val resource = defaultAgent.avatarImageResource) {
             is ImageSource.LocalImage ->
-                agentPhotoView.setAgentResource(defaultAgent.name, resource.resId, 12)
+                agentPhotoView.setAgentResource(defaultAgent.name, resource.imageResId, 12)
 
             is ImageSource.RemoteImage ->
                 agentPhotoView.setAgent(defaultAgent.name, resource.url)
 
             else -> agentPhotoView.isVisible = false
         }
-        agentPhotoView.setGradient(viewModel.settingsStore.gradientColors().first, viewModel.settingsStore.gradientColors().second)
+        agentPhotoView.setGradient(viewModel.settingsStore.gradientColors.first, viewModel.settingsStore.gradientColors.second)
     }
 
-    private fun bindDefaultAgents(defaultAgents: DefaultAgents) {
+    internal fun bindDefaultAgents(defaultAgents: DefaultAgentsOfOrganization) {
         with(binding.includeDixaToolbar) {
             val agentName = conversationParcel?.agentName
             val agentAvatarUrl = conversationParcel?.agentAvatarUrl
@@ -622,9 +622,9 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
             // Without a named agent, the three default agents fill the left, centre and right
             // photos.
             if (agentName.isNullOrEmpty()) {
-                bindAgentPhoto(imageViewAgentLeftPhoto, defaultAgents.leftAgent)
-                bindAgentPhoto(imageViewAgentPhoto, defaultAgents.centerAgent)
-                bindAgentPhoto(imageViewAgentRightPhoto, defaultAgents.rightAgent)
+                bindAgentPhoto(imageViewAgentLeftPhoto, defaultAgents.firstAgentInfo)
+                bindAgentPhoto(imageViewAgentPhoto, defaultAgents.secondAgentInfo)
+                bindAgentPhoto(imageViewAgentRightPhoto, defaultAgents.thirdAgentInfo)
             } else {
                 val newAgentInfo = AgentInfo(agentName, agentAvatarUrl, if (isChatbot) "chatbot" else null)
                 // The away or cleared status is only reset when the agent differs from the last
@@ -634,9 +634,9 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
                 agentInfo = newAgentInfo
                 if (agentChanged) {
                     if (isClosed) {
-                        imageViewAgentPhoto.showAwayStatus()
+                        imageViewAgentPhoto.setOrangeState()
                     } else {
-                        imageViewAgentPhoto.hideStatusIndicator()
+                        imageViewAgentPhoto.setBotState()
                     }
                 }
             }
@@ -648,33 +648,33 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
      * contact form is the latest message. Unlike renderContent, TERMINAL_CLOSE is not counted
      * here.
      */
-    private fun updateEndedConversationCard(isKeyboardVisible: Boolean) {
+    internal fun updateEndedConversationCard(isKeyboardVisible: Boolean) {
         val state = viewModel.contentState.value
         if (state is ChatUiState.Content) {
-            val isClosed = state.status == Conversation.Status.CLOSED
-            val isFeedback = state.latestMessage is ChatMessage.Feedback
+            val isClosed = state.status == ConversationState.Stage.CLOSED
+            val isFeedback = state.latestMessage is ChatMessage.CustomerSatisfaction
             val isContactForm = state.latestMessage is ChatMessage.Form &&
                 (state.latestMessage as ChatMessage.Form).formType == FormType.CONTACT_FORM
             val canShowEndedCard = !isFeedback && !isContactForm
-            binding.cardViewEndedConversationContainer.setVisible(!isKeyboardVisible && isClosed && canShowEndedCard)
+            binding.cardViewEndedConversation.setVisible(!isKeyboardVisible && isClosed && canShowEndedCard)
         }
     }
 
-    private fun renderContent(state: ChatUiState.Content) {
+    internal fun renderContent(state: ChatUiState.Content) {
         val assignedAgent = state.agents[state.assignedAgentId]
         setShimmerVisibility(
             false,
             conversationParcel?.id,
-            conversationParcel?.isEmptyConversation ?: false,
+            conversationParcel?.isEmpty ?: false,
             conversationParcel?.isClosed ?: false
         )
 
-        val toolbarMotionLayout = binding.includeDixaToolbar.motionLayoutToolbar
+        val toolbarMotionLayout = binding.includeDixaToolbar.motionLayout
         val hasAgent = assignedAgent != null
         val isBanned = state.isBanned
         val hasMessages = state.messages.isNotEmpty()
-        val isClosed = state.status == Conversation.Status.CLOSED
-        val isTerminallyClosed = state.status == Conversation.Status.TERMINAL_CLOSE
+        val isClosed = state.status == ConversationState.Stage.CLOSED
+        val isTerminallyClosed = state.status == ConversationState.Stage.TERMINAL_CLOSE
         // The toolbar only transitions once there are messages. Banned takes priority over closed,
         // and TERMINAL_CLOSE uses the same closed state.
         if (hasMessages) {
@@ -693,18 +693,18 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
             }
         }
 
-        binding.textViewEmptyConversationPlaceholder.setVisible(state.messages.isEmpty())
+        binding.textViewEmptyConversation.setVisible(state.messages.isEmpty())
 
         with(binding.includeDixaToolbar) {
             // Data-class equality avoids redrawing the photo and status on every emission. The
             // value compared is the assigned agent, not an AgentInfo, so the result depends on how
             // AgentInfo equality is defined.
             if (assignedAgent != null && assignedAgent != agentInfo) {
-                val isBot = assignedAgent.isBot
+                val isBot = assignedAgent.isChatbot
                 if (isBot) {
-                    imageViewAgentPhoto.hideStatusIndicator()
+                    imageViewAgentPhoto.setBotState()
                 } else {
-                    imageViewAgentPhoto.showOnlineStatus()
+                    imageViewAgentPhoto.setPlainState()
                 }
                 imageViewAgentPhoto.setAgent(assignedAgent.name, assignedAgent.avatarUrl, isBot)
                 titleView.text = assignedAgent.name
@@ -721,14 +721,14 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
 
         // The input shows only for OPEN conversations that allow input. A ban keeps it visible but
         // disabled.
-        val isInputVisible = state.isInputEnabled && state.status == Conversation.Status.OPEN
+        val isInputVisible = state.isInputEnabled && state.status == ConversationState.Stage.OPEN
         with(binding) {
-            listOf(editTextSendANewMessage, viewHasFocusDivider, imageButtonSendMessage).forEach {
+            listOf(editTextSendMessage, viewHasFocusDivider, imageButtonSendMessage).forEach {
                 it.setVisible(isInputVisible)
             }
             val isInputEnabled = !state.isBanned
             imageButtonSendMessage.isEnabled = isInputEnabled
-            editTextSendANewMessage.isEnabled = isInputEnabled
+            editTextSendMessage.isEnabled = isInputEnabled
             imageViewAttachFile.isEnabled = isInputEnabled
             // While an attachment is pending, the attach button's visibility is left to the
             // attachment observer.
@@ -738,17 +738,17 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
         }
 
         val isConversationClosed = isClosed || isTerminallyClosed
-        val isFeedback = state.latestMessage is ChatMessage.Feedback
+        val isFeedback = state.latestMessage is ChatMessage.CustomerSatisfaction
         val isContactForm = state.latestMessage is ChatMessage.Form &&
             (state.latestMessage as ChatMessage.Form).formType == FormType.CONTACT_FORM
         val canShowEndedCard = !isContactForm && !isFeedback
-        binding.cardViewEndedConversationContainer.setVisible(
+        binding.cardViewEndedConversation.setVisible(
             isConversationClosed && !softKeyboardObserver.isKeyboardVisible && canShowEndedCard
         )
 
         val lastMessage = state.messages.lastOrNull()?.data
         val messagesCount = state.messages.size
-        val isLastTypingIndicator = lastMessage is ChatMessage.TypingIndicator
+        val isLastTypingIndicator = lastMessage is ChatMessage.TypingStarted
         val isLastForm = lastMessage is ChatMessage.Form
         val lastVisiblePosition =
             (binding.recyclerViewChat.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition()
@@ -768,12 +768,12 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
             scrollToLatestMessage()
         }
 
-        if (state.status != Conversation.Status.OPEN) {
+        if (state.status != ConversationState.Stage.OPEN) {
             with(binding) {
-                hideKeyboard()
+                view?.hideSoftInput()
                 if (state.assignedAgentId != null) {
-                    val isBot = state.agents[state.assignedAgentId]?.isBot == true
-                    includeDixaToolbar.imageViewAgentPhoto.showAwayStatus()
+                    val isBot = state.agents[state.assignedAgentId]?.isChatbot == true
+                    includeDixaToolbar.imageViewAgentPhoto.setOrangeState()
                     includeDixaToolbar.subtitleView.text = getString(
                         if (isBot) R.string.dixa_toolbar_agent_assistant else R.string.dixa_toolbar_agent_away
                     )
@@ -788,10 +788,10 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
 
         val unseenCount = state.unseenMessagesCount
         with(binding.includeDixaToolbar) {
-            textViewUnseenMessagesBadge.setVisible(unseenCount != 0)
+            unseenMessagesBadge.setVisible(unseenCount != 0)
             // For example, 7 shows "7", 99 shows "99", and 100 shows "99+". The badge is hidden
             // only at exactly 0.
-            textViewUnseenMessagesBadge.text = if (unseenCount <= 99) unseenCount.toString() else "99+"
+            unseenMessagesBadge.text = if (unseenCount <= 99) unseenCount.toString() else "99+"
         }
 
         val isUserBanned = state.isBanned
@@ -799,17 +799,22 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
         binding.includeBannedMessage.root.setVisible(isUserBanned)
     }
 
-    private fun renderLoading(state: ChatUiState) {
+    internal fun renderLoading(state: ChatUiState) {
         setShimmerVisibility(
             state == ChatUiState.Loading,
             conversationParcel?.id,
-            conversationParcel?.isEmptyConversation ?: false,
+            conversationParcel?.isEmpty ?: false,
             conversationParcel?.isClosed ?: false
         )
     }
 
     companion object {
         private const val KEY_CONVERSATION_ARGUMENTS = "conversation_parcelable"
+
+        /** The chat screen for [conversationParcelable]'s conversation, or a new one when it is null. */
+        fun newInstance(conversationParcelable: ConversationParcelable?) = ChatFragment().apply {
+            arguments = Bundle().apply { putParcelable(KEY_CONVERSATION_ARGUMENTS, conversationParcelable) }
+        }
         /**
          * Attachment size cap in bytes, compared with `<=` against the queried file size, so a
          * file of exactly 10,000,000 bytes is accepted and 10,000,001 is rejected.
@@ -828,7 +833,7 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
 
         }
 
-        class MessageDiffCallback : DiffUtil.ItemCallback<BindableItem<out ChatMessage, out ViewBinding>>() {
+        internal class MessageDiffCallback : DiffUtil.ItemCallback<BindableItem<out ChatMessage, out ViewBinding>>() {
             override fun areItemsTheSame(
                 oldItem: BindableItem<out ChatMessage, out ViewBinding>,
                 newItem: BindableItem<out ChatMessage, out ViewBinding>
@@ -860,16 +865,16 @@ class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_fragment_
                 // delivery-state changes, so a simultaneous state change is carried only by the
                 // rebind using newData.
                 if (oldData is StatefulComponent && newData is StatefulComponent) {
-                    if (oldData.isActive() != newData.isActive()) {
-                        return MessageChange.DetailsVisibilityChange(newData.isActive(), newData)
+                    if (oldData.isActive != newData.isActive) {
+                        return MessageChange.DetailsVisibilityChange(newData.isActive, newData)
                     }
 
                     if (oldData.state != newData.state) {
                         return MessageChange.DeliveryStatusChange(newData.state, newData)
                     }
                 } else if (oldData is ConfigProvider && newData is ConfigProvider) {
-                    if (oldData.config != newData.config) {
-                        return MessageChange.RespondableMessageStateChange(newData.config, newData)
+                    if (oldData.state != newData.state) {
+                        return MessageChange.RespondableMessageStateChange(newData.state, newData)
                     }
                 }
 

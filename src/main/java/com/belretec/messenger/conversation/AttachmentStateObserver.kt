@@ -1,13 +1,13 @@
 package com.belretec.messenger.conversation
 
-class AttachmentStateObserver(private val fragment: ChatFragment) : (FileDetails?) -> Unit {
+internal class AttachmentStateObserver(private val fragment: ChatFragment) : (FileDetails?) -> Unit {
 
     override fun invoke(attachmentData: FileDetails?) {
         // A non-null file swaps the attach icon for a preview; null clears the preview and
         // restores the icon.
         if (attachmentData != null) {
             fragment.binding.imageViewAttachFile.hide()
-            fragment.showAttachment(
+            fragment.bindAttachment(
                 attachmentData.fileName,
                 attachmentData.size,
                 attachmentData.contentType,

@@ -16,7 +16,7 @@ internal class DeleteMessageClickHandler(
         // Runs in the view model's scope, so the deletion keeps going after the dialog and the
         // fragment's view are gone.
         viewModel.viewModelScope.launch {
-            DeleteMessageJob(viewModel, messageId).run()
+            viewModel.deleteMessage(messageId)
         }
         // Closes the dialog at once, without waiting for the deletion to finish.
         dialog.dismiss()

@@ -17,7 +17,7 @@ object ServiceModules {
                 ScopeRegistry.root(),
                 ArticleBoardViewModel::class,
                 null,
-                { ArticleBoardViewModel(get(), get(), get(), get(), get(), get(), get()) },
+                { ArticleBoardViewModel(get(), get(), get(), get(), get()) },
                 DefinitionKind.Factory,
                 emptyList()
             )
@@ -46,7 +46,7 @@ object ServiceModules {
                 ScopeRegistry.root(),
                 RecordDao::class,
                 null,
-                { LdSingletonFactory() },
+                UnsentMessageStoreFactory,
                 DefinitionKind.Singleton,
                 emptyList()
             ),
@@ -62,9 +62,9 @@ object ServiceModules {
         val conversationRepositoryProvider = ObservableFactory.createObservable(
             Definition(
                 ScopeRegistry.root(),
-                ConversationRepository::class,
+                ChatComponent::class,
                 null,
-                { ServiceGraphFactory() },
+                ServiceGraphFactory,
                 DefinitionKind.Singleton,
                 emptyList()
             ),
@@ -73,14 +73,14 @@ object ServiceModules {
         if (enabled) {
             registerInstanceFactory(conversationRepositoryProvider)
         }
-        DefinitionHandle(this, conversationRepositoryProvider)
+        DefinitionHandle(this, conversationRepositoryProvider) bind ConversationRepository2::class
 
         val formRepositoryProvider = ObservableFactory.createObservable(
             Definition(
                 ScopeRegistry.root(),
-                FormRepository::class,
+                ArticleSourceRepository::class,
                 null,
-                { ChatDependencyFactory() },
+                ChatDependencyFactory,
                 DefinitionKind.Singleton,
                 emptyList()
             ),
@@ -96,7 +96,7 @@ object ServiceModules {
                 ScopeRegistry.root(),
                 FormTransformer::class,
                 null,
-                { ServiceModule() },
+                ServiceModule,
                 DefinitionKind.Singleton,
                 emptyList()
             ),
@@ -110,9 +110,9 @@ object ServiceModules {
         val formValidatorProvider = ObservableFactory.createObservable(
             Definition(
                 ScopeRegistry.root(),
-                FormValidator::class,
+                DownloadController::class,
                 null,
-                { AttachmentDownloaderFactory() },
+                AttachmentDownloaderFactory,
                 DefinitionKind.Singleton,
                 emptyList()
             ),
@@ -128,7 +128,7 @@ object ServiceModules {
                 ScopeRegistry.root(),
                 FileUploadService::class,
                 null,
-                { FileUploadServiceFactory() },
+                FileUploadServiceFactory,
                 DefinitionKind.Singleton,
                 emptyList()
             ),
@@ -144,7 +144,7 @@ object ServiceModules {
                 ScopeRegistry.root(),
                 ChatService::class,
                 null,
-                { ChatServiceDefinition() },
+                ChatModules,
                 DefinitionKind.Singleton,
                 emptyList()
             ),

@@ -2,7 +2,7 @@ package com.belretec.messenger.conversation
 
 import android.view.View
 
-class RetryClickListener(private val owner: ChatFragment) : (View) -> Unit {
+internal class RetryClickListener(private val owner: ChatFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // Reads viewModel on each click, not when the listener is built.
         owner.viewModel.retry()

@@ -15,9 +15,9 @@ internal class ChatInputTextWatcher(private val binding: ChatBinding) : TextWatc
             // Otherwise it hides only when the focus divider or toolbar is visible, and if neither
             // is, the button is left as it was.
             when {
-                editTextSendMessage.lineCount > 3 -> imageButtonExpandAndCollapseChat.show()
-                viewHasFocusDivider.isVisible -> imageButtonExpandAndCollapseChat.hide()
-                includeDixaToolbar.motionLayoutToolbar.isVisible -> imageButtonExpandAndCollapseChat.hide()
+                editTextSendMessage.lineCount > 3 -> imageButtonExpandCollapse.show()
+                viewHasFocusDivider.isVisible -> imageButtonExpandCollapse.hide()
+                includeDixaToolbar.motionLayout.isVisible -> imageButtonExpandCollapse.hide()
             }
         }
     }

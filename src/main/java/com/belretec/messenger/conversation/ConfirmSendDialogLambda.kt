@@ -6,9 +6,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 
 internal class ConfirmSendDialogLambda(
-    private val fragment: ArticleFragment
-) : (BoardItemUi?) -> Unit {
-    override fun invoke(boardItemUi: BoardItemUi?) {
+    private val fragment: ChatFragment
+) : (ArticleBoardViewModel.SubmitFormRequest?) -> Unit {
+    override fun invoke(boardItemUi: ArticleBoardViewModel.SubmitFormRequest?) {
         val bottomSheetDialog = BottomSheetDialog(
             this.fragment.requireContext(),
             R.style.DixaBottomSheetDialog
@@ -23,16 +23,16 @@ internal class ConfirmSendDialogLambda(
         if (boardItemUi != null && confirmSendUi != null) {
             if (textQuestion != null) {
                 // The question is rendered as HTML, not plain text.
-                formatText(textQuestion, confirmSendUi.question, "text/html")
+                textQuestion.formatText(confirmSendUi.question, "text/html")
             }
             // Each button's label is chosen by its action; if several buttons share an action, the
             // last one wins.
             confirmSendUi.buttons.forEach { item ->
                 when (item.action) {
-                    BoardFormConfirmButtonUi.ButtonAction.SEND ->
+                    PreSubmit.ButtonAction.ACTION_SUBMIT ->
                         buttonSubmit?.text = item.label
 
-                    BoardFormConfirmButtonUi.ButtonAction.CANCEL ->
+                    PreSubmit.ButtonAction.ACTION_CANCEL ->
                         buttonCancel?.text = item.label
                 }
             }
@@ -40,7 +40,7 @@ internal class ConfirmSendDialogLambda(
         // The listeners are attached even when boardItemUi is null, so the dialog can always be
         // submitted or dismissed.
         buttonSubmit?.setDebouncedClickListener(
-            SubmitClickHandler(this.fragment, boardItemUi, bottomSheetDialog)
+            SubmitClickHandler(this.fragment, boardItemUi!!, bottomSheetDialog)
         )
         buttonCancel?.setDebouncedClickListener(
             DismissClickAction(bottomSheetDialog)

@@ -2,7 +2,7 @@ package com.belretec.messenger.conversation
 
 import android.view.View
 
-class TypingIndicatorToggle(
+internal class TypingIndicatorToggle(
     private val chat: ChatFragment
 ) : (Boolean) -> Unit {
 

@@ -7,34 +7,34 @@ import kotlinx.coroutines.launch
 
 internal class SubmitClickHandler(
     private val viewModel: ChatFragment,
-    private val request: KnowledgeBaseViewModel.SubmitFormRequest,
+    private val request: ArticleBoardViewModel.SubmitFormRequest,
     private val dialog: BottomSheetDialog
 ) : (View) -> Unit {
     override fun invoke(p1: View) {
-        val knowledgeBaseViewModel = viewModel.knowledgeBaseViewModel
+        val knowledgeBaseViewModel = viewModel.viewModel
         // The launch runs in the knowledge base view model's scope, so the request outlives this
         // click and the dialog closed below.
         knowledgeBaseViewModel.viewModelScope.launch {
-            knowledgeBaseViewModel.dialogOpener.openConversationAs(
-                request = ConversationRequest.SubmitForm(
-                    request.requestId,
+            knowledgeBaseViewModel.component.openConversationAs(
+                ConversationKey.FormResponseSubmitted(
                     request.formId,
-                    request.answers,
-                    request.contact,
-                    request.form,
-                    request.channelId,
-                    request.locale,
-                    request.attachments
+                    request.formVersion,
+                    request.responseId,
+                    request.replyToMessageId,
+                    request.labels,
+                    request.fields,
+                    request.responses,
+                    request.preSubmit
                 ),
-                eventType = Event::class,
-                onWebSocketEvent = { event ->
+                ChatEvent.FormSubmissionSuccessfulEvent::class,
+                { event ->
                     // Only the event answering this request shows the success message.
-                    when (event.requestId) {
+                    when (event.messageId) {
                         // Events for other request ids fall through to the empty branch and are
                         // ignored.
-                        request.requestId -> {
+                        request.replyToMessageId -> {
                             // With no form, null is passed as the success text.
-                            val text = request.form?.submitSuccessMessage
+                            val text = request.labels?.submitSuccessMessage
                             knowledgeBaseViewModel.viewModelScope.launch {
                                 knowledgeBaseViewModel.showSubmitSuccessMessage(text)
                             }
@@ -44,13 +44,7 @@ internal class SubmitClickHandler(
                         }
                     }
                 },
-                onSnooze = {
-                    knowledgeBaseViewModel.viewModelScope.launch {
-                        // On snooze the job is cleared from a new coroutine, not inside the
-                        // callback.
-                        knowledgeBaseViewModel.clearJob()
-                    }
-                }
+                {}
             )
         }
         // Runs right after launching, before the request completes, so the dialog closes even if

@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.belretec.messenger.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-private class ShowFailedMessageSheet(
+internal class ShowFailedMessageSheet(
     private val fragment: ChatFragment
 ) : (String) -> Unit {
     /**
@@ -18,7 +18,7 @@ private class ShowFailedMessageSheet(
 
         // Debounced so a double tap cannot send the same action twice.
         dialog.findViewById<TextView>(R.id.textViewResend)?.setDebouncedClickListener(ConfirmMessageActionClick(fragment, messageKey, dialog))
-        dialog.findViewById<TextView>(R.id.textViewDelete)?.setDebouncedClickListener(DeleteMessageActionClick(fragment, messageKey, dialog))
+        dialog.findViewById<TextView>(R.id.textViewDelete)?.setDebouncedClickListener(DeleteMessageClickHandler(fragment, messageKey, dialog))
 
         dialog.show()
     }

@@ -6,7 +6,7 @@ internal class AttachButtonClickHandler(private val fragment: ChatFragment) : Fu
     override fun invoke(view: View): Unit {
         // The listed MIME types are passed as the launcher's input; adding a type means adding it
         // to this array.
-        fragment.multiplePermissionsLauncher.launch(
+        fragment.openDocumentLauncher.launch(
             arrayOf(
                 AttachmentType.JPG.mimeType,
                 AttachmentType.JPEG.mimeType,

@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 import android.view.View
 
 internal class PopupMenuClickHandler (
-    private val host: ArticleFragment
+    private val host: ChatFragment
 ) : (View) -> Unit {
     /**
      * No-op when the popup menu has not been created.

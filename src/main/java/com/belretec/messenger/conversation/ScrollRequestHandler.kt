@@ -1,10 +1,10 @@
 package com.belretec.messenger.conversation
 
-class ScrollRequestHandler(
+internal class ScrollRequestHandler(
     private val chat: ChatFragment
 ) : (ScrollRequest) -> Unit {
     override fun invoke(scrollRequest: ScrollRequest) {
-        val lastVisibleItemPosition = chat.layoutManager.findLastVisibleItemPosition()
+        val lastVisibleItemPosition = chat.layoutManagerLazy.findLastVisibleItemPosition()
         // At the bottom only when the last visible row is the last list index; an empty list gives
         // -1 for both.
         val scrollAtBottom = lastVisibleItemPosition == chat.messageAdapter.currentList.lastIndex

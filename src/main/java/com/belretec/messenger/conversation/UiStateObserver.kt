@@ -3,21 +3,21 @@ package com.belretec.messenger.conversation
 import com.belretec.messenger.R
 import com.google.android.material.snackbar.BaseTransientBottomBar
 
-private class UiStateObserver(
-    private val fragment: ArticleFragment
-) : (ConversationViewState) -> Unit {
+internal class UiStateObserver(
+    private val fragment: ChatFragment
+) : (ChatUiState) -> Unit {
 
-  override fun invoke(uiState: ConversationViewState) {
+  override fun invoke(uiState: ChatUiState) {
     when (uiState) {
-      is ConversationViewState.DataStateError -> fragment.renderContent(uiState)
-      ConversationViewState.DataStateIdle -> fragment.renderIdle(uiState)
-      is ConversationViewState.Error -> {
+      is ChatUiState.Content -> fragment.renderContent(uiState)
+      ChatUiState.Loading -> fragment.renderLoading(uiState)
+      is ChatUiState.Error -> {
         // A missing parcel counts as neither empty nor closed, so the shimmer is decided from a
         // null id and two false flags.
         val conversationId = fragment.conversationParcel?.id
-        val isEmpty = fragment.conversationParcel?.isEmpty.orFalse()
-        val isClosed = fragment.conversationParcel?.isClosed.orFalse()
-        fragment.setShimmerVisibility(conversationId, isEmpty, isClosed)
+        val isEmpty = fragment.conversationParcel?.isEmpty == true
+        val isClosed = fragment.conversationParcel?.isClosed == true
+        fragment.setShimmerVisibility(false, conversationId, isEmpty, isClosed)
 
         val exception = uiState.reason
         // Identity failures get their own message; any other error is shown as a network issue.

@@ -1,6 +1,6 @@
 package com.belretec.messenger.conversation
 
-internal class PermissionRequester(private val host: ArticleFragment) : (String) -> Unit {
+internal class PermissionRequester(private val host: ChatFragment) : (String) -> Unit {
 
     override fun invoke(permission: String) {
         // Each call asks for exactly one permission through the shared multiple-permissions
