@@ -31,4 +31,5 @@ internal val programModule = module {
     single<FileResolver> { UriFileCopier(androidContext()) }
     single(definition = AuthManagerFactory) bind SessionStore::class
     viewModel(definition = MessageViewModelFactory)
+    single<Callback> { NoOpListener() }
 }

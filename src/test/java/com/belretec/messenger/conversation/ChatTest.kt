@@ -1,0 +1,145 @@
+package com.belretec.messenger.conversation
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.belretec.messenger.DixaMessenger
+import com.belretec.messenger.R
+import com.belretec.stubs.RobolectricHost
+import com.belretec.stubs.StandInServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/**
+ * The chat with an agent against the stand-in server, at the chat screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+    private val server = StandInServer()
+
+    @Before
+    fun setUp() {
+        // The typing dots and the loading shimmer animate for ever: frames run as time goes on.
+        ShadowChoreographer.setPaused(true)
+        RobolectricHost.start()
+        server.start()
+        server.pointSdkHere()
+    }
+
+    @After
+    fun tearDown() {
+        runBlocking { KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>().shutdown() }
+        System.clearProperty(StandInServer.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return condition()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun ChatFragment.send(text: String) {
+        binding.editTextSendMessage.setText(text)
+        binding.imageButtonSendMessage.performClick()
+        // The button takes no second click within 200 ms.
+        Thread.sleep(250)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+    }
+
+    /** The user's messages as the screen's model holds them, with their delivery states. */
+    private fun ChatFragment.sent(): List<Pair<String, DeliveryState>> =
+        (viewModel.contentState.value as? ChatUiState.Content)?.messages.orEmpty()
+            .mapNotNull { (it.data as? ChatMessage.Send)?.let { message -> message.text to message.deliveryState } }
+
+    private fun userMessages(): List<String> = server.conversations().single()["history"].let { it as List<*> }
+        .map { it as Map<*, *> }
+        .filter { it["type"] == "deliver-message" && (it["sender"] as Map<*, *>)["from"] == "user" }
+        .map { ((it["payload"] as Map<*, *>)["content"] as Map<*, *>)["text"] as String }
+
+    @Test
+    fun aStartedConversationShowsTheMessagesDeliveredTheAgentsJoinAndAnswerAndGoesOnAfterTheSocketIsCut() {
+        DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
+        KoinStarter.loadModules(networkModule)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_DixaMessenger) }.setup().get()
+        val chat = ChatFragment.newInstance(null)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, chat).commitNow()
+        assertTrue(waitFor { server.conversations().size == 1 && chat.viewModel.contentState.value is ChatUiState.Content })
+
+        // Each message shows at once as being sent, then as delivered.
+        val states = mutableMapOf<String, MutableList<DeliveryState>>()
+        val watching = CoroutineScope(Dispatchers.Unconfined).launch {
+            chat.viewModel.component.conversationStateHolder.observeState().collect { state ->
+                state.messages.filterIsInstance<ChatMessage.Send>().forEach { message ->
+                    val seen = states.getOrPut(message.text) { mutableListOf() }
+                    if (seen.lastOrNull() != message.deliveryState) seen += message.deliveryState
+                }
+            }
+        }
+        chat.send("Hello")
+        chat.send("Are you there?")
+        assertTrue(waitFor { chat.sent().map { it.second::class } == List(2) { DeliveryState.Delivered::class } })
+        watching.cancel()
+        assertEquals(listOf("Hello", "Are you there?"), chat.sent().map { it.first })
+        assertEquals(listOf("Hello", "Are you there?"), states.keys.toList())
+        states.values.forEach { assertEquals(it.toString(), listOf(DeliveryState.Pending::class, DeliveryState.Delivered::class), it.map { state -> state::class }) }
+        assertEquals(listOf("Hello", "Are you there?"), userMessages())
+
+        server.agent("latest", "join")
+        server.agent("latest", "text", mapOf("text" to "Hi, how can I help?"))
+        assertTrue(waitFor { "Hi, how can I help?" in texts(chat.binding.recyclerViewChat) })
+        val shown = texts(chat.binding.recyclerViewChat)
+        val order = listOf("Hello", "Are you there?", "Alex Agent joined the conversation", "Hi, how can I help?")
+            .map { shown.indexOf(it) }
+        assertTrue(shown.toString(), order.none { it < 0 } && order == order.sorted())
+
+        // An empty message is not sent.
+        chat.send("   ")
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertEquals(2, chat.sent().size)
+        assertEquals(2, userMessages().size)
+
+        // The socket is cut: it connects again, and a message sent then arrives.
+        val socket = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<WebSocketClient>() as EventSocket
+        val cut = socket.socket!!
+        cut.cancel()
+        assertTrue(waitFor { socket.socket != null && socket.socket !== cut && chatIsVerified() })
+        chat.send("Back again")
+        assertTrue(waitFor { userMessages().size == 3 })
+        assertEquals("Back again", userMessages().last())
+        assertTrue(waitFor { chat.sent().lastOrNull()?.second is DeliveryState.Delivered })
+    }
+
+    private fun chatIsVerified() = runBlocking {
+        KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>().getCurrentState() ==
+            ChatConnection.ConnectionState.Connected(ChatConnection.ConnectionState.Connected.VerificationState.VERIFICATION_SUCCEED)
+    }
+}
