@@ -406,7 +406,7 @@ internal class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_
             updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 this.setMargins(
                     (layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
-                    Dimens.dpToPx(24),
+                    dpToPx(24),
                     this.marginEnd,
                     (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
                 )
@@ -439,7 +439,7 @@ internal class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_
                         frameLayoutAttachment.findViewById<ImageView>(R.id.imageViewAttachmentPreview)!!
                     Glide.with(requireContext())
                         .load(uri)
-                        .transform(MultiTransformation(CenterCrop(), RoundedCorners(Dimens.dpToPx(8))))
+                        .transform(MultiTransformation(CenterCrop(), RoundedCorners(dpToPx(8))))
                         .into(imageView)
                 }
 
