@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.belretec.messenger.R
 import com.belretec.messenger.conversation.ArticleFragment
+import com.belretec.messenger.conversation.ChatFragment
 import com.belretec.messenger.conversation.KnowledgeBaseArticleDialog
 import com.belretec.messenger.conversation.OverviewFragment
 import com.belretec.messenger.conversation.OverviewFragment2
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Runs the example host app under Robolectric (the host here) against the stand-in server and
@@ -137,5 +139,29 @@ class ExampleHostRun {
         println("article: ${shown { texts(article.requireView()).firstOrNull()?.takeIf { it.isNotEmpty() } }}, ${shown { shadowOf(webView).lastLoadDataWithBaseURL?.data?.substringAfter("container\">")?.substringBefore("</div>") }}")
         article.requireView().findViewById<View>(R.id.buttonPositive)!!.performClick()
         println("rating, as the stand-in received it: ${shown { server.recorded().firstOrNull { it["kind"] == "remote-knowledge-base-feedback" } }}")
+    }
+
+    /** The chat: a new conversation, two messages, the agent's join and answer, as the screen shows them. */
+    @Test
+    fun chat() {
+        // The typing dots and the loading shimmer animate for ever: frames run as time goes on.
+        ShadowChoreographer.setPaused(true)
+        RobolectricHost.start()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_DixaMessenger)
+        val activity = controller.setup().get()
+        val chat = ChatFragment.newInstance(null)
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, chat).commitNow()
+        fun <T> onScreen(read: () -> T?): T? = waitFor { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); read() }
+        println("conversation started: ${onScreen { server.conversations().lastOrNull()?.get("id") }}")
+        listOf("Hello", "Is anyone there?").forEach { text ->
+            chat.binding.editTextSendMessage.setText(text)
+            chat.binding.imageButtonSendMessage.performClick()
+            Thread.sleep(250) // the send button takes no second click within 200 ms
+        }
+        println("sent: ${onScreen { texts(chat.binding.recyclerViewChat).takeIf { "Is anyone there?" in it } }}")
+        server.agent("latest", "join")
+        server.agent("latest", "text", mapOf("text" to "Hi, I'm here. How can I help?"))
+        println("chat screen: ${onScreen { texts(chat.requireView()).takeIf { "Hi, I'm here. How can I help?" in it } }}")
     }
 }
