@@ -17,8 +17,11 @@ internal class ConversationStateStore(conversationId: String) : FrontPageView {
 
     override fun getState(): ConversationState = state.value
 
+    /** The agent's typing, which the history does not hold, stays until a new message comes. */
     override fun showState(state: ConversationState) {
-        this.state.value = state
+        val typing = this.state.value.messages.lastOrNull() as? ChatMessage.TypingStarted
+        val before = this.state.value.messages.count { it !is ChatMessage.TypingStarted }
+        this.state.value = if (typing != null && state.messages.size <= before) state.copy(messages = state.messages + typing) else state
     }
 
     override fun showAction(item: ModelHolder.TextItem, state: DeliveryState) = upsert(item.toPendingMessage(state))
@@ -46,7 +49,7 @@ internal class ConversationStateStore(conversationId: String) : FrontPageView {
         }
     }
 
-    /** The agent's typing shows until the next state from the history. */
+    /** The agent's typing shows until the agent's next message. */
     override fun showError(ev: ChatEvent) {
         val sender = (ev as? ChatEvent.TypingStartedEvent)?.sender as? ChatEvent.MessageIdEvent.Sender.Agent ?: return
         val agent = state.value.agentsInConversation[sender.agentId] ?: return

@@ -113,8 +113,12 @@ class ChatTest {
         assertEquals(listOf("Hello", "Are you there?"), userMessages())
 
         server.agent("latest", "join")
+        assertTrue(waitFor { "Alex Agent joined the conversation" in texts(chat.binding.recyclerViewChat) })
+        server.agent("latest", "typing")
+        assertTrue(waitFor { chat.binding.agentTypingIndicator.isShown })
         server.agent("latest", "text", mapOf("text" to "Hi, how can I help?"))
         assertTrue(waitFor { "Hi, how can I help?" in texts(chat.binding.recyclerViewChat) })
+        assertTrue(!chat.binding.agentTypingIndicator.isShown)
         val shown = texts(chat.binding.recyclerViewChat)
         val order = listOf("Hello", "Are you there?", "Alex Agent joined the conversation", "Hi, how can I help?")
             .map { shown.indexOf(it) }
