@@ -2,7 +2,9 @@
 // content providers that the app's manifest declares (androidx.startup's, which starts the process
 // lifecycle, so that the SDK sees the app come to the foreground); it tells each network callback
 // that registers that the default network is there, as Android does at registration; and it has a
-// keystore (see AndroidKeyStoreStandIn). Tests and the README's example call start() before init.
+// keystore (see AndroidKeyStoreStandIn). Each test runs as a fresh process would: the tests share
+// one class loader and their clocks start at the same time, so the click throttle's last click,
+// which a new process starts without, is forgotten. Tests and the README's example call start() before init.
 package com.belretec.stubs
 
 import android.net.ConnectivityManager
@@ -17,6 +19,8 @@ import org.robolectric.Shadows
 object RobolectricHost {
     fun start() {
         AndroidKeyStoreStandIn.install()
+        Class.forName("com.belretec.messenger.conversation.Throttle").getDeclaredField("lastAcceptedMillis")
+            .apply { isAccessible = true }.setLong(null, 0L)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.belretec.messenger.androidx-startup")
         announceDefaultNetwork()
     }

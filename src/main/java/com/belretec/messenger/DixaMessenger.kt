@@ -1,12 +1,19 @@
 package com.belretec.messenger
 
+import android.app.Activity
 import android.app.Application
+import android.content.Context
+import android.content.Intent
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import com.belretec.messenger.conversation.AnalyticsCallback
+import com.belretec.messenger.conversation.AppModuleProvider
 import com.belretec.messenger.conversation.EventSource
 import com.belretec.messenger.conversation.KoinStarter
 import com.belretec.messenger.conversation.LogLevel3
 import com.belretec.messenger.conversation.Logger
 import com.belretec.messenger.conversation.MessengerLogger
+import com.belretec.messenger.conversation.MessengerSheetFragment
 import com.belretec.messenger.conversation.MessengerSettings
 import com.belretec.messenger.conversation.SessionStore
 import com.belretec.messenger.conversation.SettingsComponent
@@ -17,6 +24,7 @@ import com.belretec.messenger.conversation.dispatcherModule
 import com.belretec.messenger.conversation.networkModule
 import com.belretec.messenger.conversation.programModule
 import com.belretec.messenger.conversation.settingsDataModule
+import com.belretec.messenger.ui.home.DixaMessengerHomeActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -33,7 +41,7 @@ object DixaMessenger {
     @JvmStatic
     @JvmOverloads
     fun init(application: Application, apiKey: String, language: String? = null) {
-        KoinStarter.startKoin(application, listOf(dispatcherModule, programModule, settingsDataModule, dataModule, dependencyModule, networkModule))
+        KoinStarter.startKoin(application, listOf(dispatcherModule, programModule, settingsDataModule, dataModule, dependencyModule, networkModule, AppModuleProvider.module))
         val scope = KoinStarter.koinApp.koin.scopeRegistry.rootScope
         scope.get<EventSource>().start()
         val sessionStore = scope.get<SessionStore>()
@@ -71,6 +79,26 @@ object DixaMessenger {
         sessionStore.createSession(null, null, true)
         sessionStore.openChannel(null, true)
         scope.get<CoroutineScope>().launch { sessionStore.clearSession() }
+    }
+
+    /** Opens the messenger full screen, on the conversation [conversationId] when one is given. */
+    @JvmStatic
+    @JvmOverloads
+    fun open(context: Context, conversationId: String? = null) {
+        val intent = Intent(context, DixaMessengerHomeActivity::class.java).putExtra("conversationId", conversationId)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /**
+     * Opens the messenger as a bottom sheet over the host's screen, [peekOffset] pixels short of
+     * its full height, on the conversation [conversationId] when one is given.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun openSheet(fragmentManager: FragmentManager, conversationId: String? = null, peekOffset: Int = 0) {
+        MessengerSheetFragment(peekOffset).apply { arguments = bundleOf("conversationId" to conversationId) }
+            .show(fragmentManager, MessengerSheetFragment::class.java.name)
     }
 
     /** Keeps the host's push token; it is sent with the next session request. */

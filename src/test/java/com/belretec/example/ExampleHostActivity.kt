@@ -3,6 +3,7 @@ package com.belretec.example
 import android.app.Activity
 import android.os.Bundle
 import android.widget.Button
+import com.belretec.messenger.DixaMessenger
 
 /**
  * The example host app's screen.
@@ -10,6 +11,9 @@ import android.widget.Button
 class ExampleHostActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(Button(this).apply { text = "Help" })
+        setContentView(Button(this).apply {
+            text = "Help"
+            setOnClickListener { DixaMessenger.open(this@ExampleHostActivity) }
+        })
     }
 }

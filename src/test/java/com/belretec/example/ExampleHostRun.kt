@@ -1,5 +1,10 @@
 package com.belretec.example
 
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -7,23 +12,25 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.belretec.messenger.DixaMessenger
 import com.belretec.messenger.R
 import com.belretec.messenger.conversation.ArticleFragment
 import com.belretec.messenger.conversation.ChatFragment
+import com.belretec.messenger.conversation.ConversationRepository
 import com.belretec.messenger.conversation.KnowledgeBaseArticleDialog
+import com.belretec.messenger.conversation.KoinStarter
+import com.belretec.messenger.conversation.MessengerSettings
 import com.belretec.messenger.conversation.OverviewFragment
 import com.belretec.messenger.conversation.OverviewFragment2
 import com.belretec.messenger.conversation.SearchFragment
 import com.belretec.messenger.conversation.SearchFragment2
-import java.util.concurrent.TimeUnit
-import org.robolectric.Shadows.shadowOf
-import com.belretec.messenger.DixaMessenger
-import com.belretec.messenger.conversation.ConversationRepository
-import com.belretec.messenger.conversation.KoinStarter
-import com.belretec.messenger.conversation.MessengerSettings
+import com.belretec.messenger.conversation.UnreadMessagesStore
+import com.belretec.messenger.ui.home.DixaMessengerHomeActivity
 import com.belretec.stubs.AndroidKeyStoreStandIn
 import com.belretec.stubs.RobolectricHost
 import com.belretec.stubs.StandInServer
+import java.io.File
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -31,7 +38,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -80,6 +90,47 @@ class ExampleHostRun {
         println("session token: $session")
         val claimed = waitFor { server.sessions().firstOrNull { it["identification"] == "claimed" } }
         println("claimed identity, as the stand-in received it: $claimed")
+    }
+
+    /** The host's Help button opens the messenger: its front page with the stand-in's data. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun open() {
+        ShadowChoreographer.setPaused(true)
+        RobolectricHost.start()
+        val host = Robolectric.buildActivity(ExampleHostActivity::class.java).setup().get()
+        host.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).performClick()
+        val messenger = Robolectric.buildActivity(DixaMessengerHomeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        fun <T> onScreen(read: () -> T?): T? = waitFor { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); read() }
+        val page = onScreen { messenger.findViewById<View>(R.id.buttonStartNewConversation)?.takeIf { it.isShown }?.rootView }
+        println("front page: ${page?.let(::texts)}")
+        val png = File("target/front-page.png")
+        runCatching {
+            val bitmap = Bitmap.createBitmap(page!!.width, page.height, Bitmap.Config.ARGB_8888)
+            page.draw(Canvas(bitmap))
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }.onSuccess { println("front page drawn: ${png.absolutePath}") }
+        // A bulletin item, opened from the front page.
+        var item = ArrayList<View>().also { page!!.findViewsWithText(it, "Opening hours", View.FIND_VIEWS_WITH_TEXT) }.first()
+        while (!item.isClickable) item = item.parent as View
+        item.performClick()
+        val content = onScreen { messenger.findViewById<WebView>(R.id.webViewContent)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } }
+        println("bulletin item: ${messenger.findViewById<TextView>(R.id.textViewTitle)?.text}, ${content?.let { Regex("<p>.*?</p>").find(it)?.value }}")
+    }
+
+    /** A push for the messenger while the app is in the background: the notification and the unread count. */
+    @Test
+    fun push() {
+        RobolectricHost.start()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        DixaMessenger.handlePushMessage(mapOf(
+            "destination" to "DixaMessengerSDK", "type" to "deliver-message",
+            "payload" to """{"type":"text","message_id":"m-1","conversation_id":"conversation-7","timestamp":"2026-01-05T10:00:00Z","content":{"text":"Your order has shipped","contentType":"text/plain"}}""",
+        ))
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        val notification = waitFor { notifications.allNotifications.firstOrNull() }
+        println("notification: ${notification?.extras?.getCharSequence(Notification.EXTRA_TEXT)}, opens ${notification?.let { shadowOf(it.contentIntent).savedIntent.getStringExtra("conversationId") }}")
+        println("unread count: ${scope.get<UnreadMessagesStore>().unreadCount.value}")
     }
 
     /** The texts of the visible text views under [view]. */

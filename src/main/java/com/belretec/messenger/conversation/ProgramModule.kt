@@ -27,9 +27,8 @@ internal val programModule = module {
     single(definition = ContextDefinition) bind AuthStateProvider::class
     single(definition = ChatServiceFactory) bind ChatConnection::class
     single(definition = ContextScopeFactory)
-    single<Callback2>(definition = DeferredNavigatorFactoryLambda)
     single<FileResolver> { UriFileCopier(androidContext()) }
     single(definition = AuthManagerFactory) bind SessionStore::class
     viewModel(definition = MessageViewModelFactory)
-    single<Callback> { NoOpListener() }
+    single(named("notificationTargetActivity"), HomeActivityName)
 }

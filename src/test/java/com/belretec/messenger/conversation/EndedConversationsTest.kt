@@ -1,15 +1,20 @@
 package com.belretec.messenger.conversation
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.belretec.messenger.DixaMessenger
-import com.belretec.messenger.R
+import com.belretec.messenger.ui.home.DixaMessengerHomeActivity
 import com.belretec.stubs.RobolectricHost
 import com.belretec.stubs.StandInServer
+import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,12 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * The previous conversations against the stand-in server, at the screen: the front page's model opens
- * the sheet through the router. (The whole path from the front page, with the end screen and the
- * bulletin board, waits in src/pending/test with the navigator.)
+ * Ending a conversation, the previous conversations and the bulletin board, from the front page of the
+ * messenger that the host opened, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 class EndedConversationsTest {
@@ -32,6 +37,8 @@ class EndedConversationsTest {
 
     @Before
     fun setUp() {
+        // The messenger's loading shimmer and typing dots animate for ever: frames run as time goes on.
+        ShadowChoreographer.setPaused(true)
         RobolectricHost.start()
         server.start()
         server.pointSdkHere()
@@ -43,16 +50,39 @@ class EndedConversationsTest {
         server.shutdown()
     }
 
-    private val scope get() = KoinStarter.koinApp.koin.scopeRegistry.rootScope
-
     private fun waitFor(condition: () -> Boolean): Boolean {
         repeat(300) {
-            ShadowLooper.idleMainLooper()
+            // Layout and animation frames come as time passes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return true
             Thread.sleep(50)
         }
         return condition()
     }
+
+    /** The host app: init, then its own screen in the foreground. */
+    private fun startHost(): Activity {
+        DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
+        return Robolectric.buildActivity(Activity::class.java).setup().get().also { identified() }
+    }
+
+    /** The messenger opens its session again and the socket identifies the user. */
+    private fun openMessenger(host: Activity): FragmentActivity {
+        DixaMessenger.open(host)
+        val intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(DixaMessengerHomeActivity::class.java, intent).setup().get().also { identified() }
+    }
+
+    /** The session is kept once the socket has identified the user; a screen that opens before that asks for another. */
+    private fun identified() {
+        val session = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<SessionStore>()
+        assertTrue(waitFor { runBlocking { session.observeEvents().first() } == SubmitStatus.SUCCEED })
+    }
+
+    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+
+    private inline fun <reified F : Fragment> FragmentActivity.shown(): F? =
+        supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<F>().firstOrNull { it.view?.isShown == true }
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
@@ -67,49 +97,79 @@ class EndedConversationsTest {
         root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT)
         var view: View = views.first()
         while (!view.isClickable) view = view.parent as View
+        // Taps closer together than 200 ms count once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
         view.performClick()
-        ShadowLooper.idleMainLooper()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Starts [count] conversations through the socket; the stand-in's ids in the order started. */
+    private fun startConversations(count: Int): List<String> {
+        val socket = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>()
+        assertTrue(waitFor { runBlocking { socket.getCurrentState() } is ChatConnection.ConnectionState.Connected })
+        repeat(count) { socket.sendEvent(ChatEvent.ClientInfo("test", null)) }
+        assertTrue(waitFor { server.conversations().size == count })
+        return server.conversations().map { it["id"] as String }
+    }
+
+    @Test
+    fun endingAConversationSendsEndConversationForItAndTheChatShowsItEnded() {
+        val messenger = openMessenger(startHost())
+        val scope = KoinStarter.koinApp.koin.scopeRegistry.rootScope
+        val other = startConversations(1).single()
+        // The chat module, as the chat screen loads it.
+        KoinStarter.loadModules(ServiceModules.getModule())
+        val chat = runBlocking { scope.get<ConversationRepository2>().observeConversations(null, null) }!!
+        val ended = server.conversations().map { it["id"] as String }.single { it != other }
+
+        // The chat's menu item.
+        scope.get<Callback2>().onEvent(Destination.BlankTwo)
+        assertTrue(waitFor { messenger.shown<EndConversationFragment>() != null })
+        messenger.shown<EndConversationFragment>()!!.binding.buttonEndConversation.performClick()
+
+        assertTrue(waitFor { server.conversations().first { it["id"] == ended }["ended"] == true })
+        assertEquals(false, server.conversations().first { it["id"] == other }["ended"])
+        assertTrue(waitFor { messenger.shown<EndConversationFragment>() == null })
+        assertEquals(ConversationState.Stage.CLOSED, runBlocking { withTimeout(10_000) { chat.first { it.stage == ConversationState.Stage.CLOSED } } }.stage)
     }
 
     @Test
     fun thePreviousConversationsSheetListsTheClosedConversationsAndATapOpensThatOne() {
-        DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
-        KoinStarter.loadModules(networkModule)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.Theme_DixaMessenger) }.setup().get()
-        val socket = scope.get<ChatConnection>()
-        assertTrue(waitFor { runBlocking { socket.getCurrentState() } is ChatConnection.ConnectionState.Connected })
-        repeat(3) { socket.sendEvent(ChatEvent.ClientInfo("test", null)) }
-        assertTrue(waitFor { server.conversations().size == 3 })
-        val (open, first, second) = server.conversations().map { it["id"] as String }
+        val host = startHost()
+        val (open, first, second) = startConversations(3)
         server.agent(open, "text", mapOf("text" to "Still talking"))
         server.agent(first, "text", mapOf("text" to "First closed answer"))
         server.agent(second, "text", mapOf("text" to "Second closed answer"))
         server.agent(first, "end")
         server.agent(second, "end")
+        val messenger = openMessenger(host)
+        assertTrue(waitFor { messenger.shown<FrontpageFragment>()?.let { texts(it.requireView()) }?.contains("Previous conversations") == true })
 
-        // The navigator's part: the sheet for the previous conversations, the rest recorded.
-        val opened = mutableListOf<Destination>()
-        scope.get<Callback2>().onFailure(object : AttachmentListener {
-            override fun onResult(destination: Destination) {
-                if (destination is Destination.PreviousConversations) {
-                    PreviousConversationsSheet.newInstance(destination.previousConversations).show(activity.supportFragmentManager, "sheet")
-                } else opened += destination
-            }
-
-            override fun onCancel() = Unit
-        })
-        val frontPage = scope.get<FrontPageViewModel>()
-        assertTrue(waitFor { frontPage.state.value is ResultState.Content })
-        frontPage.openArticle()
-        val sheet = { activity.supportFragmentManager.findFragmentByTag("sheet") as PreviousConversationsSheet? }
-        assertTrue(waitFor { sheet()?.view?.isShown == true && texts(sheet()!!.binding.previousConversations).size >= 2 })
-        val listed = texts(sheet()!!.binding.previousConversations)
+        tap(messenger.shown<FrontpageFragment>()!!.requireView(), "Previous conversations")
+        assertTrue(waitFor { messenger.shown<PreviousConversationsSheet>()?.let { texts(it.binding.previousConversations).size >= 2 } == true })
+        val sheet = messenger.shown<PreviousConversationsSheet>()!!
+        val listed = texts(sheet.binding.previousConversations)
         assertTrue(listed.toString(), listed.containsAll(listOf("Alex Agent: First closed answer", "Alex Agent: Second closed answer")))
         assertTrue(listed.none { "Still talking" in it })
 
-        tap(sheet()!!.binding.previousConversations, "First closed answer")
-        assertTrue(waitFor { opened.isNotEmpty() })
-        val chat = (opened.single() as Destination.Chat).conversationParcelable!!
+        tap(sheet.binding.previousConversations, "First closed answer")
+        assertTrue(waitFor { messenger.shown<PreviousConversationsSheet>() == null })
+        val opened = { messenger.supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<ChatFragment>().firstOrNull() }
+        assertTrue(waitFor { opened() != null })
+        val chat = opened()!!.conversationParcel!!
         assertEquals(first to true, chat.id to chat.isClosed)
+    }
+
+    @Test
+    fun aBulletinItemOpensWithItsTitleAndContent() {
+        val messenger = openMessenger(startHost())
+        assertTrue(waitFor { messenger.shown<FrontpageFragment>()?.let { texts(it.requireView()) }?.contains("Opening hours") == true })
+
+        tap(messenger.shown<FrontpageFragment>()!!.requireView(), "Opening hours")
+        assertTrue(waitFor { messenger.shown<BulletinBoardFragment>() != null })
+        val board = DixaFragmentBulletinBoardBinding.bind(messenger.shown<BulletinBoardFragment>()!!.getContent())
+        assertEquals("Opening hours", board.textViewTitle.text.toString())
+        val html = shadowOf(board.webViewContent).lastLoadDataWithBaseURL.data
+        assertTrue(html, "<p>We answer chats 8–20 on weekdays.</p>" in html)
     }
 }

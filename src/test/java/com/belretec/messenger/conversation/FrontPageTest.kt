@@ -1,9 +1,17 @@
 package com.belretec.messenger.conversation
 
 import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.belretec.messenger.DixaMessenger
+import com.belretec.messenger.ui.home.DixaMessengerHomeActivity
 import com.belretec.stubs.RobolectricHost
 import com.belretec.stubs.StandInServer
+import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class FrontPageTest {
@@ -22,6 +31,8 @@ class FrontPageTest {
 
     @Before
     fun setUp() {
+        // The messenger's loading shimmer and typing dots animate for ever: frames run as time goes on.
+        ShadowChoreographer.setPaused(true)
         RobolectricHost.start()
         server.start()
         server.pointSdkHere()
@@ -33,28 +44,48 @@ class FrontPageTest {
         server.shutdown()
     }
 
-    private val scope get() = KoinStarter.koinApp.koin.scopeRegistry.rootScope
-
     private fun waitFor(condition: () -> Boolean): Boolean {
         repeat(300) {
-            ShadowLooper.idleMainLooper()
+            // Layout and animation frames come as time passes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return true
             Thread.sleep(50)
         }
         return condition()
     }
 
-    private fun initInTheForeground() {
+    /** The host app: init, then its own screen in the foreground. */
+    private fun startHost(): Activity {
         DixaMessenger.init(RuntimeEnvironment.getApplication(), StandInServer().messengerToken)
-        KoinStarter.loadModules(networkModule)
-        Robolectric.buildActivity(Activity::class.java).setup()
+        return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    private fun openMessenger(host: Activity): FragmentActivity {
+        DixaMessenger.open(host)
+        val intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(DixaMessengerHomeActivity::class.java, intent).setup().get()
+    }
+
+    private fun FragmentActivity.frontPage(): FrontPageBinding? =
+        supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments
+            ?.filterIsInstance<FrontpageFragment>()?.firstOrNull()?.view?.let { FrontPageBinding.bind((it as ViewGroup).getChildAt(0)) }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
-    fun frontPageShowsTheSessionsConversationsAndTheBulletinItems() {
-        initInTheForeground()
-        val socket = scope.get<ChatConnection>()
+    fun openingTheMessengerShowsTheFrontPageWithTheOpenConversationsAndTheBulletinItems() {
+        val host = startHost()
+        val socket = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>()
         assertTrue(waitFor { runBlocking { socket.getCurrentState() } is ChatConnection.ConnectionState.Connected })
+        // The session is kept once the socket has identified the user; a screen that opens before
+        // that asks for a session of its own.
+        val session = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<SessionStore>()
+        assertTrue(waitFor { runBlocking { session.observeEvents().first() } == SubmitStatus.SUCCEED })
         repeat(3) { socket.sendEvent(ChatEvent.ClientInfo("test", null)) }
         assertTrue(waitFor { server.conversations().size == 3 })
         val (first, second, closed) = server.conversations().map { it["id"] as String }
@@ -63,31 +94,21 @@ class FrontPageTest {
         server.agent(second, "text", mapOf("text" to "Third answer"))
         server.agent(closed, "end")
 
-        val viewModel = scope.get<FrontPageViewModel>()
-        assertTrue(waitFor { viewModel.state.value is ResultState.Content })
-        val page = (viewModel.state.value as ResultState.Content).data
-        assertEquals(
-            listOf(second to "Third answer", first to "First answer"),
-            page.openConversations.map { it.id to (it.lastMessageInfo as ChatEvent.MessageIdEvent.Text).text }
-        )
-        assertEquals(listOf(2, 1), page.openConversations.map { it.unseenMessagesCounter })
-        assertEquals(listOf(closed), page.previousConversations.map { it.id })
-        assertEquals(
-            listOf("New: track your parcel", "Opening hours"),
-            page.bulletinBoard.map { (it as BoardItem.BoardItems).title }
-        )
+        val messenger = openMessenger(host)
+        val expected = listOf("Continue the conversation", "3", "Previous conversations", "New: track your parcel", "Opening hours")
+        assertTrue(waitFor { messenger.frontPage()?.let { visibleTexts(it.root).containsAll(expected) } == true })
     }
 
     @Test
     fun withTheStandInUnreachableTheFrontPageShowsAnErrorAndItsRetryLoadsThePageOnceItIsBack() {
         val port = server.baseUrl.substringAfterLast(':').toInt()
         server.shutdown()
-        initInTheForeground()
-        val viewModel = scope.get<FrontPageViewModel>()
-        assertTrue(waitFor { viewModel.state.value is ResultState.Error })
+        val messenger = openMessenger(startHost())
+        assertTrue(waitFor { messenger.frontPage()?.error?.root?.isShown == true })
 
         server = StandInServer().start(port)
-        viewModel.logOut((viewModel.state.value as ResultState.Error).reason)
-        assertTrue(waitFor { viewModel.state.value is ResultState.Content })
+        messenger.frontPage()!!.error.buttonRefreshFrontpage.performClick()
+        assertTrue(waitFor { messenger.frontPage()?.content?.root?.isShown == true })
+        assertEquals(false, messenger.frontPage()!!.error.root.isShown)
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -49,6 +50,8 @@ class PushTest {
 
     @Before
     fun setUp() {
+        // The messenger's loading shimmer and typing dots animate for ever: frames run as time goes on.
+        ShadowChoreographer.setPaused(true)
         RobolectricHost.start()
         wasStarted = processLifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
         moveProcessTo(started = false)
@@ -120,7 +123,8 @@ class PushTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("conversation-7", shownConversation(home.get()))
         home.newIntent(second)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The chat before it leaves with an animation, whose frames come as time passes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("conversation-8", shownConversation(home.get()))
 
         home.pause().stop().destroy()
