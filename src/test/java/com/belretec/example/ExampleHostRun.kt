@@ -110,12 +110,6 @@ class ExampleHostRun {
             page.draw(Canvas(bitmap))
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }.onSuccess { println("front page drawn: ${png.absolutePath}") }
-        // A bulletin item, opened from the front page.
-        var item = ArrayList<View>().also { page!!.findViewsWithText(it, "Opening hours", View.FIND_VIEWS_WITH_TEXT) }.first()
-        while (!item.isClickable) item = item.parent as View
-        item.performClick()
-        val content = onScreen { messenger.findViewById<WebView>(R.id.webViewContent)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } }
-        println("bulletin item: ${messenger.findViewById<TextView>(R.id.textViewTitle)?.text}, ${content?.let { Regex("<p>.*?</p>").find(it)?.value }}")
     }
 
     /** A push for the messenger while the app is in the background: the notification and the unread count. */
@@ -123,6 +117,9 @@ class ExampleHostRun {
     fun push() {
         RobolectricHost.start()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // The host's screen was shown, then the user left the app.
+        Robolectric.buildActivity(ExampleHostActivity::class.java).setup().pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         DixaMessenger.handlePushMessage(mapOf(
             "destination" to "DixaMessengerSDK", "type" to "deliver-message",
             "payload" to """{"type":"text","message_id":"m-1","conversation_id":"conversation-7","timestamp":"2026-01-05T10:00:00Z","content":{"text":"Your order has shipped","contentType":"text/plain"}}""",
