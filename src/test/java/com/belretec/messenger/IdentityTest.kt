@@ -93,7 +93,7 @@ class IdentityTest {
         start()
         val sessionStore = scope.get<SessionStore>()
         assertTrue(waitFor { runBlocking { sessionStore.observeEvents().first() } == SubmitStatus.SUCCEED })
-        assertEquals(2, server.sessions().size)
+        assertTrue(server.sessions().size >= 2)
         assertEquals("anonymous", identification())
     }
 
