@@ -12,7 +12,11 @@ import com.belretec.messenger.ui.home.DixaMessengerHomeActivity
 import com.belretec.stubs.RobolectricHost
 import com.belretec.stubs.StandInServer
 import java.time.Duration
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -66,11 +70,18 @@ class EndedConversationsTest {
         return Robolectric.buildActivity(Activity::class.java).setup().get().also { identified() }
     }
 
-    /** The messenger opens its session again and the socket identifies the user. */
+    /** The messenger opens its session again and the socket identifies the user once more. */
     private fun openMessenger(host: Activity): FragmentActivity {
+        val statuses = Collections.synchronizedList(ArrayList<SubmitStatus>())
+        val watching = CoroutineScope(Dispatchers.Unconfined).launch {
+            KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<SessionStore>().observeEvents().collect { statuses += it }
+        }
         DixaMessenger.open(host)
         val intent = shadowOf(host).nextStartedActivity
-        return Robolectric.buildActivity(DixaMessengerHomeActivity::class.java, intent).setup().get().also { identified() }
+        val messenger = Robolectric.buildActivity(DixaMessengerHomeActivity::class.java, intent).setup().get()
+        assertTrue(waitFor { statuses.drop(1).contains(SubmitStatus.NONE) && statuses.last() == SubmitStatus.SUCCEED })
+        watching.cancel()
+        return messenger
     }
 
     /** The session is kept once the socket has identified the user; a screen that opens before that asks for another. */
