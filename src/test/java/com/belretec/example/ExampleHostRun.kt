@@ -15,8 +15,10 @@ import androidx.fragment.app.Fragment
 import com.belretec.messenger.DixaMessenger
 import com.belretec.messenger.R
 import com.belretec.messenger.conversation.ArticleFragment
+import com.belretec.messenger.conversation.BulletinBoardFragment
 import com.belretec.messenger.conversation.ChatFragment
 import com.belretec.messenger.conversation.ConversationRepository
+import com.belretec.messenger.conversation.DixaFragmentBulletinBoardBinding
 import com.belretec.messenger.conversation.KnowledgeBaseArticleDialog
 import com.belretec.messenger.conversation.KoinStarter
 import com.belretec.messenger.conversation.MessengerSettings
@@ -110,6 +112,18 @@ class ExampleHostRun {
             page.draw(Canvas(bitmap))
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }.onSuccess { println("front page drawn: ${png.absolutePath}") }
+
+        // A bulletin item, opened from the front page.
+        var item = ArrayList<View>().also { page!!.findViewsWithText(it, "Opening hours", View.FIND_VIEWS_WITH_TEXT) }.first()
+        while (!item.isClickable) item = item.parent as View
+        shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS)
+        item.performClick()
+        fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+        val board = onScreen {
+            messenger.supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<BulletinBoardFragment>().firstOrNull { it.view?.isShown == true }
+        }?.let { DixaFragmentBulletinBoardBinding.bind(it.getContent()) }
+        val content = board?.let { onScreen { shadowOf(it.webViewContent).lastLoadDataWithBaseURL?.data } }
+        println("bulletin item: ${board?.textViewTitle?.text}, ${content?.let { Regex("<p>.*?</p>").find(it)?.value }}")
     }
 
     /** A push for the messenger while the app is in the background: the notification and the unread count. */
