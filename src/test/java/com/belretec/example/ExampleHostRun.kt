@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -17,6 +18,7 @@ import com.belretec.messenger.R
 import com.belretec.messenger.conversation.ArticleFragment
 import com.belretec.messenger.conversation.BulletinBoardFragment
 import com.belretec.messenger.conversation.ChatFragment
+import com.belretec.messenger.conversation.ContactUsFormFragment
 import com.belretec.messenger.conversation.ConversationRepository
 import com.belretec.messenger.conversation.DixaFragmentBulletinBoardBinding
 import com.belretec.messenger.conversation.KnowledgeBaseArticleDialog
@@ -26,6 +28,7 @@ import com.belretec.messenger.conversation.OverviewFragment
 import com.belretec.messenger.conversation.OverviewFragment2
 import com.belretec.messenger.conversation.SearchFragment
 import com.belretec.messenger.conversation.SearchFragment2
+import com.belretec.messenger.conversation.SettingsComponent
 import com.belretec.messenger.conversation.UnreadMessagesStore
 import com.belretec.messenger.ui.home.DixaMessengerHomeActivity
 import com.belretec.stubs.AndroidKeyStoreStandIn
@@ -124,6 +127,34 @@ class ExampleHostRun {
         }?.let { DixaFragmentBulletinBoardBinding.bind(it.getContent()) }
         val content = board?.let { onScreen { shadowOf(it.webViewContent).lastLoadDataWithBaseURL?.data } }
         println("bulletin item: ${board?.textViewTitle?.text}, ${content?.let { Regex("<p>.*?</p>").find(it)?.value }}")
+    }
+
+    /** The form widget mode: the stand-in's contact form shown, filled and submitted. */
+    @Test
+    fun contactForm() {
+        RobolectricHost.start()
+        val forms = StandInServer(StandInServer.defaultData().replace(
+            """{ "type": "default-widget-mode" }""",
+            """{ "type": "form-without-conversation-widget-mode", "friendlyOrganizationId": "org-1", "friendlyEndpointId": "contact" }""",
+        )).start()
+        forms.pointSdkHere()
+        DixaMessenger.init(RuntimeEnvironment.getApplication(), forms.messengerToken)
+        waitFor { scope.get<SettingsComponent>().description }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_DixaMessenger)
+        val form = ContactUsFormFragment()
+        controller.setup().get().supportFragmentManager.beginTransaction().replace(android.R.id.content, form).commitNow()
+        shown { form.binding.formRoot.takeIf { it.isShown } }
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+        println("contact form: ${texts(form.formBinding.formInputs)}")
+        listOf("Ada", "ada@example.com", "billing", "My parcel did not arrive").forEachIndexed { index, text ->
+            views(form.formBinding.formInputs.getChildAt(index)).filterIsInstance<EditText>().first().setText(text)
+        }
+        form.formBinding.submitButton.performClick()
+        println("submitted: ${shown { form.binding.includeSuccess.root.takeIf { it.isShown }?.let(::texts) }}")
+        println("as the stand-in received it: ${forms.recorded().firstOrNull { it["kind"] == "form-submission" }}")
+        forms.shutdown()
+        server.pointSdkHere()
     }
 
     /** A push for the messenger while the app is in the background: the notification and the unread count. */
