@@ -32,8 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Ending a conversation, the previous conversations and the bulletin board, from the front page of the
- * messenger that the host opened, against the stand-in server.
+ * The previous conversations and the bulletin board, from the front page of the messenger that the host
+ * opened, against the stand-in server. (Ending a conversation: EndConversationTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class EndedConversationsTest {
@@ -121,27 +121,6 @@ class EndedConversationsTest {
         repeat(count) { socket.sendEvent(ChatEvent.ClientInfo("test", null)) }
         assertTrue(waitFor { server.conversations().size == count })
         return server.conversations().map { it["id"] as String }
-    }
-
-    @Test
-    fun endingAConversationSendsEndConversationForItAndTheChatShowsItEnded() {
-        val messenger = openMessenger(startHost())
-        val scope = KoinStarter.koinApp.koin.scopeRegistry.rootScope
-        val other = startConversations(1).single()
-        // The chat module, as the chat screen loads it.
-        KoinStarter.loadModules(ServiceModules.getModule())
-        val chat = runBlocking { scope.get<ConversationRepository2>().observeConversations(null, null) }!!
-        val ended = server.conversations().map { it["id"] as String }.single { it != other }
-
-        // The chat's menu item.
-        scope.get<Callback2>().onEvent(Destination.BlankTwo)
-        assertTrue(waitFor { messenger.shown<EndConversationFragment>() != null })
-        messenger.shown<EndConversationFragment>()!!.binding.buttonEndConversation.performClick()
-
-        assertTrue(waitFor { server.conversations().first { it["id"] == ended }["ended"] == true })
-        assertEquals(false, server.conversations().first { it["id"] == other }["ended"])
-        assertTrue(waitFor { messenger.shown<EndConversationFragment>() == null })
-        assertEquals(ConversationState.Stage.CLOSED, runBlocking { withTimeout(10_000) { chat.first { it.stage == ConversationState.Stage.CLOSED } } }.stage)
     }
 
     @Test
