@@ -13,6 +13,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.belretec.messenger.DixaMessenger
 import com.belretec.messenger.R
 import com.belretec.messenger.conversation.ArticleFragment
@@ -162,9 +165,12 @@ class ExampleHostRun {
     fun push() {
         RobolectricHost.start()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // The host's screen was shown, then the user left the app.
+        // The host's screen was shown, then the user left the app (and the screens of the steps before).
         Robolectric.buildActivity(ExampleHostActivity::class.java).setup().pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).let {
+            if (it.currentState.isAtLeast(Lifecycle.State.STARTED)) it.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        }
         DixaMessenger.handlePushMessage(mapOf(
             "destination" to "DixaMessengerSDK", "type" to "deliver-message",
             "payload" to """{"type":"text","message_id":"m-1","conversation_id":"conversation-7","timestamp":"2026-01-05T10:00:00Z","content":{"text":"Your order has shipped","contentType":"text/plain"}}""",
