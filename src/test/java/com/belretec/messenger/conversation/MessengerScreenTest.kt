@@ -1,0 +1,97 @@
+package com.belretec.messenger.conversation
+
+import android.app.Activity
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.belretec.messenger.DixaMessenger
+import com.belretec.messenger.ui.home.DixaMessengerHomeActivity
+import com.belretec.stubs.RobolectricHost
+import com.belretec.stubs.StandInServer
+import java.time.Duration
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * What the messenger's screen tests share: the stand-in server, the host app that starts the SDK and
+ * opens the messenger, and waits that let time pass.
+ */
+abstract class MessengerScreenTest {
+    protected val server = StandInServer()
+
+    @Before
+    fun setUp() {
+        // The messenger's loading shimmer and typing dots animate for ever: frames run as time goes on.
+        ShadowChoreographer.setPaused(true)
+        RobolectricHost.start()
+        server.start()
+        server.pointSdkHere()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(StandInServer.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    protected fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(300) {
+            // Layout and animation frames come as time passes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return condition()
+    }
+
+    /** The host app: init, then its own screen in the foreground. */
+    protected fun startHost(): Activity {
+        DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
+        return Robolectric.buildActivity(Activity::class.java).setup().get().also { identified() }
+    }
+
+    /** The messenger opens its session again and the socket identifies the user once more. */
+    protected fun openMessenger(host: Activity): FragmentActivity {
+        val statuses = Collections.synchronizedList(ArrayList<SubmitStatus>())
+        val watching = CoroutineScope(Dispatchers.Unconfined).launch {
+            KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<SessionStore>().observeEvents().collect { statuses += it }
+        }
+        DixaMessenger.open(host)
+        val intent = shadowOf(host).nextStartedActivity
+        val messenger = Robolectric.buildActivity(DixaMessengerHomeActivity::class.java, intent).setup().get()
+        assertTrue(waitFor { statuses.drop(1).contains(SubmitStatus.NONE) && statuses.last() == SubmitStatus.SUCCEED })
+        watching.cancel()
+        return messenger
+    }
+
+    /** The session is kept once the socket has identified the user; a screen that opens before that asks for another. */
+    protected fun identified() {
+        val session = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<SessionStore>()
+        assertTrue(waitFor { runBlocking { session.observeEvents().first() } == SubmitStatus.SUCCEED })
+    }
+
+    protected fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+
+    protected inline fun <reified F : Fragment> FragmentActivity.shown(): F? =
+        supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<F>().firstOrNull { it.view?.isShown == true }
+
+    /** Starts [count] conversations through the socket; the stand-in's ids in the order started. */
+    protected fun startConversations(count: Int): List<String> {
+        val socket = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>()
+        assertTrue(waitFor { runBlocking { socket.getCurrentState() } is ChatConnection.ConnectionState.Connected })
+        repeat(count) { socket.sendEvent(ChatEvent.ClientInfo("test", null)) }
+        assertTrue(waitFor { server.conversations().size == count })
+        return server.conversations().map { it["id"] as String }
+    }
+}
