@@ -227,10 +227,11 @@ internal class StandInChat(private val server: StandInServer) {
         if (conversation.ended) throw Refused(409, "conversation ${conversation.id} has ended")
         return when (action) {
             "join" -> join(conversation, b.str("agentId"))
+            // With sources (the articles the answer draws on), the text comes from the chatbot: the system sender.
             "text" -> agentMessage(conversation, "text", mapOf(
                 "title" to b.str("title"), "text" to (b.str("text") ?: throw Refused(400, "text missing")),
                 "contentType" to (b.str("contentType") ?: "text/plain"),
-            ))
+            ) + (b["sources"]?.let { mapOf("sources" to it) } ?: emptyMap()), bot = b["sources"] != null)
             "attachment" -> {
                 val file = server.content.store(b.str("name") ?: "note.txt", b.str("contentType") ?: "text/plain", b.str("text").orEmpty().toByteArray())
                 agentMessage(conversation, "attachment", mapOf(
@@ -292,8 +293,9 @@ internal class StandInChat(private val server: StandInServer) {
         return conversation.agentId!!
     }
 
-    private fun agentMessage(conversation: Conversation, type: String, content: Map<String, Any?>): Map<String, Any?> {
-        val sender = mapOf("from" to "agent", "agent_id" to assigned(conversation, null))
+    private fun agentMessage(conversation: Conversation, type: String, content: Map<String, Any?>, bot: Boolean = false): Map<String, Any?> {
+        val sender = if (bot) mapOf("from" to "system", "id" to null, "subtype" to "chatbot")
+        else mapOf("from" to "agent", "agent_id" to assigned(conversation, null))
         val id = uuid()
         val payload = mapOf(
             "type" to type, "message_id" to id, "conversation_id" to conversation.id, "content" to content, "timestamp" to timestamp(),

@@ -84,7 +84,8 @@ class StandInServer(dataJson: String = defaultData()) {
      * The agent side, also reachable as `POST /stub/conversations/{conversationId}/{action}` with
      * [body] as JSON. [conversationId] may be `latest` (the conversation started last). Actions and
      * their body keys (all optional but `text`):
-     * `join` {agentId}, `text` {text, title, contentType}, `attachment` {name, contentType, text},
+     * `join` {agentId}, `text` {text, title, contentType, sources: [{type, url, title, articleId, helpCenterId,
+     * companyId}…] (with sources the chatbot sends it)}, `attachment` {name, contentType, text},
      * `csat`, `menu` {message, title, options: [label…]}, `input` {message, label, placeholder},
      * `form`, `typing`, `seen`, `leave`, `end` {kind}. An agent that is not assigned joins first.
      * Returns the event sent on the websocket (and stored in the conversation's history).

@@ -240,7 +240,7 @@ class ExampleHostRun {
         println("rating, as the stand-in received it: ${shown { server.recorded().firstOrNull { it["kind"] == "remote-knowledge-base-feedback" } }}")
     }
 
-    /** The chat: a new conversation, two messages, the agent's join and answer, as the screen shows them. */
+    /** The chat: a new conversation, two messages, the agent's join and answer, a chatbot's answer with its article sources, as the screen shows them. */
     @Test
     fun chat() {
         // The typing dots and the loading shimmer animate for ever: frames run as time goes on.
@@ -262,5 +262,8 @@ class ExampleHostRun {
         server.agent("latest", "join")
         server.agent("latest", "text", mapOf("text" to "Hi, I'm here. How can I help?"))
         println("chat screen: ${onScreen { texts(chat.requireView()).takeIf { "Hi, I'm here. How can I help?" in it } }}")
+        val source = mapOf("type" to "elevio", "url" to "https://help.example/art-1", "title" to "Where is my order?", "articleId" to "art-1", "companyId" to "company-1")
+        server.agent("latest", "text", mapOf("text" to "This article may help", "sources" to listOf(source)))
+        println("chatbot answer and its article sources: ${onScreen { texts(chat.binding.recyclerViewChat).dropWhile { it != "This article may help" }.takeIf { "Where is my order?" in it } }}")
     }
 }

@@ -225,6 +225,9 @@ internal class ArticleBoardViewModel(
     private fun ChatMessage.toItem(): BindableItem<out ChatMessage, out ViewBinding>? = when (this) {
         is ChatMessage.Send -> SentMessageItem(this, ::onMessageClicked)
         is ChatMessage.Received -> ReceivedMessageItem(this, null, emptyList(), ::navigateToArticleDetails)
+        is ChatMessage.SystemReceived -> ReceivedSystemMessageItem(
+            this, conversationState.value?.organizationName.orEmpty(), null, sources.orEmpty(), emptyList(), ::navigateToArticleDetails
+        )
         is ChatMessage.AgentJoinedChat -> AgentJoinedMessageItem(this)
         is ChatMessage.AgentLeftChat -> AgentLeftChatItem(this)
         is ChatMessage.AgentAssignmentRequested -> AgentAssignmentItem(this)

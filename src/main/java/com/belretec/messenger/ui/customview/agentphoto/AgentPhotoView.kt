@@ -249,6 +249,9 @@ class AgentPhotoView @JvmOverloads constructor(
         refresh()
     }
 
+    /** Drops the shown photo and any load of it still running. */
+    fun reset() = Glide.with(context).clear(binding.imageViewAgentPhoto)
+
     fun setBotState() {
         setState(BotState)
     }

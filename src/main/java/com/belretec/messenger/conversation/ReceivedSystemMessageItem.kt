@@ -6,7 +6,6 @@ import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import com.belretec.messenger.R
 
 internal class ReceivedSystemMessageItem(
@@ -15,11 +14,11 @@ internal class ReceivedSystemMessageItem(
     private val messageText: SpannableString?,
     private val sources: List<ChatEvent.MessageIdEvent.MessageSource>,
     private val links: List<KnowledgeArticle>,
-    private val onLinkClick: ((KnowledgeProvider, String?) -> Unit)?
-): BindableItem<ViewBinding>(receivedMessage) {
+    private val onLinkClick: ((KnowledgeProvider, String) -> Unit)?
+): BindableItem<ChatMessage.SystemReceived, ChatMessageBinding>(receivedMessage) {
 
-    override fun getBindingInflater(): (View) -> DixaItemMessageReceivedSystemBinding = DixaItemMessageReceivedSystemBinding::bind
-    override fun getLayoutId(): Int = R.layout.dixa_item_message_received_system
+    override val bindingInflater: (View) -> ChatMessageBinding = ChatMessageBinding::bind
+    override val layoutId: Int = R.layout.dixa_item_message_received_system
 
     private val linkPreviewAdapter = DiffAdapter<KnowledgeArticle>()
     private val sourceAdapter = DiffAdapter<ChatEvent.MessageIdEvent.MessageSource>()
@@ -30,17 +29,17 @@ internal class ReceivedSystemMessageItem(
      */
     override fun unbind() {
         linkPreviewAdapter.submitList(null)
-        (binding as DixaItemMessageReceivedSystemBinding?)?.linkPreview?.linkPreviewsList?.adapter = null
+        binding?.linkPreview?.linkPreviewsList?.adapter = null
 
         sourceAdapter.submitList(null)
-        (binding as DixaItemMessageReceivedSystemBinding?)?.articleBadge?.articleSourcesList?.adapter = null
+        binding?.articleBadge?.articleSourcesList?.adapter = null
 
         super.unbind()
     }
 
-    override fun bind(binding: ViewBinding) {
-        val m = binding as DixaItemMessageReceivedSystemBinding
-        val receivedMessage = data as ChatMessage.SystemReceived
+    override fun bindViews(binding: ChatMessageBinding) {
+        val m = binding
+        val receivedMessage = data
         val text = receivedMessage.text
         val formattedText = messageText
 
@@ -49,31 +48,31 @@ internal class ReceivedSystemMessageItem(
         if (text.isEmpty() && formattedText?.isEmpty() != false) {
             // when the message is empty, message text will contain the title
             val messageTextString = receivedMessage.title ?: ""
-            formatText(m.textViewMessage, messageTextString, receivedMessage.contentType)
+            m.messageText.formatText(messageTextString, receivedMessage.contentType)
         } else {
             val title = receivedMessage.title
             if (!title.isNullOrEmpty()) {
-                m.textViewTitle.visibility = View.VISIBLE
-                formatText(m.textViewTitle, title, receivedMessage.contentType)
+                m.titleText.visibility = View.VISIBLE
+                m.titleText.formatText(title, receivedMessage.contentType)
             } else {
-                m.textViewTitle.visibility = View.GONE
+                m.titleText.visibility = View.GONE
             }
             // Same check as above, so in this branch the message view is always shown.
             if (text.isEmpty() && formattedText?.isEmpty() != false) {
-                m.textViewMessage.visibility = View.GONE
+                m.messageText.visibility = View.GONE
             } else {
                 // Pre-formatted text wins over plain text and skips formatText.
                 if (formattedText != null) {
-                    m.textViewMessage.setFormattedText(formattedText)
+                    m.messageText.setFormattedText(formattedText)
                 } else {
-                    formatText(m.textViewMessage, text, receivedMessage.contentType)
+                    m.messageText.formatText(text, receivedMessage.contentType)
                 }
             }
         }
 
         // Hidden when subText is null or empty.
-        m.textViewSubText.setVisible(!receivedMessage.subText.isNullOrEmpty())
-        m.textViewSubText.text = receivedMessage.subText
+        m.subText.setVisible(!receivedMessage.subText.isNullOrEmpty())
+        m.subText.text = receivedMessage.subText
 
         with(m.linkPreview) {
             root.setVisible(links.isNotEmpty())
@@ -82,7 +81,7 @@ internal class ReceivedSystemMessageItem(
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
                 val divider = DividerItemDecoration(root.context, DividerItemDecoration.VERTICAL)
-                divider.setDrawable(ColorDrawable(color(R.color.dixa_light_neutral)))
+                divider.setDrawable(ColorDrawable(m.getColor(R.color.dixa_light_neutral)))
                 addItemDecoration(divider)
             }
 
@@ -105,7 +104,7 @@ internal class ReceivedSystemMessageItem(
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
                 val divider = DividerItemDecoration(root.context, DividerItemDecoration.VERTICAL)
-                divider.setDrawable(ColorDrawable(color(android.R.color.transparent)))
+                divider.setDrawable(ColorDrawable(m.getColor(android.R.color.transparent)))
                 addItemDecoration(divider)
             }
 
@@ -123,13 +122,13 @@ internal class ReceivedSystemMessageItem(
 
         // The timestamp is formatted from the message and the view's context only when it is
         // visible.
-        if (!receivedMessage.isTimestampVisible) {
-            hide(m.textViewTimeStamp)
+        if (!receivedMessage.timestampVisible) {
+            m.timeStamp.hide()
         } else {
             val context = m.root.context
             val dateText = TimestampProvider.IntervalFormatter.format(receivedMessage, context)
-            m.textViewTimeStamp.text = dateText
-            show(m.textViewTimeStamp)
+            m.timeStamp.text = dateText
+            m.timeStamp.show()
         }
     }
 }

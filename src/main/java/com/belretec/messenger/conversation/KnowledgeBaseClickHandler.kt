@@ -8,7 +8,7 @@ internal class KnowledgeBaseClickHandler(
     override fun invoke(v: View) {
         // Nothing happens when no onClick callback is set.
         host.onClick?.run {
-            val sourceType = host.item.source.type
+            val sourceType = host.item.type.value
             // Unknown integration types fall back to Elevio
             val type = KnowledgeBaseType.values()
                 .firstOrNull { it.value == sourceType }
@@ -16,7 +16,7 @@ internal class KnowledgeBaseClickHandler(
 
             // This invoke is the callback's, because run makes it the receiver, not a recursive
             // call to this handler.
-            invoke(type, host.item.id)
+            invoke(type, host.item.articleId)
 
         }
     }

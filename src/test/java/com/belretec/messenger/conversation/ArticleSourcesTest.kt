@@ -1,0 +1,67 @@
+package com.belretec.messenger.conversation
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The articles that a chatbot's answer draws on, under the answer in the chat of the messenger that
+ * the host opened, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArticleSourcesTest : MessengerScreenTest() {
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The clickable view that holds the text [text]. */
+    private fun tap(root: View, text: String) {
+        val views = ArrayList<View>()
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT)
+        var view: View = views.first()
+        while (!view.isClickable) view = view.parent as View
+        // Taps closer together than 200 ms count once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private val Fragment.articleId get() = requireArguments().getString("article_id")
+
+    @Test
+    fun aChatbotAnswerShowsItsSourcesAndATapOpensThatArticleInItsKnowledgeBase() {
+        val host = startHost()
+        val id = startConversations(1).single()
+        val messenger = openMessenger(host)
+        KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<Callback2>().onEvent(Destination.Chat(ConversationParcelable(id)))
+        assertTrue(waitFor { messenger.shown<ChatFragment>()?.viewModel?.contentState?.value is ChatUiState.Content })
+        val chat = messenger.shown<ChatFragment>()!!
+
+        server.agent(id, "text", mapOf("text" to "These articles may help", "sources" to listOf(
+            mapOf("type" to "elevio", "url" to "https://help.example/art-1", "title" to "Where is my order?", "articleId" to "art-1", "companyId" to "company-1"),
+            mapOf("type" to "dixa_knowledge", "url" to "https://help.example/kb-2", "title" to "Creating an account", "articleId" to "kb-2", "helpCenterId" to "help-center-1"),
+        )))
+        val shown = listOf("These articles may help", "Where is my order?", "Creating an account")
+        assertTrue(waitFor { texts(chat.binding.recyclerViewChat).containsAll(shown) })
+
+        tap(chat.binding.recyclerViewChat, "Where is my order?")
+        assertTrue(waitFor { messenger.shown<ArticleFragment>() != null })
+        assertEquals("art-1", messenger.shown<ArticleFragment>()!!.articleId)
+
+        tap(chat.binding.recyclerViewChat, "Creating an account")
+        assertTrue(waitFor { messenger.shown<KnowledgeBaseArticleDialog>() != null })
+        assertEquals("kb-2", messenger.shown<KnowledgeBaseArticleDialog>()!!.articleId)
+    }
+}
