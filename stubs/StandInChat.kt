@@ -249,6 +249,7 @@ internal class StandInChat(private val server: StandInServer) {
             ))
             // Not registered in the SDK's payload adapter yet; "form-request" is the stand-in's label.
             "form" -> agentMessage(conversation, "form-request", server.data["chatForm"].obj())
+            "contact-form" -> agentMessage(conversation, "contact-form-request", emptyMap())
             "typing" -> {
                 val agentId = assigned(conversation, null)
                 val typing = event("message-typing-started", conversation) + ("sender" to mapOf("from" to "agent", "agent_id" to agentId))

@@ -25,6 +25,7 @@ internal class ArticleBoardViewModel(
     private val messengerSettings: MessengerSettings,
     private val navigationRouter: Callback2,
     val dispatchers: DispatcherProvider,
+    private val sessionStore: SessionStore,
 ) : BaseViewModel() {
 
     /** The theme's colours: the toolbar's gradient and the accents. */
@@ -66,7 +67,9 @@ internal class ArticleBoardViewModel(
     /** A form field that asks for a file: the id of the request that the picked file answers. */
     val urlEvents = SingleLiveEvent<String>()
 
-    private val formFileCallbacks = mutableMapOf<String, (FileDetails?) -> Unit>()
+    /** The answers to the chat's forms while they are filled in, and their files' uploads. */
+    val formFileUploader = FormFileUploader(OpenFormFileFunction(this), ::cancelFormFileUpload, SubmitFormReference(this), viewModelScope)
+    private val formFileUploads = mutableMapOf<String, Job>()
     private var conversationId: String? = null
     private var observing: Job? = null
     private var storagePermissionGranted = true
@@ -186,13 +189,26 @@ internal class ArticleBoardViewModel(
     }
 
     /** Asks for a file for the form field that waits under [requestId]. */
-    fun addOpenFormFileCallback(requestId: String, callback: (FileDetails?) -> Unit) {
-        formFileCallbacks[requestId] = callback
+    fun addOpenFormFileCallback(requestId: String) {
         urlEvents.postValue(requestId)
     }
 
+    /** The file picked for a form field (null: none) is added to the field and uploaded. */
     fun onDocumentPicked(requestId: String, fileDetails: FileDetails?) {
-        formFileCallbacks.remove(requestId)?.invoke(fileDetails)
+        formFileUploader.updateUpload(requestId, fileDetails)
+        fileDetails ?: return
+        formFileUploads[requestId] = viewModelScope.launch {
+            val result = component.fetchAttachments(fileDetails)
+            formFileUploader.completeUpload(requestId, fileDetails, result.getOrDefault(emptyList()), result.exceptionOrNull())
+        }
+    }
+
+    private fun cancelFormFileUpload(requestId: String) {
+        formFileUploads.remove(requestId)?.cancel()
+    }
+
+    fun onContactFormResponseSubmitted(response: ConversationKey.ContactFormResponseSubmitted) {
+        viewModelScope.launch { component.openConversation(response) }
     }
 
     fun navigateToArticleDetails(provider: KnowledgeProvider, articleId: String) {
@@ -231,11 +247,15 @@ internal class ArticleBoardViewModel(
         is ChatMessage.AgentJoinedChat -> AgentJoinedMessageItem(this)
         is ChatMessage.AgentLeftChat -> AgentLeftChatItem(this)
         is ChatMessage.AgentAssignmentRequested -> AgentAssignmentItem(this)
+        is ChatMessage.Form -> FormItem(this, formFileUploader, viewModelScope)
+        is ChatMessage.ContactForm -> ContactFormItem(this, sessionStore.currentUser, ::onContactFormResponseSubmitted)
+        is ChatMessage.SurveyRequest -> WebViewFormItem(this)
+        is ChatMessage.EmbeddableForm -> WebViewFormItem2(this)
         else -> null
     }
 
-    /** A snackbar: [message], or the text [fallbackString] when there is none, with [drawableRes]. */
-    data class SnackBarRequest(val message: String?, val fallbackString: Int, val drawableRes: Int)
+    /** A snackbar: [message], or the text [actionLabelId] when there is none, with [icon]. */
+    data class SnackBarRequest(val message: String?, val actionLabelId: Int, val icon: Int)
 
     /** A form to confirm before sending: the user's answers and the form's confirmation question. */
     data class SubmitFormRequest(

@@ -115,9 +115,7 @@ internal class ContactUsFormFragment :
         }
 
         // Closing from the success screen goes back through the router.
-        binding.includeSuccess.closeButton.setDebouncedClickListener {
-            viewModel.goBack()
-        }
+        binding.includeSuccess.closeButton.setDebouncedClickListener(DismissClickLambda(this))
         binding.includeError.closeButton.setDebouncedClickListener {
             requireActivity().onBackPressed()
         }

@@ -113,7 +113,7 @@ internal class FormViewModel(
         }
     }
 
-    fun goBack() {
+    fun onDismissClicked() {
         navigationRouter.goBack()
     }
 

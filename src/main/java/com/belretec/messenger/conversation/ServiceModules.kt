@@ -17,7 +17,7 @@ object ServiceModules {
                 ScopeRegistry.root(),
                 ArticleBoardViewModel::class,
                 null,
-                { ArticleBoardViewModel(get(), get(), get(), get(), get()) },
+                { ArticleBoardViewModel(get(), get(), get(), get(), get(), get()) },
                 DefinitionKind.Factory,
                 emptyList()
             )

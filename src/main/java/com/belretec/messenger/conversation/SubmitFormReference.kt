@@ -13,7 +13,7 @@ internal class SubmitFormReference(
      * The job runs in viewModelScope, so it is cancelled when the view model is cleared.
      */
     fun submitForm(formResponse: FormResponse) {
-        viewModel.viewModelScope.launch(block = PostStateAction(viewModel, formResponse, null))
+        viewModel.viewModelScope.launch { PostStateAction(viewModel, formResponse)() }
     }
     override fun invoke(formResponse: FormResponse) = submitForm(formResponse)
 }

@@ -2,15 +2,15 @@ package com.belretec.messenger.conversation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-public class CollectViewModelFlowLambda(
+internal class CollectViewModelFlowLambda(
   private val `$viewModel`: FormItem,
 ) {
   public suspend fun collectFormEvents() {
-    val flow = `$viewModel`.getFormManager().observeFormUpdates(`$viewModel`.getMessage().getId())
+    val flow = `$viewModel`.formManager.observeResponses(`$viewModel`.message.formId)
     flow.collect(EmitPairCollector(`$viewModel`))
   }
 
-  public class EmitPairCollector<T>(
+  internal class EmitPairCollector<T>(
     private val viewModel: FormItem,
   ) : FlowCollector<T> {
     /**
@@ -18,10 +18,10 @@ public class CollectViewModelFlowLambda(
      * binding exists yet, the update is skipped.
      */
     override suspend fun emit(value: T) {
-      val binding = viewModel.getFormBinding()
+      val binding = viewModel.formBinding
       if (binding != null) {
-        // Rebinding without animation stops repeated updates from replaying the animation.
-        viewModel.getFormHolder().bind(binding = binding, shouldAnimate = false)
+        // Files change only while the form is open, so it is rebound as not submitted.
+        viewModel.formHolder.bind(binding = binding, isSubmitted = false)
       }
     }
   }

@@ -1,6 +1,6 @@
 package com.belretec.messenger.conversation
 
-public class OpenFormFileFunction(
+internal class OpenFormFileFunction(
   private val `receiver`: ArticleBoardViewModel,
 ) : Function1<String, Unit> {
   /**

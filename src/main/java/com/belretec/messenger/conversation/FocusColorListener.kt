@@ -25,6 +25,6 @@ internal class FocusColorListener(
         val colorRes = if (hasFocus || !text.isNullOrBlank()) R.color.dixa_midnight_blue
         else R.color.dixa_dark_neutral
 
-        textView.setTextColor(themeHolder.resolveColor(colorRes))
+        textView.setTextColor(themeHolder.getColor(colorRes))
     }
 }

@@ -6,9 +6,8 @@ internal class PostStateAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // postValue is safe off the main thread, and the request copies every field of the
-        // response one to one.
-        viewModel.submitFormEvents.postValue(
+        // The request copies every field of the response one to one.
+        viewModel.submitFormEvents.tryEmit(
             ArticleBoardViewModel.SubmitFormRequest(
                 formId = params.formId,
                 formVersion = params.formVersion,

@@ -14,13 +14,13 @@ import com.belretec.messenger.R
 import com.belretec.messenger.conversation.ChatMessage.ContactForm
 import java.util.UUID
 
-class ContactFormItem(
+internal class ContactFormItem(
         message: ChatMessage.ContactForm,
         private val claimState: ClaimState?,
-        private val responseSubmittedCallback: (CommandModels.SendRequest) -> Unit
-) : BindableItem<ContactForm, DixaItemContactFormBinding>(message) {
+        private val responseSubmittedCallback: (ConversationKey.ContactFormResponseSubmitted) -> Unit
+) : BindableItem<ContactForm, ContactFormBinding>(message) {
 
-    private val binder = DixaItemContactFormBinding::bind
+    private val binder = ContactFormBinding::bind
 
     /**
      * Built on first use from the bound view; stays null if read before binding exists.
@@ -28,8 +28,8 @@ class ContactFormItem(
     private val emailErrorMessage by lazy {
         binding?.let {
             it.getTextWithDrawable(
-                    text = R.string.dixa_invalid_email,
-                    drawable = R.drawable.ic_dixa_error_message)
+                    resId = R.string.dixa_invalid_email,
+                    drawableRes = R.drawable.ic_dixa_error_message)
         }
     }
 
@@ -37,7 +37,7 @@ class ContactFormItem(
      * Applies the function to each input and its label, in the fixed order details, email, name;
      * does nothing when unbound.
      */
-    private fun forEachField(function: (AppCompatEditText, AppCompatTextView) -> Unit): DixaItemContactFormBinding? {
+    private fun forEachField(function: (AppCompatEditText, AppCompatTextView) -> Unit): ContactFormBinding? {
         return binding?.apply {
             listOf(
                     editTextEnterDetails to textViewEnterDetails,
@@ -63,14 +63,14 @@ class ContactFormItem(
             }
     )
 
-    override fun getLayoutId(): Int = R.layout.dixa_item_contact_form
+    override val layoutId: Int = R.layout.dixa_item_contact_form
 
     /**
      * Only contact form state changes are rebound here; other payloads get the base handling only.
      */
     override fun bindWithPayload(payload: Any, view: View) {
         super.bindWithPayload(payload, view)
-        if (payload is MessageChange.RespondableMessageStateChange<*>) {
+        if (payload is MessageChange.RespondableMessageStateChange) {
             if (payload.newState is ContactForm.ContactFormState) {
                 bindState(payload.newState)
             }
@@ -81,7 +81,7 @@ class ContactFormItem(
      * When claimed, email and name are prefilled and hidden, and the details label moves up to
      * fill the gap.
      */
-    override fun bind(binding: DixaItemContactFormBinding) {
+    override fun bindViews(binding: ContactFormBinding) {
         bindState(data.state)
         if (claimState is ClaimState.Claimed) {
             this.binding?.apply {
@@ -98,13 +98,13 @@ class ContactFormItem(
         }
     }
 
-    override fun getBindingInflater(): (View) -> DixaItemContactFormBinding = binder
+    override val bindingInflater: (View) -> ContactFormBinding = binder
 
     /**
      * TYPE_NULL and losing focus stop editing; the focus listener is removed so focus colouring no
      * longer applies.
      */
-    private fun fillReadOnly(text: EditText, s: String) {
+    private fun fillReadOnly(text: EditText, s: String?) {
         text.setText(s)
         text.inputType = InputType.TYPE_NULL
         text.isFocusable = false
@@ -202,6 +202,6 @@ class ContactFormItem(
     private fun submit(response: ChatMessage.ContactForm.ContactFormState.Responded) {
         // A fresh random identifier is made for every submit, so two submits produce two distinct
         // requests.
-        responseSubmittedCallback(CommandModels.SendRequest(UUID.randomUUID().toString(), data.messageId, response.email, response.message, response.name))
+        responseSubmittedCallback(ConversationKey.ContactFormResponseSubmitted(UUID.randomUUID().toString(), data.messageId, response.message, response.email, response.name))
     }
 }

@@ -1,0 +1,144 @@
+package com.belretec.messenger.conversation
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.belretec.messenger.DixaMessenger
+import com.belretec.messenger.R
+import com.belretec.stubs.RobolectricHost
+import com.belretec.stubs.StandInServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The forms that the stand-in's agent sends into the chat, answered at the chat screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatFormTest {
+    private val server = StandInServer()
+
+    @Before
+    fun setUp() {
+        ShadowChoreographer.setPaused(true)
+        RobolectricHost.start()
+        server.start()
+        server.pointSdkHere()
+    }
+
+    @After
+    fun tearDown() {
+        runBlocking { KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>().shutdown() }
+        System.clearProperty(StandInServer.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return condition()
+    }
+
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun View.texts(): List<String> = all().filter { it.isShown && it is TextView && it !is EditText }.map { (it as TextView).text.toString() }
+
+    private fun View.field(hint: String): EditText = all().filterIsInstance<EditText>().first { it.hint?.toString() == hint }
+
+    /** A tap, after the 200 ms that the debounced buttons wait between taps. */
+    private fun View.tap() {
+        Thread.sleep(250)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    /** What the user sent in the conversation, as the stand-in holds it: the payloads of their messages. */
+    private fun userPayloads(): List<Map<*, *>> = (server.conversations().single()["history"] as List<*>)
+        .map { it as Map<*, *> }
+        .filter { it["type"] == "deliver-message" && (it["sender"] as Map<*, *>)["from"] == "user" }
+        .map { it["payload"] as Map<*, *> }
+
+    @Test
+    fun theAgentsFormIsSentOnlyWhenItsRequiredFieldsAreFilledAndTheContactFormIsAnswered() {
+        DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
+        KoinStarter.loadModules(networkModule)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_DixaMessenger) }.setup().get()
+        val chat = ChatFragment.newInstance(null)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, chat).commitNow()
+        assertTrue(waitFor { server.conversations().size == 1 && chat.viewModel.contentState.value is ChatUiState.Content })
+        val list = chat.binding.recyclerViewChat
+
+        server.agent("latest", "form")
+        assertTrue(waitFor { list.all().any { it.id == R.id.submit_form_button && it.isShown } })
+        assertTrue(list.texts().containsAll(listOf("Your details", "Name *", "E-mail *")))
+        val submit = list.all().first { it.id == R.id.submit_form_button }
+
+        // Name and e-mail are required: with the name empty nothing is asked or sent, and its field says why.
+        list.field("you@example.com").setText("ann@example.com")
+        submit.tap()
+        assertEquals(listOf("This field is required"), list.texts().filter { it == "This field is required" })
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        Thread.sleep(300)
+        assertTrue(userPayloads().isEmpty())
+
+        // Filled in, the form asks to confirm with its own question, then goes to the agent.
+        list.field("Your name").setText("Ann User")
+        submit.tap()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Send the form?", dialog.findViewById<TextView>(R.id.textViewQuestion)!!.text.toString())
+        dialog.findViewById<View>(R.id.buttonSubmit)!!.tap()
+        assertTrue(waitFor { userPayloads().size == 1 })
+        val response = userPayloads().single()
+        assertEquals("form-response", response["type"])
+        val content = response["content"] as Map<*, *>
+        val form = server.conversations().single()["history"].let { it as List<*> }.map { it as Map<*, *> }
+            .first { (it["payload"] as? Map<*, *>)?.get("type") == "form-request" }["payload"] as Map<*, *>
+        assertEquals(form["message_id"], content["reply_to_message_id"])
+        assertEquals("chat-form-1", content["id"])
+        val fields = content["fields"] as Map<*, *>
+        assertEquals(setOf("name", "email"), fields.keys)
+        assertEquals("Ann User", (fields["name"] as Map<*, *>)["value"])
+        assertEquals("ann@example.com", (fields["email"] as Map<*, *>)["value"])
+        // The stand-in accepts it: the form's success message shows and the form takes no more answers.
+        assertTrue(waitFor { chat.binding.root.texts().contains("Thanks, we got it") })
+        assertTrue(waitFor { list.all().none { it.id == R.id.submit_form_button && it.isShown } })
+
+        // The contact form: the details go to the agent as its answer.
+        server.agent("latest", "contact-form")
+        assertTrue(waitFor { list.all().any { it.id == R.id.buttonLeaveMessage && it.isShown } })
+        val contactForm = list.all().first { it.id == R.id.buttonLeaveMessage }.parent as View
+        contactForm.findViewById<EditText>(R.id.editTextYourName)!!.setText("Ann User")
+        contactForm.findViewById<EditText>(R.id.editTextYourEmail)!!.setText("ann@example.com")
+        contactForm.findViewById<EditText>(R.id.editTextEnterDetails)!!.setText("Please call me back")
+        contactForm.findViewById<View>(R.id.buttonLeaveMessage)!!.tap()
+        assertTrue(waitFor { userPayloads().size == 2 })
+        val answer = userPayloads().last()
+        assertEquals("contact-form-response", answer["type"])
+        val request = server.conversations().single()["history"].let { it as List<*> }.map { it as Map<*, *> }
+            .first { (it["payload"] as? Map<*, *>)?.get("type") == "contact-form-request" }["payload"] as Map<*, *>
+        assertEquals(
+            mapOf("reply_to_message_id" to request["message_id"], "message" to "Please call me back", "email" to "ann@example.com", "name" to "Ann User"),
+            answer["content"],
+        )
+    }
+}
