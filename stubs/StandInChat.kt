@@ -137,6 +137,7 @@ internal class StandInChat(private val server: StandInServer) {
             ?: return toSession(session.token, failed(commandId, conversation.id, "message-id-missing"))
         if (payload["timestamp"] == null) payload["timestamp"] = timestamp()
         conversation.history += event + ("sender" to mapOf("from" to "user")) + ("payload" to payload)
+        server.record(payload.str("type") ?: "message", conversation.id, payload["content"].obj())
         emit(conversation, event("message-sent", conversation, "message_id" to messageId))
         emit(conversation, event("message-delivered", conversation, "message_id" to messageId))
         if (payload.str("type") == "form-response") answerForm(session, conversation, commandId, payload["content"].obj())

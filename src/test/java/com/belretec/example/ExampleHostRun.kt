@@ -265,5 +265,13 @@ class ExampleHostRun {
         val source = mapOf("type" to "elevio", "url" to "https://help.example/art-1", "title" to "Where is my order?", "articleId" to "art-1", "companyId" to "company-1")
         server.agent("latest", "text", mapOf("text" to "This article may help", "sources" to listOf(source)))
         println("chatbot answer and its article sources: ${onScreen { texts(chat.binding.recyclerViewChat).dropWhile { it != "This article may help" }.takeIf { "Where is my order?" in it } }}")
+        // The agent asks: a chat menu, answered with its second option, and a satisfaction rating, answered with the top score.
+        fun tap(view: View?) = view?.performClick().also { Thread.sleep(250) } // debounced: no tap within 200 ms of the last
+        server.agent("latest", "menu", mapOf("message" to "What is it about?", "options" to listOf("Billing", "Delivery")))
+        tap(onScreen { ArrayList<View>().also { chat.binding.recyclerViewChat.findViewsWithText(it, "Delivery", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()?.parent as View? })
+        server.agent("latest", "csat")
+        tap(onScreen { chat.binding.recyclerViewChat.findViewById<View>(R.id.imageViewIconFifth)?.takeIf { it.isShown } })
+        val answers = listOf("chat-menu-option-chosen", "csat-response")
+        println("answers, as the stand-in received them: ${onScreen { server.recorded().filter { it["kind"] in answers }.takeIf { it.size == 2 } }}")
     }
 }

@@ -211,6 +211,21 @@ internal class ArticleBoardViewModel(
         viewModelScope.launch { component.openConversation(response) }
     }
 
+    /** A satisfaction rating, then its comment: sent to the agent. */
+    fun onCustomerSatisfactionResponseSubmitted(event: ConversationKey.CustomerSatisfactionResponseSubmitted) {
+        viewModelScope.launch { component.openConversation(event) }
+    }
+
+    /** A chat menu's option picked: sent, the menu shows the choice. */
+    fun onChatMenuSelected(event: ConversationKey.ChatMenuResponseSubmitted) {
+        viewModelScope.launch { component.openConversationWithCallbacks(event) }
+    }
+
+    /** A chat input's answer: sent, the input shows it. */
+    fun onChatInputResponseSubmitted(event: ConversationKey.ChatInputResponseSubmitted) {
+        viewModelScope.launch(block = EventCollector2(this, event))
+    }
+
     fun navigateToArticleDetails(provider: KnowledgeProvider, articleId: String) {
         navigationRouter.navigate(
             if (provider == KnowledgeProvider.Elevio) Destination.ArticleDetails(articleId) else Destination.NativeArticleDetails(articleId)
@@ -251,6 +266,9 @@ internal class ArticleBoardViewModel(
         is ChatMessage.ContactForm -> ContactFormItem(this, sessionStore.currentUser, ::onContactFormResponseSubmitted)
         is ChatMessage.SurveyRequest -> WebViewFormItem(this)
         is ChatMessage.EmbeddableForm -> WebViewFormItem2(this)
+        is ChatMessage.CustomerSatisfaction -> CustomerSatisfactionItem(this, ::onCustomerSatisfactionResponseSubmitted) { loadingEvents.tryEmit(ScrollRequest(true)) }
+        is ChatMessage.ChatMenu -> ChatMenuItem(this, conversationState.value?.organizationName.orEmpty(), ::onChatMenuSelected)
+        is ChatMessage.ChatInput -> SurveyAnswerItem(this, conversationState.value?.organizationName.orEmpty(), ::onChatInputResponseSubmitted)
         else -> null
     }
 

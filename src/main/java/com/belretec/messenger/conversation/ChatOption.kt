@@ -6,5 +6,9 @@ package com.belretec.messenger.conversation
 data class ChatOption(val id: String, val label: String, val type: Type) {
     enum class Type {
         Menu,
+        /** An option that the user can pick now. */
+        Tappable,
+        /** The option that the user picked. */
+        Selected,
     }
 }

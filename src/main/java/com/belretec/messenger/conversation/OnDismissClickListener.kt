@@ -8,9 +8,9 @@ internal class OnDismissClickListener(private val answerItem: SurveyAnswerItem) 
      * Submits the answer first, then hides the keyboard for the clicked view.
      */
     override fun invoke(view: View) {
-        SurveyAnswerItem.submitAnswer(answerItem)
+        answerItem.submitAnswer()
             .also {
-                hideSoftInput(view)
+                view.hideSoftInput()
             }
     }
 }

@@ -5,4 +5,4 @@ import android.view.View
 /**
  * Binds an already inflated view rather than inflating a new one.
  */
-internal val MenuOptionBinder: (View) -> DixaItemChatMenuOptionBinding = DixaItemChatMenuOptionBinding::bind
+internal val MenuOptionBinder: (View) -> MessageCardBinding = MessageCardBinding::bind

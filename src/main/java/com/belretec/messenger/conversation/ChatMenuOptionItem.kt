@@ -7,29 +7,29 @@ import com.belretec.messenger.R
 /**
  * Menu option row; a null click handler renders the option disabled and not clickable.
  */
-class ChatMenuOptionItem(
+internal class ChatMenuOptionItem(
     item: ChatOption,
-    private val onOptionClick: ((String) -> Unit)?,
+    val onOptionClick: ((String) -> Unit)?,
     private val matchParent: Boolean
-) : BindableItem<ChatOption, DixaItemChatMenuOptionBinding>(item) {
+) : BindableItem<ChatOption, MessageCardBinding>(item) {
 
-    override fun getLayoutId(): Int = R.layout.dixa_item_chat_menu_option
-    override fun getBindingInflater() = MenuOptionBinder
+    override val layoutId: Int = R.layout.dixa_item_chat_menu_option
+    override val bindingInflater = MenuOptionBinder
 
-    override fun bind(binding: DixaItemChatMenuOptionBinding) {
+    override fun bindViews(binding: MessageCardBinding) {
         with(binding) {
             messageText.text = data.label
             // Set on every bind because recycled views may carry the other width.
             root.layoutParams.width = if (matchParent) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
 
             // Styling is applied to the currently held binding
-            getBinding()?.let { b ->
+            this@ChatMenuOptionItem.binding?.let { b ->
                 val clickable = onOptionClick != null
 
-                b.cardViewMessage.isEnabled = clickable
-                // Disabled-type options stay fully opaque while other non-clickable options show
+                b.card.isEnabled = clickable
+                // The selected option stays fully opaque while other non-clickable options show
                 // half transparent.
-                b.cardViewMessage.alpha = if (clickable || data.type == ChatOption.Type.DISABLED)
+                b.card.alpha = if (clickable || data.type == ChatOption.Type.Selected)
                     ResourcesCompat.getFloat(b.root.resources, R.dimen.dixa_opacity_opaque)
                 else
                     ResourcesCompat.getFloat(b.root.resources, R.dimen.dixa_opacity_half_transparent)
@@ -37,13 +37,13 @@ class ChatMenuOptionItem(
                 if (clickable) {
                     // Listener attached only when clickable, so a recycled view can keep an
                     // earlier listener.
-                    setDebouncedClickListener(b.cardViewMessage, AttachmentClickListener(this@ChatMenuOptionItem))
+                    b.card.setDebouncedClickListener(AttachmentClickListener(this@ChatMenuOptionItem))
                 }
-                // Disabled-type options get inverted black background with white text; other types
+                // The selected option gets inverted black background with white text; other types
                 // never reset these colors.
-                if (data.type == ChatOption.Type.DISABLED) {
-                    b.cardViewMessage.setCardBackgroundColor(resolveColor(b, R.color.dixa_black))
-                    b.messageText.setTextColor(resolveColor(b, R.color.dixa_white))
+                if (data.type == ChatOption.Type.Selected) {
+                    b.card.setCardBackgroundColor(b.getColor(R.color.dixa_black))
+                    b.messageText.setTextColor(b.getColor(R.color.dixa_white))
                 }
             }
         }

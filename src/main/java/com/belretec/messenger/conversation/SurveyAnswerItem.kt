@@ -7,12 +7,12 @@ import android.view.View
 import com.belretec.messenger.R
 import java.util.UUID
 
-class SurveyAnswerItem(
+internal class SurveyAnswerItem(
     message: ChatMessage.ChatInput,
     private val organizationName: String,
-    private val responseSubmittedCallback: (ConversationKey.SurveyResponse) -> Unit,
+    private val responseSubmittedCallback: (ConversationKey.ChatInputResponseSubmitted) -> Unit,
 
-    ) : BindableItem<AnswerResultBinding>(message) {
+    ) : BindableItem<ChatMessage.ChatInput, AnswerResultBinding>(message) {
 
     /**
      * Built on first use from the binding present at that moment; if binding is still null then,
@@ -92,16 +92,16 @@ class SurveyAnswerItem(
         }
     }
 
-    override fun bind(binding: AnswerResultBinding) {
+    override fun bindViews(binding: AnswerResultBinding) {
         binding.apply {
-            hide(timeStamp)
+            timeStamp.hide()
             messageText.formatText(data.message, "text/html")
             photo.apply {
                 setBotState()
                 setAgent(
                     organizationName,
                     null,
-                    animationDurationInSecond = 10
+                    fontSize = 10
                 )
             }
             includeEdit.answerLabel.text = data.label
@@ -117,24 +117,20 @@ class SurveyAnswerItem(
         }
     }
 
-    private class OnDismissClickListener(val item: SurveyAnswerItem) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            item.apply {
-                binding?.includeEdit?.apply {
-                    // The answer is trimmed before sending; blank text cannot reach here because
-                    // the watcher disables the button.
-                    val answerText = answerEditText.text.toString().trim()
-                    responseSubmittedCallback.invoke(
-                        ConversationKey.SurveyResponse(
-                            UUID.randomUUID().toString(),
-                            item.data.messageId,
-                            answerText
-                        )
-                    )
-                    // Writes the trimmed text back so the field matches what was sent.
-                    answerEditText.setText(answerText)
-                }
-            }
+    fun submitAnswer() {
+        binding?.includeEdit?.apply {
+            // The answer is trimmed before sending; blank text cannot reach here because
+            // the watcher disables the button.
+            val answerText = answerEditText.text.toString().trim()
+            responseSubmittedCallback.invoke(
+                ConversationKey.ChatInputResponseSubmitted(
+                    UUID.randomUUID().toString(),
+                    data.messageId,
+                    answerText
+                )
+            )
+            // Writes the trimmed text back so the field matches what was sent.
+            answerEditText.setText(answerText)
         }
     }
 

@@ -10,7 +10,7 @@ internal class NameSubmitListener(
 	 * Blank comments are ignored; nothing is submitted and no feedback is shown.
 	 */
 	override fun invoke(view: View) {
-		val comment = binding.commentEditText.text.toString()
+		val comment = binding.editTextComment.text.toString()
 		if (comment.isNotBlank()) {
 			item.submitResponse(item.selectedIndex, comment)
 		}

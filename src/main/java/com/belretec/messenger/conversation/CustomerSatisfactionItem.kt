@@ -9,38 +9,36 @@ import android.view.animation.OvershootInterpolator
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.viewbinding.ViewBinding
 import com.belretec.messenger.R
 import com.belretec.messenger.conversation.ChatMessage.CustomerSatisfaction
 import com.belretec.messenger.conversation.ChatMessage.CustomerSatisfaction.CustomerSatisfactionState
 import java.util.UUID
 import kotlin.reflect.KFunction1
 
-class CustomerSatisfactionItem(
+internal class CustomerSatisfactionItem(
     message: CustomerSatisfaction,
-    private val responseSubmittedCallback: (ResponseEvent) -> Unit,
-    private val requestScrollToBottomCallback: () -> Unit
-) : BindableItem<CustomerSatisfaction>(message) {
+    private val responseSubmittedCallback: (ConversationKey.CustomerSatisfactionResponseSubmitted) -> Unit,
+    val requestScrollToBottomCallback: () -> Unit
+) : BindableItem<CustomerSatisfaction, ButtonPanelBinding>(message) {
 
     // 1-based index of the selected rating icon, -1 while nothing is selected
-    private var selectedIndex: Int = -1
+    var selectedIndex: Int = -1
     private val bindFunction: KFunction1<View, ButtonPanelBinding> = ButtonPanelBinding::bind
 
-    override fun getLayoutId(): Int {
-        return R.layout.dixa_item_customer_satisfaction
-    }
+    override val layoutId: Int
+        get() = R.layout.dixa_item_customer_satisfaction
 
     override fun bindWithPayload(payload: Any, view: View) {
         // The payload path only renders the new state; the text, icons and agent set in bind are
         // left as they are.
         super.bindWithPayload(payload, view)
-        (payload as? ItemPayload)?.newState?.let { newState ->
+        (payload as? MessageChange.RespondableMessageStateChange)?.newState?.let { newState ->
             (newState as? CustomerSatisfactionState)?.let { satisfactionState ->
                 (binding as ButtonPanelBinding?)?.renderState(satisfactionState)
 
                 // A just-saved comment shows the thank-you label: scroll to it and hide it later
                 if (satisfactionState is CustomerSatisfactionState.Locked &&
-                    (binding as ButtonPanelBinding?)?.addComment?.thankYouLabel?.isVisible == true
+                    (binding as ButtonPanelBinding?)?.includeAddComment?.textViewThankYouLabel?.isVisible == true
                 ) {
                     // The scroll runs first so the thank-you label is in view before it is hidden
                     // three seconds later.
@@ -51,78 +49,76 @@ class CustomerSatisfactionItem(
         }
     }
 
-    override fun getBindingInflater(): (View) -> ButtonPanelBinding {
-        return bindFunction
-    }
+    override val bindingInflater: (View) -> ButtonPanelBinding
+        get() = bindFunction
 
-    override fun bind(viewBinding: ViewBinding) {
-        viewBinding as ButtonPanelBinding
+    override fun bindViews(viewBinding: ButtonPanelBinding) {
 
-        viewBinding.title.text = data.ratingQuestion
+        viewBinding.textViewTitle.text = data.ratingQuestion
 
         // Only the smiley rating type replaces the layout's icons and labels; other types keep the
         // ones from the layout.
-        if (data.ratingType == CustomerSatisfactionRatingType.SMILEYS) {
+        if (data.ratingType == EmojiCategory.EMOJIS) {
             (binding as ButtonPanelBinding?)?.apply {
                 listOf(
-                    iconFirst to labelFirst,
-                    iconSecond to labelSecond,
-                    iconThird to labelThird,
-                    iconFourth to labelFourth,
-                    iconFifth to labelFifth,
+                    imageViewIconFirst to textViewButtonLabelFirst,
+                    imageViewIconSecond to textViewButtonLabelSecond,
+                    imageViewIconThird to textViewButtonLabelThird,
+                    imageViewIconFourth to textViewButtonLabelFourth,
+                    imageViewIconFifth to textViewButtonLabelFifth,
                 ).zip(SatisfactionOption.values().apply { sortBy { it.value } }) { (imageView, label), option ->
                     Triple(imageView, label, option)
                 }.forEach { (imageView, label, option) ->
                     imageView.setImageResource(option.iconRes)
                     // The same text is used as the icon's accessibility description and as its
                     // visible label.
-                    val description = string(option.label)
+                    val description = getString(option.label)
                     imageView.contentDescription = description
                     label.text = description
                 }
             }
         }
 
-        viewBinding.photoView.setAgent(data.agentInfo.name, data.agentInfo.avatarUrl)
+        viewBinding.agentPhotoView.setAgent(data.agentInfo.name, data.agentInfo.avatarUrl)
 
         (binding as ButtonPanelBinding?)?.renderState(data.state)
 
         // Scrolling is enabled on the comment field each time the item is bound.
-        viewBinding.addComment.enableScrollOnCommentField()
+        viewBinding.includeAddComment.enableScrollOnCommentField()
     }
 
     private fun ButtonPanelBinding.renderState(state: CustomerSatisfactionState) {
         when (state) {
             is CustomerSatisfactionState.Idle -> {
                 bindIcons()
-                addComment.expandableButtonContainer.hide()
-                addComment.savedIcon.hide()
-                addComment.thankYouLabel.hide()
-                addComment.commentContainer.hide()
+                includeAddComment.cardViewExpandableButtonContainer.hide()
+                includeAddComment.imageViewCommentSavedIcon.hide()
+                includeAddComment.textViewThankYouLabel.hide()
+                includeAddComment.cardViewCommentContainer.hide()
             }
 
             is CustomerSatisfactionState.Responded -> {
                 bindIcons()
                 selectIcon(state.index)
-                addComment.manageLabel.text = data.followUpQuestion
-                addComment.commentEditText.hint = data.inputFieldHint
-                addComment.expandableButtonContainer.show()
-                addComment.manageLabel.show()
-                addComment.expandArrow.hide()
-                addComment.progressBar.hide()
-                addComment.savedDivider.hide()
-                addComment.savedLabel.hide()
+                includeAddComment.textViewManageComment.text = data.followUpQuestion
+                includeAddComment.editTextComment.hint = data.inputFieldHint
+                includeAddComment.cardViewExpandableButtonContainer.show()
+                includeAddComment.textViewManageComment.show()
+                includeAddComment.imageViewExpandCommentArrow.hide()
+                includeAddComment.progressBar.hide()
+                includeAddComment.viewSavedCommentDivider.hide()
+                includeAddComment.textViewSavedComment.hide()
 
-                with(addComment) {
+                with(includeAddComment) {
                     // The container, cancel and save buttons get debounced listeners, so a fast
                     // double tap does not trigger them twice.
-                    expandableButtonContainer.setDebouncedClickListener(
+                    cardViewExpandableButtonContainer.setDebouncedClickListener(
                         BoardItemClickHandler(this, this@CustomerSatisfactionItem)
                     )
-                    cancelButton.setDebouncedClickListener(
+                    buttonCancelComment.setDebouncedClickListener(
                         ComposerClearClickListener(this)
                     )
-                    saveButton.setDebouncedClickListener(
+                    buttonSaveComment.setDebouncedClickListener(
                         NameSubmitListener(this, this@CustomerSatisfactionItem)
                     )
                 }
@@ -135,43 +131,43 @@ class CustomerSatisfactionItem(
                     viewIcon.setOnClickListener(null)
                 }
                 selectIcon(state.index)
-                setCommentEditorVisible(addComment, isVisible = false)
-                addComment.expandableButtonContainer.show()
-                addComment.manageLabel.hide()
-                addComment.progressBar.show()
-                addComment.expandArrow.hide()
+                includeAddComment.setCommentEditorVisible(false)
+                includeAddComment.cardViewExpandableButtonContainer.show()
+                includeAddComment.textViewManageComment.hide()
+                includeAddComment.progressBar.show()
+                includeAddComment.imageViewExpandCommentArrow.hide()
             }
 
             is CustomerSatisfactionState.Locked -> {
                 // Read before the progress bar is hidden below, because this flag is what tells a
                 // fresh save apart from a rebind of an already locked survey.
-                val wasVisible: Boolean = addComment.progressBar.isVisible
-                setCommentEditorVisible(addComment, isVisible = false)
+                val wasVisible: Boolean = includeAddComment.progressBar.isVisible
+                includeAddComment.setCommentEditorVisible(false)
                 selectIcon(state.index)
-                addComment.expandableButtonContainer.show()
-                addComment.savedLabel.text = state.comment
-                addComment.expandArrow.show()
-                addComment.manageLabel.show()
-                addComment.thankYouLabel.text = data.thankYouMessage
+                includeAddComment.cardViewExpandableButtonContainer.show()
+                includeAddComment.textViewSavedComment.text = state.comment
+                includeAddComment.imageViewExpandCommentArrow.show()
+                includeAddComment.textViewManageComment.show()
+                includeAddComment.textViewThankYouLabel.text = data.thankYouMessage
                 // Only a transition from CommentSent (progress bar still showing) reveals the
                 // thank-you label and saved icon; a Locked state bound directly, such as on
                 // rebind, keeps them hidden.
-                addComment.thankYouLabel.setVisible(wasVisible)
-                addComment.savedIcon.setVisible(wasVisible)
-                addComment.progressBar.hide()
+                includeAddComment.textViewThankYouLabel.setVisible(wasVisible)
+                includeAddComment.imageViewCommentSavedIcon.setVisible(wasVisible)
+                includeAddComment.progressBar.hide()
                 when {
                     // When the saved comment text is already showing, its expanded state is kept;
                     // otherwise the comment area is collapsed.
-                    addComment.savedLabel.isVisible -> Unit
-                    else -> setCommentExpanded(addComment, isExpanded = false, requestScrollToBottomCallback)
+                    includeAddComment.textViewSavedComment.isVisible -> Unit
+                    else -> includeAddComment.setCommentExpanded(false, requestScrollToBottomCallback)
                 }
                 // In the locked state the rating is final, so the icons get no click listeners;
                 // only the comment toggle below stays active.
                 iconViews.forEach { viewIcon ->
                     viewIcon.setOnClickListener(null)
                 }
-                with(addComment) {
-                    expandableButtonContainer.setDebouncedClickListener(
+                with(includeAddComment) {
+                    cardViewExpandableButtonContainer.setDebouncedClickListener(
                         ToggleCommentLambda(this, this@CustomerSatisfactionItem)
                     )
                 }
@@ -192,21 +188,21 @@ class CustomerSatisfactionItem(
 
     private val ButtonPanelBinding.iconViews: List<ImageView>
         get() = listOf(
-            iconFirst,
-            iconSecond,
-            iconThird,
-            iconFourth,
-            iconFifth
+            imageViewIconFirst,
+            imageViewIconSecond,
+            imageViewIconThird,
+            imageViewIconFourth,
+            imageViewIconFifth
         )
 
     private fun ButtonPanelBinding.selectIcon(index: Int) {
         selectIconView(
             viewIcon = when (index) {
-                1 -> iconFirst
-                2 -> iconSecond
-                3 -> iconThird
-                4 -> iconFourth
-                5 -> iconFifth
+                1 -> imageViewIconFirst
+                2 -> imageViewIconSecond
+                3 -> imageViewIconThird
+                4 -> imageViewIconFourth
+                5 -> imageViewIconFifth
                 else -> return
             },
             shouldSubmit = false
@@ -254,18 +250,18 @@ class CustomerSatisfactionItem(
         mappedIndex: Int
     ) {
         SatisfactionOption.values().find { option -> option.value == mappedIndex }?.let { option ->
-            val params = (selectedButtonCard.layoutParams as ConstraintLayout.LayoutParams)
+            val params = (cardViewSelectedButtonBackground.layoutParams as ConstraintLayout.LayoutParams)
             // Only move the highlight when it is not already anchored to this icon
             if (params.startToStart != viewIcon.id || params.endToEnd != viewIcon.id) {
                 // The card and icon stay hidden until their animators start, when the listeners
                 // show them again, so they do not flash at full size before the scale and fade
                 // begin.
-                selectedButtonCard.hide()
-                selectedButtonIcon.hide()
+                cardViewSelectedButtonBackground.hide()
+                imageViewSelectedButtonIcon.hide()
 
                 // The three higher options get the green checkmark and the two lower options get
                 // the gray one.
-                selectedButtonIcon.setImageResource(
+                imageViewSelectedButtonIcon.setImageResource(
                     when (option) {
                         SatisfactionOption.SUPER_DOOPER_SATISFIED,
                         SatisfactionOption.LITTLE_DOOPER_SATISFIED,
@@ -279,11 +275,11 @@ class CustomerSatisfactionItem(
                         }
                     }
                 )
-                selectedButtonCard.setCardBackgroundColor(getColor(option.backgroundColor))
-                selectedButtonCard.setStrokeColor(getColor(option.strokeColor))
+                cardViewSelectedButtonBackground.setCardBackgroundColor(getColor(option.backgroundColor))
+                cardViewSelectedButtonBackground.setStrokeColor(getColor(option.strokeColor))
                 // Assigning the layout params again makes the highlight card re-anchor under the
                 // chosen icon.
-                selectedButtonCard.layoutParams = params.apply {
+                cardViewSelectedButtonBackground.layoutParams = params.apply {
                     startToStart = viewIcon.id
                     endToEnd = viewIcon.id
                 }
@@ -318,12 +314,12 @@ class CustomerSatisfactionItem(
         }
     }
 
-    private fun submitResponse(index: Int, comment: String?) {
+    fun submitResponse(index: Int, comment: String?) {
         responseSubmittedCallback(
-            ResponseEvent(
-                eventId = UUID.randomUUID().toString(),
-                messageId = data.messageId,
-                answer = index,
+            ConversationKey.CustomerSatisfactionResponseSubmitted(
+                responseId = UUID.randomUUID().toString(),
+                replyToMessageId = data.messageId,
+                score = index,
                 comment = comment
             )
         )
@@ -332,17 +328,17 @@ class CustomerSatisfactionItem(
     private fun hideThankYouViews() {
         // Returns quietly when the binding is gone, for example if the view was unbound before the
         // delayed hide runs.
-        val thankYouLabel = (binding as ButtonPanelBinding?)?.addComment?.thankYouLabel ?: return
-        val savedIcon = (binding as ButtonPanelBinding?)?.addComment?.savedIcon ?: return
-        thankYouLabel.hide()
-        savedIcon.hide()
+        val textViewThankYouLabel = (binding as ButtonPanelBinding?)?.includeAddComment?.textViewThankYouLabel ?: return
+        val imageViewCommentSavedIcon = (binding as ButtonPanelBinding?)?.includeAddComment?.imageViewCommentSavedIcon ?: return
+        textViewThankYouLabel.hide()
+        imageViewCommentSavedIcon.hide()
     }
 
     private class IconAnimatorListener(
         private val panelBinding: ButtonPanelBinding
     ) : Animator.AnimatorListener {
         override fun onAnimationStart(animation: Animator) {
-            panelBinding.selectedButtonIcon.show()
+            panelBinding.imageViewSelectedButtonIcon.show()
         }
 
         override fun onAnimationEnd(animation: Animator) {
@@ -359,7 +355,7 @@ class CustomerSatisfactionItem(
         private val panelBinding: ButtonPanelBinding
     ) : Animator.AnimatorListener {
         override fun onAnimationStart(animation: Animator) {
-            panelBinding.selectedButtonCard.show()
+            panelBinding.cardViewSelectedButtonBackground.show()
         }
 
         override fun onAnimationEnd(animation: Animator) {
@@ -374,10 +370,10 @@ class CustomerSatisfactionItem(
     }
 
     // Hides the thank-you label and saved icon after a short delay
-    private fun scheduleHideThankYou() = (binding as ButtonPanelBinding?)?.addComment?.apply {
+    private fun scheduleHideThankYou() = (binding as ButtonPanelBinding?)?.includeAddComment?.apply {
         // After 3000 ms the thank-you views are hidden through the current binding rather than the
         // one captured here.
-        thankYouLabel.postDelayed({
+        textViewThankYouLabel.postDelayed({
             hideThankYouViews()
         }, 3000)
     }
@@ -389,13 +385,13 @@ class CustomerSatisfactionItem(
     companion object {
         private fun ButtonPanelBinding.scaleSelectedIcon(valueAnimator: ValueAnimator) {
             val animatedValue = valueAnimator.animatedValue as Float
-            selectedButtonIcon.scaleX = animatedValue
-            selectedButtonIcon.scaleY = animatedValue
+            imageViewSelectedButtonIcon.scaleX = animatedValue
+            imageViewSelectedButtonIcon.scaleY = animatedValue
         }
 
         private fun ButtonPanelBinding.fadeSelectedBackground(valueAnimator: ValueAnimator) {
             val animatedValue = valueAnimator.animatedValue as Float
-            selectedButtonCard.alpha = animatedValue
+            cardViewSelectedButtonBackground.alpha = animatedValue
         }
     }
 }

@@ -13,21 +13,21 @@ import java.util.UUID
  * Renders a chat menu message with its selectable options; which options show and whether they are
  * tappable depends on the menu state.
  */
-class ChatMenuItem(
+internal class ChatMenuItem(
     message: ChatMessage.ChatMenu,
     private val organizationName: String,
-    private val onSelect: (ConversationKey.MenuOptionSelection) -> Unit
-) : BindableItem<ChatMessage.ChatMenu, DixaItemChatMenuBinding>(message) {
+    private val onSelect: (ConversationKey.ChatMenuResponseSubmitted) -> Unit
+) : BindableItem<ChatMessage.ChatMenu, MenuOptionsBinding>(message) {
 
     private val optionsAdapter = DiffAdapter<ChatOption>()
     /**
      * Messages without horizontal alignment are treated as outgoing, which stacks options in a
      * column instead of a row.
      */
-    private val isOutgoing = !message.isHorizontalAlignment
+    private val isOutgoing = !message.horizontalAlignment
 
-    override fun getLayout() = R.layout.dixa_item_chat_menu
-    override fun getBindingFactory() = DixaItemChatMenuBinding::bind
+    override val layoutId = R.layout.dixa_item_chat_menu
+    override val bindingInflater: (View) -> MenuOptionsBinding = MenuOptionsBinding::bind
 
     /**
      * A StateChanged payload rebinds only the options list, leaving the message text and avatar
@@ -35,7 +35,7 @@ class ChatMenuItem(
      */
     override fun bindWithPayload(payload: Any, view: View) {
         super.bindWithPayload(payload, view)
-        if (payload is ItemPayload.StateChanged) {
+        if (payload is MessageChange.RespondableMessageStateChange) {
             val newState = payload.newState
             if (newState is ChatMessage.ChatMenu.ChatMenuState) bindMenuOptions(newState)
         }
@@ -51,8 +51,8 @@ class ChatMenuItem(
         super.unbind()
     }
 
-    override fun bindViews(viewBinding: DixaItemChatMenuBinding) {
-        val binding: DixaItemChatMenuBinding = viewBinding
+    override fun bindViews(viewBinding: MenuOptionsBinding) {
+        val binding: MenuOptionsBinding = viewBinding
         val flexBoxManager = FlexboxLayoutManager(binding.rootLayout.context, FlexDirection.ROW)
         flexBoxManager.justifyContent = JustifyContent.FLEX_END
         flexBoxManager.alignItems = AlignItems.FLEX_END
@@ -60,24 +60,24 @@ class ChatMenuItem(
         // With neither message nor title, the whole bubble, timestamp and avatar are hidden and
         // only the options remain.
         if (data.message.isNullOrEmpty() && data.title.isNullOrEmpty()) {
-            binding.cardViewMessage.gone()
-            binding.textViewTimeStamp.gone()
-            binding.imageViewSystemPhoto.gone()
+            binding.card.hide()
+            binding.timeStamp.hide()
+            binding.photo.hide()
         } else {
             // A null title leaves the title view as it was; only an empty title hides it.
             data.title?.let { title ->
                 when {
-                    title.isEmpty() -> binding.textViewTitle.gone()
+                    title.isEmpty() -> binding.title.hide()
                     else               -> {
-                        binding.textViewTitle.show()
-                        binding.textViewTitle.formatText(data.title.orEmpty(), "text/html")
+                        binding.title.show()
+                        binding.title.formatText(data.title.orEmpty(), "text/html")
                     }
                 }
             }
 
-            binding.textViewMessage.formatText(data.message, "text/html")
-            binding.textViewMessage.isVisible = data.message.isNotEmpty()
-            with(binding.imageViewSystemPhoto) {
+            binding.messageText.formatText(data.message, "text/html")
+            binding.messageText.isVisible = data.message.isNotEmpty()
+            with(binding.photo) {
                 setBotState()
                 setAgent(organizationName, data.avatarUrl, data.isBot)
             }
@@ -89,19 +89,19 @@ class ChatMenuItem(
     /**
      * Returns null without submitting anything when no binding is attached yet.
      */
-    private fun bindMenuOptions(messageState: ChatMessage.ChatMenu.ChatMenuState): DixaItemChatMenuBinding? {
+    private fun bindMenuOptions(messageState: ChatMessage.ChatMenu.ChatMenuState): MenuOptionsBinding? {
         val binding = binding ?: return null
         val options = when (messageState) {
             is ChatMessage.ChatMenu.ChatMenuState.Skipped -> {
                 data.options.map { ChatMenuOptionItem(
-                            chatOption = it,
-                            onSelect = ::onOptionSelect,
-                            isOutgoing = isOutgoing
+                            item = it,
+                            onOptionClick = ::onOptionSelect,
+                            matchParent = isOutgoing
                         )
                 }
             }
             is ChatMessage.ChatMenu.ChatMenuState.Responded -> {
-                data.options.map { ChatMenuOptionItem(chatOption = it, onSelect = null, isOutgoing = isOutgoing) }
+                data.options.map { ChatMenuOptionItem(item = it, onOptionClick = null, matchParent = isOutgoing) }
             }
             is ChatMessage.ChatMenu.ChatMenuState.Locked -> {
                 // Locked shows only the chosen option, marked Selected; an unknown id logs and
@@ -113,22 +113,22 @@ class ChatMenuItem(
                 } else {
                     listOf(
                         ChatMenuOptionItem(
-                            selectedOption.copy(optionType = ChatOption.OptionType.Selected),
-                            onSelect = null,
-                            isOutgoing = isOutgoing
+                            selectedOption.copy(type = ChatOption.Type.Selected),
+                            onOptionClick = null,
+                            matchParent = isOutgoing
                         )
                     )
                 }
             }
             is ChatMessage.ChatMenu.ChatMenuState.Idle -> data.options.map {
                 ChatMenuOptionItem(
-                    it.copy(optionType = ChatOption.OptionType.Tappable),
-                    onSelect = ::onOptionSelect,
-                    isOutgoing = isOutgoing
+                    it.copy(type = ChatOption.Type.Tappable),
+                    onOptionClick = ::onOptionSelect,
+                    matchParent = isOutgoing
                 ) }
             is ChatMessage.ChatMenu.ChatMenuState.Expired -> {
                 Logger.error("ChatMenu received TerminalFailure state")
-                data.options.map { ChatMenuOptionItem(chatOption = it, onSelect = null, isOutgoing = isOutgoing) }
+                data.options.map { ChatMenuOptionItem(item = it, onOptionClick = null, matchParent = isOutgoing) }
             }
         }
 
@@ -156,10 +156,10 @@ class ChatMenuItem(
      * distinct selections.
      */
     private fun onOptionSelect(msgId: String) {
-        ConversationKey.MenuOptionSelection(
-            locMessageId = UUID.randomUUID().toString(),
-            eventId = data.messageId,
-            selectedOptionId = msgId
+        ConversationKey.ChatMenuResponseSubmitted(
+            responseId = UUID.randomUUID().toString(),
+            replyToMessageId = data.messageId,
+            chosenOptionId = msgId
 
         ).also { onSelect(it) }
     }

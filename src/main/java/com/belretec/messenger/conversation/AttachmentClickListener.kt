@@ -2,10 +2,10 @@ package com.belretec.messenger.conversation
 
 import android.view.View
 
-class AttachmentClickListener(private val item: ChatMenuOptionItem) : (View) -> Unit {
+internal class AttachmentClickListener(private val item: ChatMenuOptionItem) : (View) -> Unit {
 
     override fun invoke(v: View) {
         // The cast throws if item.data is not a ChatOption, even when onOptionClick is null.
-        item.onOptionClick?.invoke((item.data as ChatOption).value)
+        item.onOptionClick?.invoke((item.data as ChatOption).id)
     }
 }

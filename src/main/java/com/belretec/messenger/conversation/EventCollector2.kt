@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class EventCollector2(
     private val owner: ArticleBoardViewModel,
-    private val event: ConversationKey.SurveyResponse
-) : suspend CoroutineScope.() -> Unit {
+    private val event: ConversationKey.ChatInputResponseSubmitted
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The receiver scope is unused; the call runs in whatever scope launches this block.

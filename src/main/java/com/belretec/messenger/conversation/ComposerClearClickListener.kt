@@ -8,8 +8,8 @@ class ComposerClearClickListener(
 
     override fun invoke(view: View) {
         // Hides the editor, then empties the text so a reopened composer starts blank.
-        CommentSectionBinder.setCommentEditorVisible(composer, false)
-        composer.commentEditText.text.clear()
+        composer.setCommentEditorVisible(false)
+        composer.editTextComment.text.clear()
         view.hideSoftInput()
     }
 }
