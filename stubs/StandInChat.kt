@@ -251,6 +251,9 @@ internal class StandInChat(private val server: StandInServer) {
             // Not registered in the SDK's payload adapter yet; "form-request" is the stand-in's label.
             "form" -> agentMessage(conversation, "form-request", server.data["chatForm"].obj())
             "contact-form" -> agentMessage(conversation, "contact-form-request", emptyMap())
+            "survey" -> agentMessage(conversation, "survey-request", mapOf("survey_url" to (b.str("url") ?: "${server.baseUrl}/survey")))
+            "embeddable-form" -> emit(conversation, event("embeddable-form-request", conversation, "message_id" to uuid()) +
+                ("content" to mapOf("url" to (b.str("url") ?: "${server.baseUrl}/form"), "formType" to "default")))
             "typing" -> {
                 val agentId = assigned(conversation, null)
                 val typing = event("message-typing-started", conversation) + ("sender" to mapOf("from" to "agent", "agent_id" to agentId))

@@ -87,7 +87,7 @@ class StandInServer(dataJson: String = defaultData()) {
      * `join` {agentId}, `text` {text, title, contentType, sources: [{type, url, title, articleId, helpCenterId,
      * companyId}…] (with sources the chatbot sends it)}, `attachment` {name, contentType, text},
      * `csat`, `menu` {message, title, options: [label…]}, `input` {message, label, placeholder},
-     * `form`, `contact-form`, `typing`, `seen`, `leave`, `end` {kind}. An agent that is not assigned joins first.
+     * `form`, `contact-form`, `survey` {url}, `embeddable-form` {url}, `typing`, `seen`, `leave`, `end` {kind}. An agent that is not assigned joins first.
      * Returns the event sent on the websocket (and stored in the conversation's history).
      */
     fun agent(conversationId: String, action: String, body: Map<String, Any?> = emptyMap()): Map<String, Any?> =

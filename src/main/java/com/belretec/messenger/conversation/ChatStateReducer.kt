@@ -267,7 +267,8 @@ internal class ChatStateReducer(
                     it is AgentLeftEvent ||
                     it is ParticipantEvent ||
                     it is AgentJoinedEvent ||
-                    it is NamedEvent
+                    it is NamedEvent ||
+                    it is ChatEvent.FormRequest
             }
         val lastEventWithConversationId =
             (relevantEvents.lastOrNull() as? KeyEvent)?.conversationId
@@ -705,6 +706,17 @@ internal class ChatStateReducer(
                     timestamp = it.timestamp.orEmpty(),
                     isSeen = reads[it.id] ?: false,
                     surveyUrl = it.surveyUrl,
+                )
+
+            is ChatEvent.FormRequest ->
+                ChatMessage.EmbeddableForm(
+                    messageId = it.messageId,
+                    timestamp = it.convertedTimestamp,
+                    isSeen = reads[it.messageId] ?: false,
+                    responsesIds = emptyList(),
+                    formUrl = it.url,
+                    formReloadCounter = 0,
+                    state = ChatMessage.EmbeddableForm.EmbeddableFormState.Idle,
                 )
 
             else -> null

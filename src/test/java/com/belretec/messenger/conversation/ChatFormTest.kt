@@ -3,6 +3,7 @@ package com.belretec.messenger.conversation
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -71,14 +72,8 @@ class ChatFormTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
-    /** What the user sent in the conversation, as the stand-in holds it: the payloads of their messages. */
-    private fun userPayloads(): List<Map<*, *>> = (server.conversations().single()["history"] as List<*>)
-        .map { it as Map<*, *> }
-        .filter { it["type"] == "deliver-message" && (it["sender"] as Map<*, *>)["from"] == "user" }
-        .map { it["payload"] as Map<*, *> }
-
     @Test
-    fun theAgentsFormIsSentOnlyWhenItsRequiredFieldsAreFilledAndTheContactFormIsAnswered() {
+    fun aFormIsSentOnlyWithItsRequiredFieldsFilledAContactFormIsAnsweredAndSurveyAndFormPagesOpen() {
         DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
         KoinStarter.loadModules(networkModule)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java)
@@ -88,7 +83,7 @@ class ChatFormTest {
         assertTrue(waitFor { server.conversations().size == 1 && chat.viewModel.contentState.value is ChatUiState.Content })
         val list = chat.binding.recyclerViewChat
 
-        server.agent("latest", "form")
+        val form = server.agent("latest", "form")["payload"] as Map<*, *>
         assertTrue(waitFor { list.all().any { it.id == R.id.submit_form_button && it.isShown } })
         assertTrue(list.texts().containsAll(listOf("Your details", "Name *", "E-mail *")))
         val submit = list.all().first { it.id == R.id.submit_form_button }
@@ -99,7 +94,7 @@ class ChatFormTest {
         assertEquals(listOf("This field is required"), list.texts().filter { it == "This field is required" })
         assertEquals(null, ShadowDialog.getLatestDialog())
         Thread.sleep(300)
-        assertTrue(userPayloads().isEmpty())
+        assertTrue(server.recorded().isEmpty())
 
         // Filled in, the form asks to confirm with its own question, then goes to the agent.
         list.field("Your name").setText("Ann User")
@@ -107,12 +102,9 @@ class ChatFormTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Send the form?", dialog.findViewById<TextView>(R.id.textViewQuestion)!!.text.toString())
         dialog.findViewById<View>(R.id.buttonSubmit)!!.tap()
-        assertTrue(waitFor { userPayloads().size == 1 })
-        val response = userPayloads().single()
-        assertEquals("form-response", response["type"])
-        val content = response["content"] as Map<*, *>
-        val form = server.conversations().single()["history"].let { it as List<*> }.map { it as Map<*, *> }
-            .first { (it["payload"] as? Map<*, *>)?.get("type") == "form-request" }["payload"] as Map<*, *>
+        assertTrue(waitFor { server.recorded().size == 1 })
+        assertEquals("form-response", server.recorded().single()["kind"])
+        val content = server.recorded().single()["body"] as Map<*, *>
         assertEquals(form["message_id"], content["reply_to_message_id"])
         assertEquals("chat-form-1", content["id"])
         val fields = content["fields"] as Map<*, *>
@@ -124,21 +116,32 @@ class ChatFormTest {
         assertTrue(waitFor { list.all().none { it.id == R.id.submit_form_button && it.isShown } })
 
         // The contact form: the details go to the agent as its answer.
-        server.agent("latest", "contact-form")
+        val request = server.agent("latest", "contact-form")["payload"] as Map<*, *>
         assertTrue(waitFor { list.all().any { it.id == R.id.buttonLeaveMessage && it.isShown } })
         val contactForm = list.all().first { it.id == R.id.buttonLeaveMessage }.parent as View
         contactForm.findViewById<EditText>(R.id.editTextYourName)!!.setText("Ann User")
         contactForm.findViewById<EditText>(R.id.editTextYourEmail)!!.setText("ann@example.com")
         contactForm.findViewById<EditText>(R.id.editTextEnterDetails)!!.setText("Please call me back")
         contactForm.findViewById<View>(R.id.buttonLeaveMessage)!!.tap()
-        assertTrue(waitFor { userPayloads().size == 2 })
-        val answer = userPayloads().last()
-        assertEquals("contact-form-response", answer["type"])
-        val request = server.conversations().single()["history"].let { it as List<*> }.map { it as Map<*, *> }
-            .first { (it["payload"] as? Map<*, *>)?.get("type") == "contact-form-request" }["payload"] as Map<*, *>
+        assertTrue(waitFor { server.recorded().size == 2 })
+        assertEquals("contact-form-response", server.recorded().last()["kind"])
         assertEquals(
             mapOf("reply_to_message_id" to request["message_id"], "message" to "Please call me back", "email" to "ann@example.com", "name" to "Ann User"),
-            answer["content"],
+            server.recorded().last()["body"],
         )
+
+        // A survey link and an embeddable form open their pages in the chat.
+        server.agent("latest", "survey", mapOf("url" to "${server.baseUrl}/survey/1"))
+        server.agent("latest", "embeddable-form", mapOf("url" to "${server.baseUrl}/form/1"))
+        val pages = listOf("${server.baseUrl}/survey/1", "${server.baseUrl}/form/1")
+        val loaded = mutableSetOf<String?>()
+        assertTrue(waitFor {
+            (0 until list.adapter!!.itemCount).forEach {
+                list.scrollToPosition(it)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                loaded += list.all().filterIsInstance<WebView>().map { view -> shadowOf(view).lastLoadedUrl }
+            }
+            loaded.containsAll(pages)
+        })
     }
 }
