@@ -24,11 +24,14 @@ import com.belretec.messenger.conversation.ChatFragment
 import com.belretec.messenger.conversation.ContactUsFormFragment
 import com.belretec.messenger.conversation.ConversationRepository
 import com.belretec.messenger.conversation.DixaFragmentBulletinBoardBinding
+import com.belretec.messenger.conversation.EndConversationFragment
+import com.belretec.messenger.conversation.FrontpageFragment
 import com.belretec.messenger.conversation.KnowledgeBaseArticleDialog
 import com.belretec.messenger.conversation.KoinStarter
 import com.belretec.messenger.conversation.MessengerSettings
 import com.belretec.messenger.conversation.OverviewFragment
 import com.belretec.messenger.conversation.OverviewFragment2
+import com.belretec.messenger.conversation.PreviousConversationsSheet
 import com.belretec.messenger.conversation.SearchFragment
 import com.belretec.messenger.conversation.SearchFragment2
 import com.belretec.messenger.conversation.SettingsComponent
@@ -130,6 +133,30 @@ class ExampleHostRun {
         }?.let { DixaFragmentBulletinBoardBinding.bind(it.getContent()) }
         val content = board?.let { onScreen { shadowOf(it.webViewContent).lastLoadDataWithBaseURL?.data } }
         println("bulletin item: ${board?.textViewTitle?.text}, ${content?.let { Regex("<p>.*?</p>").find(it)?.value }}")
+
+        // A conversation: started from the front page, ended from the chat's menu, opened again from the previous ones.
+        fun <F : Fragment> shownScreen(type: Class<F>): F? =
+            messenger.supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance(type).firstOrNull { it.view?.isShown == true }
+        shownScreen(BulletinBoardFragment::class.java)?.dismiss()
+        // Taps closer together than 200 ms count once.
+        fun tap(view: View) = Thread.sleep(250).also { shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS) }.also { view.performClick() }
+        tap(messenger.findViewById(R.id.buttonStartNewConversation)!!)
+        val chat = onScreen { shownScreen(ChatFragment::class.java) }!!
+        chat.binding.editTextSendMessage.setText("Please close this one")
+        tap(chat.binding.imageButtonSendMessage)
+        val started = onScreen { server.conversations().lastOrNull()?.takeIf { "Please close this one" in it.toString() }?.get("id") }
+        println("conversation started from the front page: $started")
+        chat.popupMenu!!.menu.performIdentifierAction(0, 0)
+        tap(onScreen { shownScreen(EndConversationFragment::class.java) }!!.binding.buttonEndConversation)
+        println("ended: ${onScreen { server.conversations().firstOrNull { it["id"] == started && it["ended"] == true }?.let { "$started" } }}")
+        messenger.onBackPressedDispatcher.onBackPressed()
+        onScreen { Unit.takeIf { shownScreen(ChatFragment::class.java) == null } }
+        tap(onScreen { shownScreen(FrontpageFragment::class.java)?.binding?.content?.buttonViewPreviousConversations?.takeIf { it.isShown } }!!)
+        val sheet = onScreen { shownScreen(PreviousConversationsSheet::class.java)?.takeIf { it.binding.previousConversations.childCount > 0 } }
+        println("previous conversations: ${sheet?.let { texts(it.binding.previousConversations) }}")
+        tap(sheet!!.binding.previousConversations.getChildAt(0))
+        val reopened = onScreen { shownScreen(ChatFragment::class.java)?.takeIf { it !== chat } }
+        println("opened again: ${reopened?.conversationParcel?.let { "${it.id}, closed ${it.isClosed}" }}")
     }
 
     /** The form widget mode: the stand-in's contact form shown, filled and submitted. */

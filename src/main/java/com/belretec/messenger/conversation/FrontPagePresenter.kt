@@ -1,10 +1,13 @@
 package com.belretec.messenger.conversation
 
 import com.belretec.messenger.conversation.Conversation.ConversationStage
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -24,8 +27,17 @@ internal class FrontPagePresenter(
      * Loads the page first, so the state read afterwards holds this load's result.
      */
     override suspend fun observeMessages(): Flow<HomeState> {
-        loadFrontPage()
-        return allConversationsStateHolder.getEvents().map { event ->
+        return channelFlow {
+            // The socket's events after the load move the page's conversations on (a new one, an agent, a
+            // message, an end); the one that it replays on subscribing and those during the load are in the load.
+            var loaded = false
+            launch(start = CoroutineStart.UNDISPATCHED) {
+                chatConnection.eventsOf(ChatEvent::class).collect { if (loaded) ProcessStateCollector(this@FrontPagePresenter)(it) }
+            }
+            loadFrontPage()
+            loaded = true
+            allConversationsStateHolder.getEvents().collect { send(it) }
+        }.map { event ->
             when (event) {
                 is ConversationResult2.SuccessResult -> HomeState.Success(
                     settings.getSession(),
@@ -42,6 +54,8 @@ internal class FrontPagePresenter(
             }
         }
     }
+
+    fun handleSocketEvent(event: ChatEvent) = allConversationsStateHolder.setConnectionListener(event)
 
     override suspend fun sendMessage(event: ChatStatusEvent) = handleStatusEvent(event)
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EndConversationTest : MessengerScreenTest() {
     @Test
-    fun endingAConversationSendsEndConversationForItAndTheChatShowsItEnded() {
+    fun endingAConversationSendsEndConversationForItAndTheChatAndTheFrontPageShowItEnded() {
         val messenger = openMessenger(startHost())
         val scope = KoinStarter.koinApp.koin.scopeRegistry.rootScope
         val other = startConversations(1).single()
@@ -34,6 +34,8 @@ class EndConversationTest : MessengerScreenTest() {
         assertEquals(false, server.conversations().first { it["id"] == other }["ended"])
         assertTrue(waitFor { messenger.shown<EndConversationFragment>() == null })
         assertEquals(ConversationState.Stage.CLOSED, runBlocking { withTimeout(10_000) { chat.first { it.stage == ConversationState.Stage.CLOSED } } }.stage)
+        // The front page below follows: the ended conversation is a previous one now.
+        assertTrue(waitFor { messenger.shown<FrontpageFragment>()?.binding?.content?.buttonViewPreviousConversations?.isShown == true })
     }
 
 }
