@@ -45,7 +45,7 @@ internal class FormController(
                     { formManager.startUpload(form.formId, field.key) },
                     FileWriteCallback(this, field)
                 )
-                else -> EmptyFileUploadView(field)
+                else -> TextInput(field)
             }.also { inputsByKey[field.key] = it }
 
             // Inflation must come before listeners and stored values are applied, since those act
@@ -127,7 +127,7 @@ internal class FormController(
     private fun validateAll(): Boolean {
         var isValid = true
         form.fields.forEach { field ->
-            val input = inputsByKey[field.key] ?: EmptyFileUploadView(field)
+            val input = inputsByKey[field.key] ?: TextInput(field)
             if (!validator.validateInput(input, field, false)) isValid = false
         }
         return isValid

@@ -44,7 +44,13 @@ internal class SubmitClickHandler(
                         }
                     }
                 },
-                {}
+                {
+                    knowledgeBaseViewModel.viewModelScope.launch {
+                        // On a failure the snackbar is posted from a new coroutine, not inside the
+                        // callback.
+                        ClearJob(knowledgeBaseViewModel).run()
+                    }
+                }
             )
         }
         // Runs right after launching, before the request completes, so the dialog closes even if

@@ -9,41 +9,41 @@ class TextInput(field: FormField): ItemListView {
     * The field argument is never stored, so this item always reports a null value and null files
     * whatever it was built from.
     */
-   override fun setOnValidityChanged(listener: ((Boolean) -> Unit)?) {
+   override fun setOnToggleListener(listener: ((Boolean) -> Unit)?) {
    }
 
-   override fun setOnClick(listener: (() -> Unit)?) {
+   override fun setOnDismissListener(listener: (() -> Unit)?) {
    }
 
-   override fun inflate(inflater: LayoutInflater, parent: ViewGroup) {
+   override fun inflate2(inflater: LayoutInflater, container: ViewGroup) {
    }
 
    /**
     * Null here means form submission sees no text for this item.
     */
-   override fun getValue(): String? {
+   override fun getTitle(): String? {
       return null;
    }
 
-   override fun getFiles(): List<FormFile>? {
+   override fun getItems(): List<FormFile>? {
       return null;
    }
 
-   override fun reset() {
+   override fun clear() {
    }
 
-   override fun setPosition(position: Int) {
+   override fun setTitleRes(res: Int) {
    }
 
-   override fun hideError() {
+   override fun dismiss() {
    }
 
-   override fun setValue(s: String) {
+   override fun setTitle(title: String) {
    }
 
-   override fun setFiles(files: List<FormFile>) {
+   override fun setItems(items: List<FormFile>) {
    }
 
-   override fun showError() {
+   override fun show() {
    }
 }

@@ -3,4 +3,4 @@ package com.belretec.messenger.conversation
 /**
  * Declares no members of its own.
  */
-class DefaultChatFragment : BaseViewModel()
+internal class DefaultChatFragment : BaseViewModel()

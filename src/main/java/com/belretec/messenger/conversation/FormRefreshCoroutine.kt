@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Returns a coroutine body that only marks the controller's status as Pending.
  */
-internal fun refreshFormStatus(controller: KnowledgeBaseController): suspend CoroutineScope.() -> Unit = {
-    controller.statusStore.updateStatus(Outcome.Pending)
+internal fun refreshFormStatus(controller: FrontPageViewModel): suspend CoroutineScope.() -> Unit = {
+    controller.component.updateStatus(Outcome.Pending)
 }
