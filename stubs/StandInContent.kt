@@ -81,6 +81,7 @@ internal class StandInContent(private val server: StandInServer) {
         val stored = parts(request).filter { it.name == "file" }
             .map { store(it.fileName ?: "file", it.contentType ?: "application/octet-stream", it.bytes) }
         if (stored.isEmpty()) throw Refused(400, "no part named file")
+        stored.forEach { server.record("upload", it.url, mapOf("name" to it.name, "fileBytes" to String(it.bytes, Charsets.ISO_8859_1))) }
         return jsonResponse(200, mapOf("files" to stored.map {
             mapOf("name" to it.name, "url" to it.url, "sha256Checksum" to it.sha256, "size" to it.bytes.size.toLong())
         }))

@@ -106,7 +106,7 @@ class StandInServer(dataJson: String = defaultData()) {
     /** Conversations, oldest first: id, sessionToken, ended, agentId, unseen, userTypingAt, history (also `GET /stub/conversations`). */
     fun conversations(): List<Map<String, Any?>> = synchronized(lock) { chat.describe() }
 
-    /** Knowledge-base views, feedback, ratings, comments and form submissions (a file field's bytes under `fileBytes`, one char per byte), the user's chat messages (kind: the message's type, target: the conversation, body: its content): kind, target, body (also `GET /stub/recorded`). */
+    /** Knowledge-base views, feedback, ratings, comments, form submissions and uploaded files (their bytes under `fileBytes`, one char per byte), the user's chat messages (kind: the message's type, target: the conversation, body: its content): kind, target, body (also `GET /stub/recorded`). */
     fun recorded(): List<Map<String, Any?>> = synchronized(lock) { recorded.toList() }
 
     internal fun record(kind: String, target: String, body: Map<String, Any?>) {

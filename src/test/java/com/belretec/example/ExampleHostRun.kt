@@ -1,10 +1,16 @@
 package com.belretec.example
 
 import android.Manifest
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,8 +27,11 @@ import com.belretec.messenger.R
 import com.belretec.messenger.conversation.ArticleFragment
 import com.belretec.messenger.conversation.BulletinBoardFragment
 import com.belretec.messenger.conversation.ChatFragment
+import com.belretec.messenger.conversation.ChatMessage
+import com.belretec.messenger.conversation.ChatUiState
 import com.belretec.messenger.conversation.ContactUsFormFragment
 import com.belretec.messenger.conversation.ConversationRepository
+import com.belretec.messenger.conversation.DeliveryState
 import com.belretec.messenger.conversation.DixaFragmentBulletinBoardBinding
 import com.belretec.messenger.conversation.EndConversationFragment
 import com.belretec.messenger.conversation.FrontpageFragment
@@ -267,7 +276,7 @@ class ExampleHostRun {
         println("rating, as the stand-in received it: ${shown { server.recorded().firstOrNull { it["kind"] == "remote-knowledge-base-feedback" } }}")
     }
 
-    /** The chat: a new conversation, two messages, the agent's join and answer, a chatbot's answer with its article sources, as the screen shows them. */
+    /** The chat: a new conversation, two messages, the agent's join and answer, a chatbot's answer with its article sources, a file sent, as the screen shows them. */
     @Test
     fun chat() {
         // The typing dots and the loading shimmer animate for ever: frames run as time goes on.
@@ -300,5 +309,27 @@ class ExampleHostRun {
         tap(onScreen { chat.binding.recyclerViewChat.findViewById<View>(R.id.imageViewIconFifth)?.takeIf { it.isShown } })
         val answers = listOf("chat-menu-option-chosen", "csat-response")
         println("answers, as the stand-in received them: ${onScreen { server.recorded().filter { it["kind"] in answers }.takeIf { it.size == 2 } }}")
+        // A file: picked in the document picker, uploaded and sent.
+        Robolectric.setupContentProvider(PickedFile::class.java, "com.belretec.example.files")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(PickedFile.URI) { "Order 1234: the parcel never came".byteInputStream() }
+        chat.binding.imageViewAttachFile.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(PickedFile.URI))
+        onScreen { chat.viewModel.state.value }
+        Thread.sleep(250) // no second click within 200 ms of the attach button's
+        chat.binding.imageButtonSendMessage.performClick()
+        val file = onScreen { (chat.viewModel.contentState.value as? ChatUiState.Content)?.messages?.map { it.data }?.filterIsInstance<ChatMessage.SendAttachment>()?.firstOrNull { it.deliveryState is DeliveryState.Delivered } }
+        println("file sent: ${file?.attachment?.name} (${file?.deliveryState?.javaClass?.simpleName}); as the stand-in received it: ${server.recorded().lastOrNull { it["kind"] == "upload" }}")
+    }
+
+    /** The document that the user picks in the chat (a document provider's answer). */
+    class PickedFile : ContentProvider() {
+        companion object { val URI: Uri = Uri.parse("content://com.belretec.example.files/notes") }
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf("_display_name", "_size", "mime_type")).apply { addRow(arrayOf("notes.txt", 33L, "text/plain")) }
+        override fun getType(uri: Uri) = "text/plain"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 }

@@ -74,6 +74,8 @@ internal class ArticleBoardViewModel(
     private var observing: Job? = null
     private var storagePermissionGranted = true
     private var pendingDownload: ConversationKey.AttachmentDownloadRequested? = null
+    /** The session's token, which loads the pictures of the conversation's files. */
+    private var sessionToken = ""
 
     fun setConversationId(id: String?) {
         conversationId = id
@@ -242,6 +244,7 @@ internal class ArticleBoardViewModel(
     }
 
     private suspend fun ConversationState.toUiState(): ChatUiState = withContext(dispatchers.dispatcher) {
+        sessionToken = sessionStore.fetchUpdate(0L).orEmpty()
         ChatUiState.Content(
             status = stage,
             agents = agentsInConversation,
@@ -269,6 +272,10 @@ internal class ArticleBoardViewModel(
         is ChatMessage.CustomerSatisfaction -> CustomerSatisfactionItem(this, ::onCustomerSatisfactionResponseSubmitted) { loadingEvents.tryEmit(ScrollRequest(true)) }
         is ChatMessage.ChatMenu -> ChatMenuItem(this, conversationState.value?.organizationName.orEmpty(), ::onChatMenuSelected)
         is ChatMessage.ChatInput -> SurveyAnswerItem(this, conversationState.value?.organizationName.orEmpty(), ::onChatInputResponseSubmitted)
+        is ChatMessage.SendAttachment -> if (attachment.extension.mimeType.startsWith("image/")) SentImageItem(this, sessionToken, ::onMessageClicked)
+            else SentFileItem(this, ::onMessageClicked, ::onAttachmentItemButtonClicked)
+        is ChatMessage.ReceivedAttachment -> if (attachment.extension.mimeType.startsWith("image/")) ReceivedImageItem(this, sessionToken, ::onAttachmentItemButtonClicked)
+            else ReceivedFileItem(this, ::onAttachmentItemButtonClicked)
         else -> null
     }
 

@@ -217,7 +217,7 @@ internal class ChatComponent(
         return fetchAttachments(model.fileDetails)
     }
 
-    private suspend fun uploadAttachment(model: ModelHolder.AttachmentItem, conversationId: String) {
+    suspend fun handleAttachment(model: ModelHolder.AttachmentItem, conversationId: String) {
         val attachmentsResult = uploadAttachmentFiles(model)
         // On upload failure, the message is marked through showMessage and no attachment event is
         // sent.
@@ -319,7 +319,7 @@ internal class ChatComponent(
                     conversationStateHolder.showAction(model, "", DeliveryState.Pending)
                     // Attachments get 45000 ms because the upload happens inside the same timeout
                     // as waiting for the echo.
-                    sendWithRetry(model.id, { uploadAttachment(model, conversationId) }, timeoutMillis = 45000L)
+                    sendWithRetry(model.id, { ModelUpdateTask(this@ChatComponent, model, conversationId)() }, timeoutMillis = 45000L)
                 }
             }
         }

@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.belretec.messenger.R
 import com.belretec.messenger.conversation.Attachment
 import com.belretec.messenger.conversation.AttachmentType
-import com.belretec.messenger.conversation.DownloadState
 import com.belretec.messenger.conversation.FileAttachmentBinding
-import com.belretec.messenger.conversation.FileUtils
+import com.belretec.messenger.conversation.TaskStatus
+import com.belretec.messenger.conversation.formatFileSize
 import com.belretec.messenger.conversation.getDrawable
 import com.belretec.messenger.conversation.getString
 import com.belretec.messenger.conversation.setDebouncedClickListener
@@ -23,9 +23,9 @@ class FileAttachmentView @JvmOverloads constructor(
 
     private val binding = FileAttachmentBinding.inflate(LayoutInflater.from(context), this)
 
-    fun bind(
+    internal fun bind(
         attachment: Attachment,
-        downloadState: DownloadState,
+        downloadState: TaskStatus,
         actionClickListener: (Attachment) -> Unit
     ) = binding.apply {
         val fileTypeDrawable: Int
@@ -33,10 +33,10 @@ class FileAttachmentView @JvmOverloads constructor(
         val subtitle: String
         val labelForAccessibility: Int
 
-        // Every branch must assign all four values; the exhaustive when over DownloadState lets
+        // Every branch must assign all four values; the exhaustive when over TaskStatus lets
         // them be vals without defaults.
         when (downloadState) {
-            DownloadState.NOT_STARTED -> {
+            TaskStatus.NOT_STARTED -> {
                 // Only PDF gets its own icon; every other extension shares the generic icon.
                 fileTypeDrawable = if (attachment.extension == AttachmentType.PDF) {
                     R.drawable.ic_dixa_attachment_pdf
@@ -44,10 +44,10 @@ class FileAttachmentView @JvmOverloads constructor(
                     R.drawable.ic_dixa_attachment_other
                 }
                 borderDrawable = R.drawable.dixa_attachment_border_neutral
-                subtitle = FileUtils.formatFileSize(attachment.size)
+                subtitle = formatFileSize(attachment.size)
                 labelForAccessibility = R.string.dixa_accessibility_label_download_file
             }
-            DownloadState.IN_PROGRESS -> {
+            TaskStatus.IN_PROGRESS -> {
                 fileTypeDrawable = if (attachment.extension == AttachmentType.PDF) {
                     R.drawable.ic_dixa_attachment_pdf
                 } else {
@@ -57,13 +57,13 @@ class FileAttachmentView @JvmOverloads constructor(
                 subtitle = getString(R.string.dixa_attachment_download_label_in_progress)
                 labelForAccessibility = R.string.dixa_accessibility_label_loading_progress_bar
             }
-            DownloadState.SUCCESS -> {
+            TaskStatus.SUCCEED -> {
                 fileTypeDrawable = R.drawable.ic_dixa_attachment_download_success
                 borderDrawable = R.drawable.dixa_attachment_border_success
                 subtitle = getString(R.string.dixa_attachment_download_label_success)
                 labelForAccessibility = R.string.dixa_accessibility_label_open_file
             }
-            DownloadState.ERROR -> {
+            TaskStatus.FAILED -> {
                 fileTypeDrawable = R.drawable.ic_dixa_attachment_download_failure
                 borderDrawable = R.drawable.dixa_attachment_border_error
                 subtitle = getString(R.string.dixa_attachment_download_label_error)
@@ -77,16 +77,23 @@ class FileAttachmentView @JvmOverloads constructor(
         this.subtitle.text = subtitle
         icon.setImageDrawable(getDrawable(fileTypeDrawable))
         // The download icon and the progress bar are mutually exclusive: exactly one is visible.
-        imageViewDownloadIcon.setVisible(downloadState != DownloadState.IN_PROGRESS)
-        progressBarDownloading.setVisible(downloadState == DownloadState.IN_PROGRESS)
+        downloadIcon.setVisible(downloadState != TaskStatus.IN_PROGRESS)
+        progressBar.setVisible(downloadState == TaskStatus.IN_PROGRESS)
         root.background = getDrawable(borderDrawable)
 
-        viewButtonContainer.run {
+        buttonContainer.run {
             // Disabled while downloading so a second tap cannot start a duplicate download; the
             // click listener is still replaced on every bind.
-            isEnabled = downloadState != DownloadState.IN_PROGRESS
+            isEnabled = downloadState != TaskStatus.IN_PROGRESS
             contentDescription = getString(labelForAccessibility)
             setDebouncedClickListener { actionClickListener(attachment) }
         }
+    }
+
+    /** Clears what a recycled view showed for another attachment. */
+    fun reset() = binding.apply {
+        fileName.text = null
+        subtitle.text = null
+        buttonContainer.setOnClickListener(null)
     }
 }

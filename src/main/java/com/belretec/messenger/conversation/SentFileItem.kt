@@ -3,18 +3,18 @@ package com.belretec.messenger.conversation
 import android.view.View
 import com.belretec.messenger.R
 
-class SentFileItem(
+internal class SentFileItem(
     message: ChatMessage.SendAttachment,
-    private val clickHandler: (ChatMessage) -> Unit,
-    private val downloadClickHandler: (String, MessageAttachment) -> Unit
-) : BaseDetailedMessageItem<ChatMessage.SendAttachment, DixaItemSentFileBinding>(message) {
+    val clickHandler: (ChatMessage) -> Unit,
+    val downloadClickHandler: (String, Attachment) -> Unit
+) : BaseDetailedMessageItem<ChatMessage.SendAttachment, FileAttachmentViewBinding>(message) {
 
     override val messageState: MessageStatus = message.state
     override val isOutgoing: Boolean = message.isLast
     override val isExpanded: Boolean = message.isActive
-    override val layoutId: Int
+    override val layoutId2: Int
         get() = R.layout.dixa_item_sent_file
-    override val binder: (View) -> DixaItemSentFileBinding = SentFileBinder
+    override val binder: (View) -> FileAttachmentViewBinding = SentFileBinder
 
     override fun bindWithPayload(payload: Any, view: View) {
         super.bindWithPayload(payload, view)
@@ -27,31 +27,26 @@ class SentFileItem(
         if (chatMessage !is ChatMessage.SendAttachment) {
             return
         }
-        updateMessage(chatMessage)
+        data = chatMessage
         // The click handler is given the updated message from the payload, not the one the item
         // was built with.
         setClickListener { clickHandler(chatMessage) }
     }
 
-    override fun bind(viewBinding: DixaItemSentFileBinding) {
-        val attachment = message.attachment
-        viewBinding.fileAttachmentView.apply {
+    override fun bindContent(binding: FileAttachmentViewBinding) {
+        val attachment = data.attachment
+        binding.attachmentView.apply {
             // Reset first because recycled views may still show a previous attachment.
             reset()
-            bind(attachment, message.downloadState) {
-                // The download callback receives the item's message id together with its
-                // attachment.
-                downloadClickHandler(message.messageId, attachment)
-            }
+            // The download callback receives the item's message id together with its attachment.
+            bind(attachment, data.downloadState, ForwardStateUpdateLambda(this@SentFileItem))
         }
-        setClickListener {
-            clickHandler(message)
-        }
+        setClickListener(ActionClickLambda(this))
     }
 
-    private object SentFileBinder : (View) -> DixaItemSentFileBinding {
-        override fun invoke(view: View): DixaItemSentFileBinding {
-            return DixaItemSentFileBinding.bind(view)
+    private object SentFileBinder : (View) -> FileAttachmentViewBinding {
+        override fun invoke(view: View): FileAttachmentViewBinding {
+            return FileAttachmentViewBinding.bind(view)
         }
 
     }

@@ -9,6 +9,6 @@ internal class ModelUpdateTask(
      * Throws ClassCastException if the item is not an AttachmentItem.
      */
     suspend operator fun invoke() {
-        chat.handleAttachment(item as ChatItem.AttachmentItem, sessionId)
+        chat.handleAttachment(item as ModelHolder.AttachmentItem, sessionId)
     }
 }

@@ -5,8 +5,8 @@ import android.view.View
 /**
  * Passes the holder's current item to its click handler.
  */
-private class ActionClickLambda(private val holder: SentFileItem) : (View) -> Unit {
+internal class ActionClickLambda(private val holder: SentFileItem) : (View) -> Unit {
     override fun invoke(view: View) {
-        holder.clickHandler.invoke(holder.item)
+        holder.clickHandler.invoke(holder.data)
     }
 }

@@ -7,8 +7,8 @@ package com.belretec.messenger.conversation
 internal class ForwardStateUpdateLambda(private val owner: SentFileItem) : ((Attachment) -> Unit) {
     override fun invoke(it: Attachment) {
         owner.downloadClickHandler.invoke(
-            (owner.message as ChatMessage.SendAttachment).messageId,
-            (owner.message as ChatMessage.SendAttachment).attachment
+            (owner.data as ChatMessage.SendAttachment).messageId,
+            (owner.data as ChatMessage.SendAttachment).attachment
         )
     }
 }

@@ -6,21 +6,21 @@ import com.belretec.messenger.R
 internal class SentImageItem(
     val message: ChatMessage.SendAttachment,
     private val sessionToken: String,
-    private val clickHandler: (ChatMessage) -> Unit,
-) : BaseDetailedMessageItem<DixaItemSentImageBinding>(message) {
+    val clickHandler: (ChatMessage) -> Unit,
+) : BaseDetailedMessageItem<ChatMessage.SendAttachment, ShapeableImageBinding>(message) {
 
-    override val binder = DixaItemSentImageBinding::bind
+    override val binder: (View) -> ShapeableImageBinding = ShapeableImageBinding::bind
 
     /**
      * These casts rely on the constructor always receiving a SendAttachment.
      */
-    override val messageState: DeliveryState = (currentMessage as ChatMessage.SendAttachment).state
+    override val messageState: DeliveryState = (data as ChatMessage.SendAttachment).state
 
-    override val isOutgoing: Boolean = (currentMessage as ChatMessage.SendAttachment).isLast
+    override val isOutgoing: Boolean = (data as ChatMessage.SendAttachment).isLast
 
-    override val isExpanded: Boolean = (currentMessage as ChatMessage.SendAttachment).isActive
+    override val isExpanded: Boolean = (data as ChatMessage.SendAttachment).isActive
 
-    override fun getLayout(): Int = R.layout.dixa_item_sent_image
+    override val layoutId2: Int get() = R.layout.dixa_item_sent_image
 
     override fun bindWithPayload(payload: Any, view: View) {
         super.bindWithPayload(payload, view)
@@ -31,7 +31,7 @@ internal class SentImageItem(
             is MessageChange -> {
                 when (val message = payload.message) {
                     is ChatMessage.SendAttachment -> {
-                        bindMessage(message)
+                        data = message
                         setClickListener { clickHandler(message) }
                     }
                     else -> {
@@ -45,15 +45,15 @@ internal class SentImageItem(
     /**
      * Sets the contents for the given message to the view
      */
-    override fun bindView(binding: DixaItemSentImageBinding) {
+    override fun bindContent(binding: ShapeableImageBinding) {
         with(binding) {
             // Clears the previous picture first so a recycled view never briefly shows another
             // message's image while the new one loads.
-            imageViewPicture.setImageDrawable(null)
-            FileAttachmentUtils.clearImage(imageViewPicture)
-            FileAttachmentUtils.showImage(
-                imageViewPicture,
-                (currentMessage as ChatMessage.SendAttachment).attachment,
+            imageView.setImageDrawable(null)
+            setDefaultImageMessageSize(imageView)
+            loadAttachmentImage(
+                imageView,
+                (data as ChatMessage.SendAttachment).attachment,
                 sessionToken,
             )
         }

@@ -11,8 +11,8 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.belretec.messenger.R
-import com.belretec.messenger.conversation.FileAttachment.LocalFileAttachment
-import com.belretec.messenger.conversation.FileAttachment.RemoteFileAttachment
+import com.belretec.messenger.conversation.Attachment.LocalFileAttachment
+import com.belretec.messenger.conversation.Attachment.RemoteFileAttachment
 
 /**
  * Set default width and height of image message.
@@ -22,7 +22,7 @@ internal fun setDefaultImageMessageSize(view: ImageView) {
     val context = view.context
     val lp = view.layoutParams
 
-    val displayWidth = getScreenWidth(context).toFloat()
+    val displayWidth = context.getScreenWidth().toFloat()
     val containerMaxWidth =
         context.resources.getDimension(R.dimen.dixa_message_image_attachment_container_max_width)
 
@@ -87,14 +87,14 @@ internal fun loadAttachmentImage(
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 // Adjust the width and height according to the image dimensions.
                 val config = view.context
-                val displayWidth = getScreenWidth(config).toFloat()
+                val displayWidth = config.getScreenWidth().toFloat()
                 val containerMaxWidth =
-                    view.context.getDimension(R.dimen.dixa_message_image_attachment_container_max_width)
+                    view.context.getDimen(R.dimen.dixa_message_image_attachment_container_max_width)
 
                 val incomingStartMargin =
-                    view.context.getDimension(R.dimen.dixa_message_from_sender_start_margin)
+                    view.context.getDimen(R.dimen.dixa_message_from_sender_start_margin)
                 val outgoingEndMargin =
-                    view.context.getDimension(R.dimen.dixa_message_from_user_end_margin)
+                    view.context.getDimen(R.dimen.dixa_message_from_user_end_margin)
                 val margins = incomingStartMargin + outgoingEndMargin
 
                 val maxWidth =
@@ -136,7 +136,7 @@ internal fun setDefaultFileMessageSize(view: View) {
     val context = view.context
     val lp = view.layoutParams
 
-    val displayWidth = getScreenWidth(context).toFloat()
+    val displayWidth = context.getScreenWidth().toFloat()
     val containerMaxWidth =
         context.resources.getDimension(R.dimen.dixa_message_file_attachment_container_max_width)
 

@@ -1,0 +1,10 @@
+package com.belretec.messenger.conversation
+
+/**
+ * Same attachment forwarding as AttachmentClickReference.
+ */
+private class AttachmentClickReferenceAlt(private val receiver: ArticleBoardViewModel) : (String, Attachment) -> Unit {
+    override fun invoke(p1: String, p2: Attachment) {
+        receiver.onAttachmentItemButtonClicked(p1, p2)
+    }
+}

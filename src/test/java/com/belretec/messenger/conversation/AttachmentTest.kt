@@ -1,0 +1,170 @@
+package com.belretec.messenger.conversation
+
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.belretec.messenger.DixaMessenger
+import com.belretec.messenger.R
+import com.belretec.stubs.RobolectricHost
+import com.belretec.stubs.StandInServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
+import java.net.URL
+import java.time.Duration
+
+/** Files in the chat, picked through the attach button, at the chat screen against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AttachmentTest {
+    private val server = StandInServer()
+    private lateinit var activity: FragmentActivity
+    private lateinit var chat: ChatFragment
+
+    /** Describes the picked documents, as a document provider does: a small text file and one over the limit. */
+    class Documents : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf("_display_name", "_size", "mime_type")).apply {
+                if (uri == NOTES) addRow(arrayOf("notes.txt", TEXT.size.toLong(), "text/plain"))
+                else addRow(arrayOf("video.pdf", 10_000_001L, "application/pdf"))
+            }
+        override fun getType(uri: Uri) = if (uri == NOTES) "text/plain" else "application/pdf"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    companion object {
+        val TEXT = "Order 1234: the parcel \u00e9\u00ff\u0000 never came".toByteArray(Charsets.ISO_8859_1)
+        val NOTES: Uri = Uri.parse("content://com.belretec.test.chatfiles/notes")
+        val TOO_BIG: Uri = Uri.parse("content://com.belretec.test.chatfiles/big")
+    }
+
+    @Before
+    fun setUp() {
+        // The typing dots and the loading shimmer animate for ever: frames run as time goes on.
+        ShadowChoreographer.setPaused(true)
+        RobolectricHost.start()
+        server.start()
+        server.pointSdkHere()
+        Robolectric.setupContentProvider(Documents::class.java, "com.belretec.test.chatfiles")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(NOTES) { TEXT.inputStream() }
+        DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
+        KoinStarter.loadModules(networkModule)
+        activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_DixaMessenger) }.setup().get()
+        chat = ChatFragment.newInstance(null)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, chat).commitNow()
+        assertTrue(waitFor { server.conversations().size == 1 && chat.viewModel.contentState.value is ChatUiState.Content })
+    }
+
+    @After
+    fun tearDown() {
+        runBlocking { KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>().shutdown() }
+        System.clearProperty(StandInServer.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return condition()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A tap; the clickable views take no second click within 200 ms. */
+    private fun tap(view: View) {
+        Thread.sleep(250)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        view.performClick()
+    }
+
+    /** Taps the attach button and picks [document] in the document picker. */
+    private fun attach(document: Uri) {
+        tap(chat.binding.imageViewAttachFile)
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(document))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+    }
+
+    private fun uploads() = server.recorded().filter { it["kind"] == "upload" }
+
+    private fun sentFiles() = (chat.viewModel.contentState.value as? ChatUiState.Content)?.messages.orEmpty()
+        .mapNotNull { it.data as? ChatMessage.SendAttachment }
+
+    @Test
+    fun aFileOverTheLimitIsRefusedAnAcceptedOneReachesTheServerAndShowsAsSentAndAReceivedOneDownloadsAndOpens() {
+        attach(TOO_BIG)
+        assertTrue(waitFor { "This file is too big. Select a smaller file." in texts(chat.binding.root) })
+        assertNull(chat.viewModel.state.value)
+        tap(chat.binding.imageButtonSendMessage)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        assertTrue(uploads().isEmpty())
+        assertTrue(sentFiles().isEmpty())
+
+        attach(NOTES)
+        assertTrue("notes.txt" in texts(chat.binding.frameLayoutAttachment))
+        tap(chat.binding.imageButtonSendMessage)
+        assertTrue(waitFor { sentFiles().singleOrNull()?.deliveryState is DeliveryState.Delivered })
+
+        val upload = uploads().single()["body"] as Map<*, *>
+        assertEquals("notes.txt", upload["name"])
+        assertEquals(String(TEXT, Charsets.ISO_8859_1), upload["fileBytes"])
+        val message = server.conversations().single()["history"].let { it as List<*> }.map { it as Map<*, *> }
+            .single { it["type"] == "deliver-message" && (it["sender"] as Map<*, *>)["from"] == "user" }
+        val content = (message["payload"] as Map<*, *>)["content"] as Map<*, *>
+        assertEquals(listOf("notes.txt", "text/plain", uploads().single()["target"]), listOf(content["name"], content["content_type"], content["url"]))
+        assertTrue(waitFor { "notes.txt" in texts(chat.binding.recyclerViewChat) })
+
+        // A file from the agent is downloaded, then opens.
+        server.agent("latest", "attachment", mapOf("name" to "note.txt", "text" to "Your invoice"))
+        assertTrue(waitFor { "note.txt" in texts(chat.binding.recyclerViewChat) })
+        fun received() = (chat.viewModel.contentState.value as ChatUiState.Content).messages.filterIsInstance<ReceivedFileItem>().single()
+        tap(received().binding!!.fileAttachment.findViewById(R.id.viewButtonContainer)!!)
+
+        // The device's download manager fetches the file from the stand-in into the downloads.
+        val downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
+        assertTrue(waitFor { downloads.requestCount == 1 })
+        val request = shadowOf((0L..9L).firstNotNullOf { downloads.getRequest(it) })
+        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "note.txt")
+            .apply { parentFile!!.mkdirs() }.writeBytes(URL(request.uri.toString()).readBytes())
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        assertTrue(waitFor { received().data.downloadState == TaskStatus.SUCCEED && received().binding != null })
+        assertEquals("content://com.belretec.messenger.dixa.messenger.provider/downloads/note.txt",
+            (received().data.attachment as Attachment.LocalFileAttachment).uri)
+
+        // With no app for the file here, the tap opens the downloads.
+        tap(received().binding!!.fileAttachment.findViewById(R.id.viewButtonContainer)!!)
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity()?.action == DownloadManager.ACTION_VIEW_DOWNLOADS })
+    }
+}
