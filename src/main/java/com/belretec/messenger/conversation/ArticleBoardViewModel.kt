@@ -77,6 +77,11 @@ internal class ArticleBoardViewModel(
     /** The session's token, which loads the pictures of the conversation's files. */
     private var sessionToken = ""
 
+    init {
+        // A conversation that failed to open is opened again once the socket has verified the user.
+        viewModelScope.launch { TrueFilterFlow(VerificationSucceededFlow(ConversationStateFlow(formResults, this@ArticleBoardViewModel))).collect { reloadData() } }
+    }
+
     fun setConversationId(id: String?) {
         conversationId = id
     }

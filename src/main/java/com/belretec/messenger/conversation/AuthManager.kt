@@ -24,7 +24,7 @@ internal class AuthManager(
 ) : SessionStore {
     private val stateFlow = MutableStateFlow(SubmitStatus.NONE)
     @Volatile
-    private var currentIdentity: ClaimState = ClaimState.Unclaimed
+    internal var currentIdentity: ClaimState = ClaimState.Unclaimed
     private var pendingIdentity: ClaimState? = null
     private var retryCount = 0
     private var authJob: Job? = null

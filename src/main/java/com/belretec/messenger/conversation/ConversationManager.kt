@@ -211,7 +211,7 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
                 }
 
                 is ChatEvent.ResetEvent -> {
-                    updateConversation(wsEvent.conversationId, ConversationReset)
+                    updateConversation(wsEvent.conversationId, CloseConversationMapper)
                 }
 
                 is ChatEvent.StatusEvent -> events.tryEmit(ConversationResult2.ErrorResult(ChatStatusEvent.USER_BANNED))
@@ -289,18 +289,6 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
         override fun invoke(existedConversation: Conversation): Conversation {
             return existedConversation.copy(
                 unseenMessagesCounter = 0
-            )
-        }
-    }
-
-    /**
-     * Used as the updater when a conversation ends, moving it to the previous conversations.
-     */
-    private object ConversationReset : (Conversation) -> Conversation {
-
-        override fun invoke(existedConversation: Conversation): Conversation {
-            return existedConversation.copy(
-                stage = ConversationStage.CLOSED
             )
         }
     }

@@ -23,6 +23,9 @@ internal class FrontPagePresenter(
     private val dispatcherProvider: DispatcherProvider,
 ) : ChatSource {
 
+    /** The socket's verification states after which the page loads again. */
+    val verificationStatuses = listOf(ChatConnection.ConnectionState.Connected.VerificationState.VERIFICATION_SUCCEED)
+
     /**
      * Loads the page first, so the state read afterwards holds this load's result.
      */
@@ -36,6 +39,8 @@ internal class FrontPagePresenter(
             }
             loadFrontPage()
             loaded = true
+            // Each time the socket has verified the user again (a reconnect, a new session), the page loads again.
+            launch { TrueFilterFlow(ContentFilterFlow(chatConnection.observeConnectionState(), this@FrontPagePresenter)).collect(BooleanFlowCollector<Unit>(this@FrontPagePresenter)) }
             allConversationsStateHolder.getEvents().collect { send(it) }
         }.map { event ->
             when (event) {

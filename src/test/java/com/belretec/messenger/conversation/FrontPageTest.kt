@@ -1,6 +1,7 @@
 package com.belretec.messenger.conversation
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,5 +112,28 @@ class FrontPageTest {
         messenger.frontPage()!!.error.buttonRefreshFrontpage.performClick()
         assertTrue(waitFor { messenger.frontPage()?.content?.root?.isShown == true })
         assertEquals(false, messenger.frontPage()!!.error.root.isShown)
+    }
+
+    @Test
+    fun aConversationEndedWhileTheNetworkWasLostMovesToThePreviousOnesOnceTheSocketHasVerifiedTheUserAgain() {
+        val host = startHost()
+        val session = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<SessionStore>()
+        assertTrue(waitFor { runBlocking { session.observeEvents().first() } == SubmitStatus.SUCCEED })
+        val socket = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>()
+        socket.sendEvent(ChatEvent.ClientInfo("test", null))
+        assertTrue(waitFor { server.conversations().size == 1 })
+        val messenger = openMessenger(host)
+        assertTrue(waitFor { messenger.frontPage()?.let { visibleTexts(it.root).contains("Continue the conversation") } == true })
+
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        assertTrue(waitFor { runBlocking { socket.getCurrentState() } !is ChatConnection.ConnectionState.Connected })
+        Thread.sleep(500)
+        server.agent("latest", "end")
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+
+        assertTrue(waitFor { messenger.frontPage()?.let { visibleTexts(it.root).contains("Previous conversations") } == true })
+        assertFalse(visibleTexts(messenger.frontPage()!!.root).contains("Continue the conversation"))
     }
 }

@@ -3,12 +3,12 @@ package com.belretec.messenger.conversation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ConversationStateFlow(
-    private val upstream: Flow<SocketComponent.ConversationUpdate>,
+internal class ConversationStateFlow(
+    private val upstream: Flow<ChatConnection.ConnectionState>,
     private val repository: ArticleBoardViewModel
-) : Flow<SocketComponent.ConversationUpdate> {
+) : Flow<ChatConnection.ConnectionState> {
 
-    override suspend fun collect(collector: FlowCollector<SocketComponent.ConversationUpdate>) {
+    override suspend fun collect(collector: FlowCollector<ChatConnection.ConnectionState>) {
         // Each collection wraps the downstream collector, so filtering runs per collector.
         upstream.collect(ConversationStateCollector(collector, repository))
     }

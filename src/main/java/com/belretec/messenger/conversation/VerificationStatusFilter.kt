@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes on only Connected states whose verification has a final or delayed result; everything
  * else is dropped.
  */
-class VerificationStatusFilter<T>(private val downstream: FlowCollector<ConnectionState>): FlowCollector<ConnectionState> {
+internal class VerificationStatusFilter<T>(private val downstream: FlowCollector<ConnectionState>): FlowCollector<ConnectionState> {
     override suspend fun emit(value: ConnectionState) {
         if (value !is ConnectionState.Connected) return
 

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold flow: each collect starts a fresh upstream collection, filtered through
  * VerifiedStateFilter.
  */
-class VerifiedStateFlow(
-    private val upstream: Flow<SocketComponent.ConversationUpdate>
-) : Flow<SocketComponent.ConversationUpdate> {
+internal class VerifiedStateFlow(
+    private val upstream: Flow<ChatConnection.ConnectionState>
+) : Flow<ChatConnection.ConnectionState> {
 
-    override suspend fun collect(collector: FlowCollector<SocketComponent.ConversationUpdate>) {
+    override suspend fun collect(collector: FlowCollector<ChatConnection.ConnectionState>) {
         upstream.collect(VerifiedStateFilter(collector))
     }
 

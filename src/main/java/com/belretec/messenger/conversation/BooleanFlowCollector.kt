@@ -2,10 +2,10 @@ package com.belretec.messenger.conversation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class BooleanFlowCollector<T>(private val state: FrontPagePresenter) : FlowCollector<Boolean> {
+internal class BooleanFlowCollector<T>(private val state: FrontPagePresenter) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // The emitted value is ignored; every emission reloads the front page, whether true or
         // false.
-        FrontPagePresenter.loadFrontPageStatic(state)
+        state.loadFrontPage()
     }
 }

@@ -12,7 +12,7 @@ constructor(private val source: Flow<ConversationState>) : Flow<ConversationStat
         override suspend fun emit(value: T) {
             // The cast assumes every value is a ConversationState; any other type throws
             // ClassCastException.
-            if ((value as ConversationState).stage == ConversationState.ConversationStage.UNKNOWN) {
+            if ((value as ConversationState).stage == ConversationState.Stage.UNKNOWN) {
                 return
             }
             collector.emit(value)

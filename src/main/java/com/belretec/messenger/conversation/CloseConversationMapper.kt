@@ -4,9 +4,9 @@ object CloseConversationMapper : (Conversation) -> Conversation {
 
 	override fun invoke(existedConversation: Conversation): Conversation {
 		// The closed timestamp is the last message payload, or null if there is none.
-		val timestamp = existedConversation.lastMessageInfo?.payload()
+		val timestamp = existedConversation.lastMessageInfo?.timestamp
 		return existedConversation.copy(
-			stage = Conversation.ConversationStatus.CLOSED,
+			stage = Conversation.ConversationStage.CLOSED,
 			timestamp = timestamp
 		)
 	}

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits one Boolean per upstream update, true only when verification succeeded.
  */
-class VerificationSucceededFlow(
-    private val source: Flow<SocketComponent.ConversationUpdate>
+internal class VerificationSucceededFlow(
+    private val source: Flow<ChatConnection.ConnectionState>
 ) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
