@@ -149,9 +149,13 @@ internal class ArticleBoardViewModel(
         viewModelScope.launch { component.openConversation(ConversationKey.ConversationOpened) }
     }
 
-    /** A click on a message: a failed one offers resending, a sent one shows or hides its details. */
+    /**
+     * A click on a message: a failed one offers resending, a sent one shows or hides its details. A
+     * pending one (shown as failed to send: sent while offline, it is not sent on reconnection) is failed.
+     */
     fun onMessageClicked(message: ChatMessage) {
-        val failed = (message as? StatefulComponent)?.state is DeliveryState.FailedToDeliver
+        val state = (message as? StatefulComponent)?.state
+        val failed = state is DeliveryState.FailedToDeliver || state == DeliveryState.Pending
         if (failed) {
             conversationEvents.tryEmit(message.messageId)
         } else {

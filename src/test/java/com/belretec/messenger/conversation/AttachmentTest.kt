@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URL
 import java.time.Duration
@@ -123,7 +124,7 @@ class AttachmentTest {
         .mapNotNull { it.data as? ChatMessage.SendAttachment }
 
     @Test
-    fun aFileOverTheLimitIsRefusedAnAcceptedOneReachesTheServerAndShowsAsSentAndAReceivedOneDownloadsAndOpens() {
+    fun aFileOverTheLimitIsRefusedAnAcceptedOneIsSentAReceivedOneOpensAndAMessageSentOfflineIsResentFromItsSheet() {
         attach(TOO_BIG)
         assertTrue(waitFor { "This file is too big. Select a smaller file." in texts(chat.binding.root) })
         assertNull(chat.viewModel.state.value)
@@ -148,9 +149,9 @@ class AttachmentTest {
 
         // A file from the agent is downloaded, then opens.
         server.agent("latest", "attachment", mapOf("name" to "note.txt", "text" to "Your invoice"))
-        assertTrue(waitFor { "note.txt" in texts(chat.binding.recyclerViewChat) })
-        fun received() = (chat.viewModel.contentState.value as ChatUiState.Content).messages.filterIsInstance<ReceivedFileItem>().single()
-        tap(received().binding!!.fileAttachment.findViewById(R.id.viewButtonContainer)!!)
+        fun received() = (chat.viewModel.contentState.value as ChatUiState.Content).messages.filterIsInstance<ReceivedFileItem>().singleOrNull()
+        assertTrue(waitFor { "note.txt" in texts(chat.binding.recyclerViewChat) && received()?.binding != null })
+        tap(received()!!.binding!!.fileAttachment.findViewById(R.id.viewButtonContainer)!!)
 
         // The device's download manager fetches the file from the stand-in into the downloads.
         val downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
@@ -159,12 +160,29 @@ class AttachmentTest {
         File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "note.txt")
             .apply { parentFile!!.mkdirs() }.writeBytes(URL(request.uri.toString()).readBytes())
         request.status = DownloadManager.STATUS_SUCCESSFUL
-        assertTrue(waitFor { received().data.downloadState == TaskStatus.SUCCEED && received().binding != null })
+        assertTrue(waitFor { received()?.data?.downloadState == TaskStatus.SUCCEED && received()?.binding != null })
         assertEquals("content://com.belretec.messenger.dixa.messenger.provider/downloads/note.txt",
-            (received().data.attachment as Attachment.LocalFileAttachment).uri)
+            (received()!!.data.attachment as Attachment.LocalFileAttachment).uri)
 
         // With no app for the file here, the tap opens the downloads.
-        tap(received().binding!!.fileAttachment.findViewById(R.id.viewButtonContainer)!!)
+        tap(received()!!.binding!!.fileAttachment.findViewById(R.id.viewButtonContainer)!!)
         assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity()?.action == DownloadManager.ACTION_VIEW_DOWNLOADS })
+
+        // A message sent while the connection is down stays unsent, shown as failed to send; once
+        // connected again, a tap on it offers to resend it, which sends it.
+        val connection = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>()
+        fun connection() = runBlocking { connection.getCurrentState() }
+        (KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<WebSocketClient>() as EventSocket).socket!!.cancel()
+        assertTrue(waitFor { connection() is ChatConnection.ConnectionState.Disconnected })
+        chat.binding.editTextSendMessage.setText("Sent while offline")
+        tap(chat.binding.imageButtonSendMessage)
+        assertTrue(waitFor { connection() == ChatConnection.ConnectionState.Connected(ChatConnection.ConnectionState.Connected.VerificationState.VERIFICATION_SUCCEED) })
+        val unsent = (chat.viewModel.contentState.value as ChatUiState.Content).messages.filterIsInstance<SentMessageItem>().single { it.data.text == "Sent while offline" }
+        assertEquals(DeliveryState.Pending, unsent.data.deliveryState)
+        // The row's tap (the list may have scrolled it out of the screen's small window).
+        unsent.clickHandler(unsent.data)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.textViewResend)!!)
+        assertTrue(waitFor { "Sent while offline" in server.conversations().single()["history"].toString() })
     }
 }
