@@ -25,7 +25,7 @@ val settingsDataModule: DependencyModule = module {
     val messengerFactory = ObservableFactory.createObservable(
         Definition(
             ScopeRegistry.root(), MessengerSettings::class, null,
-            MessengerSettingsDefinition, DefinitionKind.Singleton, emptyList()
+            SettingsViewModelDefinition, DefinitionKind.Singleton, emptyList()
         ),
         this
     )

@@ -6,12 +6,12 @@ import com.squareup.moshi.JsonAdapter
  * The definitions that no module file declares: the plumbing that the other modules resolve.
  */
 internal val programModule = module {
-    single<JsonAdapter.Factory>(named("adapter_ws_event")) { wsEventsAdapter }
-    single<JsonAdapter.Factory>(named("adapter_ws_message_payload")) { wsMessagePayloadAdapter }
-    single<JsonAdapter.Factory>(named("adapter_ws_message_sender")) { wsMessageSenderAdapter }
+    single(named("adapter_ws_event"), ProviderSingletonLambda)
+    single(named("adapter_ws_message_payload"), wsMessagePayloadAdapterDefinition)
+    single(named("adapter_ws_message_sender"), ServiceFactoryLambda)
     single<JsonAdapter.Factory>(named("adapter_form_field")) { formFieldAdapter }
     single(named("adapter_form_validation"), SingleProviderLambda)
-    single<JsonAdapter.Factory>(named("adapter_widget_mode")) { widgetModeAdapter }
+    single(named("adapter_widget_mode"), WidgetModeFactory)
     single<JsonAdapter.Factory>(named("adapter_chat_item")) { chatItemAdapter }
     single(definition = MoshiProvider)
     single { BuildInfoProvider() }

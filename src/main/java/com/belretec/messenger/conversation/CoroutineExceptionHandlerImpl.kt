@@ -13,6 +13,6 @@ class CoroutineExceptionHandlerImpl(key: CoroutineExceptionHandler.Key) :
         exception: Throwable
     ) {
         // Only logs the exception; the failure is not passed to the caller.
-        DixaLogger.error("Unhandled error in FrontPageComponent scope", error = exception)
+        DixaLogger.error("Unhandled error in FrontPageComponent scope", throwable = exception)
     }
 }

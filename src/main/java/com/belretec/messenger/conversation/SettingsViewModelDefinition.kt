@@ -6,7 +6,7 @@ internal val SettingsViewModelDefinition: Scope.(ParametersHolder) -> SettingsRe
     {
         val settingsService: SettingsService = get()
         val chatSettings: ChatSettings = get()
-        val languages = LanguageCodes.AVAILABLE_LANGUAGES.toList().distinct()
+        val languages = LanguageCodes.languageCodes.toList().distinct()
         val dispatchers: DispatcherProvider = get()
 
         SettingsRepository(settingsService, chatSettings, languages, dispatchers)
