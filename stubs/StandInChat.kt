@@ -143,7 +143,8 @@ internal class StandInChat(private val server: StandInServer) {
         if (payload.str("type") == "form-response") answerForm(session, conversation, commandId, payload["content"].obj())
     }
 
-    // A form response is checked against the fields of the form request that it replies to.
+    // A form response is checked against the fields of the form request that it replies to; a refusal stays in
+    // the history, where the SDK reads a form's outcome.
     private fun answerForm(session: StandInServer.Session, conversation: Conversation, commandId: String, content: Map<String, Any?>) {
         val requestId = content.str("reply_to_message_id")
         val request = formRequest(conversation, requestId)
@@ -156,7 +157,8 @@ internal class StandInChat(private val server: StandInServer) {
             val failed = failures.orEmpty().map { (fieldId, rule) ->
                 mapOf("type" to "form-field-submission-validation-failed", "fieldId" to fieldId, "validation" to rule)
             }
-            return toSession(session.token, failed(commandId, null, "form-submission-failed", failedValidations = failed))
+            emit(conversation, failed(commandId, null, "form-submission-failed", failedValidations = failed))
+            return
         }
         formSubmitted(conversation, requestId!!, request)
     }

@@ -4,6 +4,7 @@ import com.belretec.entities.domain.AttachmentInfo
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
@@ -476,39 +477,46 @@ internal class ChatComponent(
         primary: KClass<out S>?,
         secondary: KClass<out E>,
         onPrimarySuccess: (S) -> Unit,
-        onFailure: () -> Unit,
+        onFailure: suspend (E?) -> Unit,
         timeoutMillis: Long = 10000L
     ) {
         var primaryCompleted = false
         var secondaryCompleted = false
         try {
-            // The primary event is awaited first and then the secondary one, in that order; a
-            // secondary event that arrives while the primary is still awaited is not seen, because
-            // the secondary flow is only subscribed afterwards.
+            // The primary and the secondary event are awaited side by side, so a secondary event
+            // is seen whether or not the primary came first. Both waits start before the block,
+            // passing over the socket's replay of its last event, which came before the block.
             withTimeout(timeoutMillis) {
-                launch { block() }.join()
-
+                var started = false
                 if (primary != null) {
-                    socketComponent.eventsOf(primary)
-                        .take(1)
-                        .collect {
-                            primaryCompleted = true
-                            onPrimarySuccess(it)
-                        }
+                    launch(start = CoroutineStart.UNDISPATCHED) {
+                        socketComponent.eventsOf(primary)
+                            .filter { started }
+                            .take(1)
+                            .collect {
+                                primaryCompleted = true
+                                onPrimarySuccess(it)
+                            }
+                    }
                 }
 
-                socketComponent.eventsOf(secondary)
-                    .take(1)
-                    .collect {
-                        secondaryCompleted = true
-                        onFailure()
-                    }
+                launch(start = CoroutineStart.UNDISPATCHED) {
+                    socketComponent.eventsOf(secondary)
+                        .filter { started }
+                        .take(1)
+                        .collect {
+                            secondaryCompleted = true
+                            onFailure(it)
+                        }
+                }
+                started = true
+                launch { block() }.join()
             }
         } catch (e: TimeoutCancellationException) {
             // onFailure runs on timeout only if neither event has been collected yet, so it never
             // runs twice when the secondary event already called it.
             if (!primaryCompleted && !secondaryCompleted) {
-                onFailure()
+                onFailure(null)
             }
         }
     }
@@ -716,7 +724,8 @@ internal class ChatComponent(
                 command.formVersion
             )
             // The conversation failure class is the secondary event, so a failure event or a
-            // timeout both lead to the local submitted state plus onFailure.
+            // timeout both lead to the local submitted state plus onFailure; a form the server
+            // refused then opens again with its fields' errors.
             val (event, result, failureType) = Triple(
                 formEvent,
                 ChatMessage.Form.FormState.Responded(command.responses),
@@ -733,9 +742,11 @@ internal class ChatComponent(
                 primary,
                 failureType,
                 onPrimarySuccess,
-                {
+                { failure ->
                     conversationStateHolder.showItem(command, result)
                     onFailure()
+                    (failure as? ChatEvent.ConversationEvent.ConversationEventB)
+                        ?.let { OutcomeFilterCollector<Unit>(FormSubmissionFailureCollector(this@ChatComponent)).emit(it) }
                 }
             )
         }

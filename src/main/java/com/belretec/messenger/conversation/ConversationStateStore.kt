@@ -58,7 +58,10 @@ internal class ConversationStateStore(conversationId: String) : FrontPageView {
         }
     }
 
-    /** A click on a sent message shows or hides its details; an answer shows its [direction] state. */
+    /**
+     * A click on a sent message shows or hides its details; an answer shows its [direction] state; a form the
+     * server refused opens again with its fields' errors.
+     */
     override fun showItem(item: ConversationKey, direction: ConfigProvider.ConfigItem?) {
         when (item) {
             is ConversationKey.MessageClicked -> update(item.messageId) {
@@ -72,6 +75,8 @@ internal class ConversationStateStore(conversationId: String) : FrontPageView {
             is ConversationKey.ChatMenuResponseSubmitted -> answered(item.replyToMessageId, direction)
             is ConversationKey.ChatInputResponseSubmitted -> answered(item.replyToMessageId, direction)
             is ConversationKey.FormResponseSubmitted -> answered(item.replyToMessageId, direction)
+            is ConversationKey.FormValidationFailed ->
+                answered(item.replyToMessageId, direction ?: ChatMessage.Form.FormState.Failure(item.responses, item.failedValidations.toMap()))
             else -> Unit
         }
     }

@@ -86,7 +86,7 @@ class ChatFormTest {
         val form = server.agent("latest", "form")["payload"] as Map<*, *>
         assertTrue(waitFor { list.all().any { it.id == R.id.submit_form_button && it.isShown } })
         assertTrue(list.texts().containsAll(listOf("Your details", "Name *", "E-mail *")))
-        val submit = list.all().first { it.id == R.id.submit_form_button }
+        var submit = list.all().first { it.id == R.id.submit_form_button }
 
         // Name and e-mail are required: with the name empty nothing is asked or sent, and its field says why.
         list.field("you@example.com").setText("ann@example.com")
@@ -96,15 +96,30 @@ class ChatFormTest {
         Thread.sleep(300)
         assertTrue(server.recorded().isEmpty())
 
+        // A name over the form's 80 characters passes the SDK's checks, but the stand-in refuses it: the snackbar says
+        // so and the form opens again with what was entered, its name field saying why.
+        list.field("Your name").setText("A".repeat(81))
+        submit.tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonSubmit)!!.tap()
+        assertTrue(waitFor {
+            activity.window.decorView.texts().contains("The form could not be sent. Try again.") &&
+                list.texts().contains("The text is too long") && list.all().any { it.id == R.id.submit_form_button && it.isShown }
+        })
+        // The history, fetched again on the refusal's events, shows the form the same way; the form is bound again once.
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals("A".repeat(81), list.field("Your name").text.toString())
+        submit = list.all().first { it.id == R.id.submit_form_button && it.isShown }
+
         // Filled in, the form asks to confirm with its own question, then goes to the agent.
         list.field("Your name").setText("Ann User")
         submit.tap()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Send the form?", dialog.findViewById<TextView>(R.id.textViewQuestion)!!.text.toString())
         dialog.findViewById<View>(R.id.buttonSubmit)!!.tap()
-        assertTrue(waitFor { server.recorded().size == 1 })
-        assertEquals("form-response", server.recorded().single()["kind"])
-        val content = server.recorded().single()["body"] as Map<*, *>
+        assertTrue(waitFor { server.recorded().size == 2 })
+        assertEquals("form-response", server.recorded().last()["kind"])
+        val content = server.recorded().last()["body"] as Map<*, *>
         assertEquals(form["message_id"], content["reply_to_message_id"])
         assertEquals("chat-form-1", content["id"])
         val fields = content["fields"] as Map<*, *>
@@ -123,7 +138,7 @@ class ChatFormTest {
         contactForm.findViewById<EditText>(R.id.editTextYourEmail)!!.setText("ann@example.com")
         contactForm.findViewById<EditText>(R.id.editTextEnterDetails)!!.setText("Please call me back")
         contactForm.findViewById<View>(R.id.buttonLeaveMessage)!!.tap()
-        assertTrue(waitFor { server.recorded().size == 2 })
+        assertTrue(waitFor { server.recorded().size == 3 })
         assertEquals("contact-form-response", server.recorded().last()["kind"])
         assertEquals(
             mapOf("reply_to_message_id" to request["message_id"], "message" to "Please call me back", "email" to "ann@example.com", "name" to "Ann User"),
