@@ -2,13 +2,12 @@
 // content providers that the app's manifest declares (androidx.startup's, which starts the process
 // lifecycle, so that the SDK sees the app come to the foreground); it tells each network callback
 // that registers that the default network is there, as Android does at registration; and it has a
-// keystore (see AndroidKeyStoreStandIn) and its public folders (Download, ...) in its external storage. Each test runs as a fresh process would: the tests share
+// keystore (see AndroidKeyStoreStandIn). Each test runs as a fresh process would: the tests share
 // one class loader and their clocks start at the same time, so the click throttle's last click,
 // which a new process starts without, is forgotten. Tests and the README's example call start() before init.
 package com.belretec.stubs
 
 import android.net.ConnectivityManager
-import android.os.Environment
 import androidx.startup.InitializationProvider
 import java.util.Collections
 import java.util.IdentityHashMap
@@ -16,7 +15,6 @@ import kotlin.concurrent.thread
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
-import org.robolectric.shadows.ShadowEnvironment
 
 object RobolectricHost {
     fun start() {
@@ -24,7 +22,6 @@ object RobolectricHost {
         Class.forName("com.belretec.messenger.conversation.Throttle").getDeclaredField("lastAcceptedMillis")
             .apply { isAccessible = true }.setLong(null, 0L)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.belretec.messenger.androidx-startup")
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         announceDefaultNetwork()
     }
 
