@@ -538,13 +538,13 @@ internal class ChatStateReducer(
                     )
                 }
 
-            // Every form command is rendered from the first form command in the history.
+            // Each form command is rendered from itself and its own responses.
             is FormCommand ->
-                scenarios.firstNotNullOfOrNull { event -> event as? FormCommand }?.let { form ->
+                it.let { form ->
                     val lastFormResponse =
                         scenarios
                             .filterIsInstance<FormResponse>()
-                            .lastOrNull()
+                            .lastOrNull { response -> response.replyToMessageId == form.id }
 
                     // Only the last response and last outcome are considered, even if earlier ones
                     // exist.

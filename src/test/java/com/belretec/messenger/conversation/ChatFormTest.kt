@@ -129,6 +129,9 @@ class ChatFormTest {
         // The stand-in accepts it: the form's success message shows and the form takes no more answers.
         assertTrue(waitFor { chat.binding.root.texts().contains("Thanks, we got it") })
         assertTrue(waitFor { list.all().none { it.id == R.id.submit_form_button && it.isShown } })
+        // A second form in the conversation is its own, still to be filled in.
+        server.agent("latest", "form")
+        assertTrue(waitFor { list.all().any { it.id == R.id.submit_form_button && it.isShown } })
 
         // The contact form: the details go to the agent as its answer.
         val request = server.agent("latest", "contact-form")["payload"] as Map<*, *>
