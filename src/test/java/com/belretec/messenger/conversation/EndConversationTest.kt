@@ -23,7 +23,8 @@ class EndConversationTest : MessengerScreenTest() {
         // The chat module, as the chat screen loads it.
         KoinStarter.loadModules(ServiceModules.getModule())
         val chat = runBlocking { scope.get<ConversationRepository2>().observeConversations(null, null) }!!
-        val ended = server.conversations().map { it["id"] as String }.single { it != other }
+        // The chat's own conversation (a slow start is tried again, as a new conversation).
+        val ended = runBlocking { withTimeout(30_000) { chat.first().id } }
 
         // The chat's menu item.
         scope.get<Callback2>().onEvent(Destination.BlankTwo)
