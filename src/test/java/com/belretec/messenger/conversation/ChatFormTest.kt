@@ -9,20 +9,15 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.belretec.messenger.DixaMessenger
 import com.belretec.messenger.R
-import com.belretec.stubs.RobolectricHost
-import com.belretec.stubs.StandInServer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -30,33 +25,7 @@ import java.time.Duration
  * The forms that the stand-in's agent sends into the chat, answered at the chat screen.
  */
 @RunWith(RobolectricTestRunner::class)
-class ChatFormTest {
-    private val server = StandInServer()
-
-    @Before
-    fun setUp() {
-        ShadowChoreographer.setPaused(true)
-        RobolectricHost.start()
-        server.start()
-        server.pointSdkHere()
-    }
-
-    @After
-    fun tearDown() {
-        runBlocking { KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>().shutdown() }
-        System.clearProperty(StandInServer.SERVER_PROPERTY)
-        server.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return condition()
-    }
-
+class ChatFormTest : MessengerScreenTest() {
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 

@@ -7,57 +7,25 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.belretec.messenger.DixaMessenger
 import com.belretec.messenger.R
-import com.belretec.stubs.RobolectricHost
-import com.belretec.stubs.StandInServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
  * The chat with an agent against the stand-in server, at the chat screen.
  */
 @RunWith(RobolectricTestRunner::class)
-class ChatTest {
-    private val server = StandInServer()
-
-    @Before
-    fun setUp() {
-        // The typing dots and the loading shimmer animate for ever: frames run as time goes on.
-        ShadowChoreographer.setPaused(true)
-        RobolectricHost.start()
-        server.start()
-        server.pointSdkHere()
-    }
-
-    @After
-    fun tearDown() {
-        runBlocking { KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>().shutdown() }
-        System.clearProperty(StandInServer.SERVER_PROPERTY)
-        server.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return condition()
-    }
-
+class ChatTest : MessengerScreenTest() {
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }

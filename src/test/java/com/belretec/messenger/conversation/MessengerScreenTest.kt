@@ -41,6 +41,7 @@ abstract class MessengerScreenTest {
 
     @After
     fun tearDown() {
+        runBlocking { KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>().shutdown() }
         System.clearProperty(StandInServer.SERVER_PROPERTY)
         server.shutdown()
     }
