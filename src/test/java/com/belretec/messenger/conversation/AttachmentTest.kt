@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
 import java.net.URL
 import java.time.Duration
 
@@ -65,6 +68,8 @@ class AttachmentTest {
         // The typing dots and the loading shimmer animate for ever: frames run as time goes on.
         ShadowChoreographer.setPaused(true)
         RobolectricHost.start()
+        // A device's public folders (Download, ...) are in its external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         server.start()
         server.pointSdkHere()
         Robolectric.setupContentProvider(Documents::class.java, "com.belretec.test.chatfiles")
@@ -122,7 +127,7 @@ class AttachmentTest {
         .mapNotNull { it.data as? ChatMessage.SendAttachment }
 
     @Test
-    fun aFileOverTheLimitIsRefusedAnAcceptedOneIsSentAReceivedOneDownloadsAndAMessageSentOfflineIsResentFromItsSheet() {
+    fun aFileOverTheLimitIsRefusedAnAcceptedOneIsSentAReceivedOneOpensAndAMessageSentOfflineIsResentFromItsSheet() {
         attach(TOO_BIG)
         assertTrue(waitFor { "This file is too big. Select a smaller file." in texts(chat.binding.root) })
         assertNull(chat.viewModel.state.value)
@@ -145,15 +150,26 @@ class AttachmentTest {
         assertEquals(listOf("notes.txt", "text/plain", uploads().single()["target"]), listOf(content["name"], content["content_type"], content["url"]))
         assertTrue(waitFor { "notes.txt" in texts(chat.binding.recyclerViewChat) })
 
-        // A file from the agent shows; a tap downloads it from the stand-in through the download manager.
+        // A file from the agent is downloaded, then opens.
         server.agent("latest", "attachment", mapOf("name" to "note.txt", "text" to "Your invoice"))
         fun received() = (chat.viewModel.contentState.value as ChatUiState.Content).messages.filterIsInstance<ReceivedFileItem>().singleOrNull()
         assertTrue(waitFor { "note.txt" in texts(chat.binding.recyclerViewChat) && received()?.binding != null })
         tap(received()!!.binding!!.fileAttachment.findViewById(R.id.viewButtonContainer)!!)
+
+        // The device's download manager fetches the file from the stand-in into the downloads.
         val downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
-        assertTrue(waitFor { downloads.requestCount == 1 && received()?.data?.downloadState == TaskStatus.IN_PROGRESS })
+        assertTrue(waitFor { downloads.requestCount == 1 })
         val request = shadowOf((0L..9L).firstNotNullOf { downloads.getRequest(it) })
-        assertEquals("Your invoice", String(URL(request.uri.toString()).readBytes()))
+        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "note.txt")
+            .apply { parentFile!!.mkdirs() }.writeBytes(URL(request.uri.toString()).readBytes())
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        assertTrue(waitFor { received()?.data?.downloadState == TaskStatus.SUCCEED && received()?.binding != null })
+        assertEquals("content://com.belretec.messenger.dixa.messenger.provider/downloads/note.txt",
+            (received()!!.data.attachment as Attachment.LocalFileAttachment).uri)
+
+        // With no app for the file here, the tap opens the downloads.
+        tap(received()!!.binding!!.fileAttachment.findViewById(R.id.viewButtonContainer)!!)
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity()?.action == DownloadManager.ACTION_VIEW_DOWNLOADS })
 
         // A message sent while the connection is down stays unsent, shown as failed to send; once
         // connected again, a tap on it offers to resend it, which sends it.
