@@ -271,7 +271,7 @@ class ExampleHostRun {
         val article = ArticleFragment.newInstance("art-3")
         article.showNow(activity.supportFragmentManager, null)
         val webView = article.requireView().findViewById<WebView>(R.id.webViewContent)!!
-        println("article: ${shown { texts(article.requireView()).firstOrNull()?.takeIf { it.isNotEmpty() } }}, ${shown { shadowOf(webView).lastLoadDataWithBaseURL?.data?.substringAfter("container\">")?.substringBefore("</div>") }}")
+        println("article: ${shown { article.requireView().findViewById<TextView>(R.id.textViewTitle)!!.text.toString().ifEmpty { null } }}, ${shown { shadowOf(webView).lastLoadDataWithBaseURL?.data?.substringAfter("container\">")?.substringBefore("</div>") }}")
         article.requireView().findViewById<View>(R.id.buttonPositive)!!.performClick()
         println("rating, as the stand-in received it: ${shown { server.recorded().firstOrNull { it["kind"] == "remote-knowledge-base-feedback" } }}")
     }
