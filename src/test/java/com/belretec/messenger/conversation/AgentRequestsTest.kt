@@ -3,23 +3,12 @@ package com.belretec.messenger.conversation
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
-import com.belretec.messenger.DixaMessenger
 import com.belretec.messenger.R
-import com.belretec.stubs.RobolectricHost
-import com.belretec.stubs.StandInServer
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
@@ -27,72 +16,30 @@ import java.time.Duration
  * screen: the answers reach the stand-in server as the response events that the SDK builds.
  */
 @RunWith(RobolectricTestRunner::class)
-class AgentRequestsTest {
-    private val server = StandInServer()
-
-    @Before
-    fun setUp() {
-        // The typing dots and the loading shimmer animate for ever: frames run as time goes on.
-        ShadowChoreographer.setPaused(true)
-        RobolectricHost.start()
-        server.start()
-        server.pointSdkHere()
-    }
-
-    @After
-    fun tearDown() {
-        runBlocking { KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>().shutdown() }
-        System.clearProperty(StandInServer.SERVER_PROPERTY)
-        server.shutdown()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun <T> waitFor(read: () -> T?): T? {
-        repeat(300) {
-            idle()
-            read()?.let { return it }
-            Thread.sleep(50)
-        }
-        return read()
-    }
-
-    /** A tap; debounced views take no tap within 200 ms of the last one. */
-    private fun tap(view: View) {
-        view.performClick()
-        Thread.sleep(250)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-    }
-
+class AgentRequestsTest : MessengerScreenTest() {
     /** The row of the first message of [type], scrolled into view. */
     private fun ChatFragment.row(type: Class<out ChatMessage>): View? {
         val position = (viewModel.contentState.value as? ChatUiState.Content)?.messages.orEmpty()
             .indexOfFirst { type.isInstance(it.data) }.takeIf { it >= 0 } ?: return null
         binding.recyclerViewChat.scrollToPosition(position)
-        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         return binding.recyclerViewChat.layoutManager!!.findViewByPosition(position)
     }
 
     private fun <V : View> ChatFragment.shown(type: Class<out ChatMessage>, id: Int): V? =
-        waitFor { row(type)?.findViewById<V>(id)?.takeIf { it.isShown } }
+        waitForValue { row(type)?.findViewById<V>(id)?.takeIf { it.isShown } }
 
     private fun received(kind: String, count: Int = 1): Map<*, *>? =
-        waitFor { server.recorded().filter { it["kind"] == kind }.takeIf { it.size >= count }?.last()?.get("body") as Map<*, *>? }
+        waitForValue { server.recorded().filter { it["kind"] == kind }.takeIf { it.size >= count }?.last()?.get("body") as Map<*, *>? }
 
     @Test
     fun aRatingAndItsCommentAMenuChoiceAndAnInputAnswerReachTheStandIn() {
-        DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
-        KoinStarter.loadModules(networkModule)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
-            .also { it.get().setTheme(R.style.Theme_DixaMessenger) }.setup().get()
-        val chat = ChatFragment.newInstance(null)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, chat).commitNow()
-        assertTrue(waitFor { (server.conversations().size == 1 && chat.viewModel.contentState.value is ChatUiState.Content).takeIf { it } } == true)
+        val chat = openChat()
 
         // A menu: the second option is picked.
         val menu = server.agent("latest", "menu", mapOf("message" to "What is it about?", "options" to listOf("Billing", "Delivery")))
         val menuId = (menu["payload"] as Map<*, *>)["message_id"]
-        val option = waitFor {
+        val option = waitForValue {
             chat.row(ChatMessage.ChatMenu::class.java)?.findViewById<View>(R.id.recyclerViewMenuOptions)
                 ?.let { ArrayList<View>().also { found -> it.findViewsWithText(found, "Delivery", View.FIND_VIEWS_WITH_TEXT) } }
                 ?.firstOrNull()

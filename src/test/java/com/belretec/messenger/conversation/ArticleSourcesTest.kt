@@ -1,17 +1,11 @@
 package com.belretec.messenger.conversation
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The articles that a chatbot's answer draws on, under the answer in the chat of the messenger that
@@ -19,25 +13,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleSourcesTest : MessengerScreenTest() {
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** The clickable view that holds the text [text]. */
-    private fun tap(root: View, text: String) {
-        val views = ArrayList<View>()
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT)
-        var view: View = views.first()
-        while (!view.isClickable) view = view.parent as View
-        // Taps closer together than 200 ms count once.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private val Fragment.articleId get() = requireArguments().getString("article_id")
 
     @Test

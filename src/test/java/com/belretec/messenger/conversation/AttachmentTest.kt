@@ -9,16 +9,9 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.belretec.messenger.DixaMessenger
 import com.belretec.messenger.R
-import com.belretec.stubs.RobolectricHost
-import com.belretec.stubs.StandInServer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
@@ -38,8 +30,7 @@ import java.time.Duration
 
 /** Files in the chat, picked through the attach button, at the chat screen against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class AttachmentTest {
-    private val server = StandInServer()
+class AttachmentTest : MessengerScreenTest() {
     private lateinit var activity: FragmentActivity
     private lateinit var chat: ChatFragment
 
@@ -64,53 +55,13 @@ class AttachmentTest {
     }
 
     @Before
-    fun setUp() {
-        // The typing dots and the loading shimmer animate for ever: frames run as time goes on.
-        ShadowChoreographer.setPaused(true)
-        RobolectricHost.start()
+    fun openTheChat() {
         // A device's public folders (Download, ...) are in its external storage.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
-        server.start()
-        server.pointSdkHere()
         Robolectric.setupContentProvider(Documents::class.java, "com.belretec.test.chatfiles")
         shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(NOTES) { TEXT.inputStream() }
-        DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
-        KoinStarter.loadModules(networkModule)
-        activity = Robolectric.buildActivity(FragmentActivity::class.java)
-            .also { it.get().setTheme(R.style.Theme_DixaMessenger) }.setup().get()
-        chat = ChatFragment.newInstance(null)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, chat).commitNow()
-        assertTrue(waitFor { server.conversations().size == 1 && chat.viewModel.contentState.value is ChatUiState.Content })
-    }
-
-    @After
-    fun tearDown() {
-        runBlocking { KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>().shutdown() }
-        System.clearProperty(StandInServer.SERVER_PROPERTY)
-        server.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return condition()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** A tap; the clickable views take no second click within 200 ms. */
-    private fun tap(view: View) {
-        Thread.sleep(250)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-        view.performClick()
+        chat = openChat()
+        activity = chat.requireActivity()
     }
 
     /** Taps the attach button and picks [document] in the document picker. */

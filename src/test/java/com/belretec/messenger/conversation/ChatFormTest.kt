@@ -6,17 +6,12 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import com.belretec.messenger.DixaMessenger
 import com.belretec.messenger.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -29,38 +24,23 @@ class ChatFormTest : MessengerScreenTest() {
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
-    private fun View.texts(): List<String> = all().filter { it.isShown && it is TextView && it !is EditText }.map { (it as TextView).text.toString() }
-
     private fun View.field(hint: String): EditText = all().filterIsInstance<EditText>().first { it.hint?.toString() == hint }
-
-    /** A tap, after the 200 ms that the debounced buttons wait between taps. */
-    private fun View.tap() {
-        Thread.sleep(250)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-        performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
 
     @Test
     fun aFormIsSentOnlyWithItsRequiredFieldsFilledAContactFormIsAnsweredAndSurveyAndFormPagesOpen() {
-        DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
-        KoinStarter.loadModules(networkModule)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
-            .also { it.get().setTheme(R.style.Theme_DixaMessenger) }.setup().get()
-        val chat = ChatFragment.newInstance(null)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, chat).commitNow()
-        assertTrue(waitFor { server.conversations().size == 1 && chat.viewModel.contentState.value is ChatUiState.Content })
+        val chat = openChat()
+        val activity = chat.requireActivity()
         val list = chat.binding.recyclerViewChat
 
         val form = server.agent("latest", "form")["payload"] as Map<*, *>
         assertTrue(waitFor { list.all().any { it.id == R.id.submit_form_button && it.isShown } })
-        assertTrue(list.texts().containsAll(listOf("Your details", "Name *", "E-mail *")))
+        assertTrue(texts(list).containsAll(listOf("Your details", "Name *", "E-mail *")))
         var submit = list.all().first { it.id == R.id.submit_form_button }
 
         // Name and e-mail are required: with the name empty nothing is asked or sent, and its field says why.
         list.field("you@example.com").setText("ann@example.com")
-        submit.tap()
-        assertEquals(listOf("This field is required"), list.texts().filter { it == "This field is required" })
+        tap(submit)
+        assertEquals(listOf("This field is required"), texts(list).filter { it == "This field is required" })
         assertEquals(null, ShadowDialog.getLatestDialog())
         Thread.sleep(300)
         assertTrue(server.recorded().isEmpty())
@@ -68,11 +48,11 @@ class ChatFormTest : MessengerScreenTest() {
         // A name over the form's 80 characters passes the SDK's checks, but the stand-in refuses it: the snackbar says
         // so and the form opens again with what was entered, its name field saying why.
         list.field("Your name").setText("A".repeat(81))
-        submit.tap()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonSubmit)!!.tap()
+        tap(submit)
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonSubmit)!!)
         assertTrue(waitFor {
-            activity.window.decorView.texts().contains("The form could not be sent. Try again.") &&
-                list.texts().contains("The text is too long") && list.all().any { it.id == R.id.submit_form_button && it.isShown }
+            texts(activity.window.decorView).contains("The form could not be sent. Try again.") &&
+                texts(list).contains("The text is too long") && list.all().any { it.id == R.id.submit_form_button && it.isShown }
         })
         // The history, fetched again on the refusal's events, shows the form the same way; the form is bound again once.
         Thread.sleep(1000)
@@ -82,10 +62,10 @@ class ChatFormTest : MessengerScreenTest() {
 
         // Filled in, the form asks to confirm with its own question, then goes to the agent.
         list.field("Your name").setText("Ann User")
-        submit.tap()
+        tap(submit)
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Send the form?", dialog.findViewById<TextView>(R.id.textViewQuestion)!!.text.toString())
-        dialog.findViewById<View>(R.id.buttonSubmit)!!.tap()
+        tap(dialog.findViewById<View>(R.id.buttonSubmit)!!)
         assertTrue(waitFor { server.recorded().size == 2 })
         assertEquals("form-response", server.recorded().last()["kind"])
         val content = server.recorded().last()["body"] as Map<*, *>
@@ -96,7 +76,7 @@ class ChatFormTest : MessengerScreenTest() {
         assertEquals("Ann User", (fields["name"] as Map<*, *>)["value"])
         assertEquals("ann@example.com", (fields["email"] as Map<*, *>)["value"])
         // The stand-in accepts it: the form's success message shows and the form takes no more answers.
-        assertTrue(waitFor { chat.binding.root.texts().contains("Thanks, we got it") })
+        assertTrue(waitFor { texts(chat.binding.root).contains("Thanks, we got it") })
         assertTrue(waitFor { list.all().none { it.id == R.id.submit_form_button && it.isShown } })
         // A second form in the conversation is its own, still to be filled in.
         server.agent("latest", "form")
@@ -109,7 +89,7 @@ class ChatFormTest : MessengerScreenTest() {
         contactForm.findViewById<EditText>(R.id.editTextYourName)!!.setText("Ann User")
         contactForm.findViewById<EditText>(R.id.editTextYourEmail)!!.setText("ann@example.com")
         contactForm.findViewById<EditText>(R.id.editTextEnterDetails)!!.setText("Please call me back")
-        contactForm.findViewById<View>(R.id.buttonLeaveMessage)!!.tap()
+        tap(contactForm.findViewById<View>(R.id.buttonLeaveMessage)!!)
         assertTrue(waitFor { server.recorded().size == 3 })
         assertEquals("contact-form-response", server.recorded().last()["kind"])
         assertEquals(

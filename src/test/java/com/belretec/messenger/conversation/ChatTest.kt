@@ -1,12 +1,6 @@
 package com.belretec.messenger.conversation
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import com.belretec.messenger.DixaMessenger
-import com.belretec.messenger.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,9 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -26,13 +18,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest : MessengerScreenTest() {
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun ChatFragment.send(text: String) {
         binding.editTextSendMessage.setText(text)
         binding.imageButtonSendMessage.performClick()
@@ -53,13 +38,7 @@ class ChatTest : MessengerScreenTest() {
 
     @Test
     fun aStartedConversationShowsTheMessagesDeliveredTheAgentsJoinAndAnswerAndGoesOnAfterTheSocketIsCut() {
-        DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
-        KoinStarter.loadModules(networkModule)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
-            .also { it.get().setTheme(R.style.Theme_DixaMessenger) }.setup().get()
-        val chat = ChatFragment.newInstance(null)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, chat).commitNow()
-        assertTrue(waitFor { server.conversations().size == 1 && chat.viewModel.contentState.value is ChatUiState.Content })
+        val chat = openChat()
 
         // Each message shows at once as being sent, then as delivered.
         val states = mutableMapOf<String, MutableList<DeliveryState>>()

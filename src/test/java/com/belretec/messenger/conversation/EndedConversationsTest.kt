@@ -1,10 +1,5 @@
 package com.belretec.messenger.conversation
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,25 +14,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class EndedConversationsTest : MessengerScreenTest() {
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** The clickable view that holds the text [text]. */
-    private fun tap(root: View, text: String) {
-        val views = ArrayList<View>()
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT)
-        var view: View = views.first()
-        while (!view.isClickable) view = view.parent as View
-        // Taps closer together than 200 ms count once.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun thePreviousConversationsSheetListsTheClosedConversationsAndATapOpensThatOne() {
         val host = startHost()

@@ -2,9 +2,13 @@ package com.belretec.messenger.conversation
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.belretec.messenger.DixaMessenger
+import com.belretec.messenger.R
 import com.belretec.messenger.ui.home.DixaMessengerHomeActivity
 import com.belretec.stubs.RobolectricHost
 import com.belretec.stubs.StandInServer
@@ -46,14 +50,55 @@ abstract class MessengerScreenTest {
         server.shutdown()
     }
 
-    protected fun waitFor(condition: () -> Boolean): Boolean {
+    protected fun waitFor(condition: () -> Boolean): Boolean = waitForValue { true.takeIf { condition() } } ?: false
+
+    /** What [read] gives once it gives something, or null when it gives nothing in time. */
+    protected fun <T> waitForValue(read: () -> T?): T? {
         repeat(300) {
             // Layout and animation frames come as time passes.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return true
+            read()?.let { return it }
             Thread.sleep(50)
         }
-        return condition()
+        return read()
+    }
+
+    /** The texts of the visible text views under [view], blank ones left out. */
+    protected fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A tap; the debounced views take no second tap within 200 ms of the last. */
+    protected fun tap(view: View) {
+        Thread.sleep(250)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    /** A tap on the clickable view that holds the text [text]. */
+    protected fun tap(root: View, text: String) {
+        val views = ArrayList<View>()
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT)
+        var view: View = views.first()
+        while (!view.isClickable) view = view.parent as View
+        tap(view)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The host app starts the SDK and shows the chat screen, which starts a new conversation at the stand-in. */
+    internal fun openChat(): ChatFragment {
+        DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
+        KoinStarter.loadModules(networkModule)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_DixaMessenger) }.setup().get()
+        val chat = ChatFragment.newInstance(null)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, chat).commitNow()
+        assertTrue(waitFor { server.conversations().size == 1 && chat.viewModel.contentState.value is ChatUiState.Content })
+        return chat
     }
 
     /** The host app: init, then its own screen in the foreground. */

@@ -1,58 +1,24 @@
 package com.belretec.messenger.conversation
 
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.belretec.messenger.DixaMessenger
 import com.belretec.messenger.R
-import com.belretec.stubs.RobolectricHost
-import com.belretec.stubs.StandInServer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 /**
  * The unread count that the session state feeds: the chat's toolbar counts the other conversations'
  * unseen messages.
  */
 @RunWith(RobolectricTestRunner::class)
-class UnreadCountTest {
-    private val server = StandInServer()
+class UnreadCountTest : MessengerScreenTest() {
     private val scope get() = KoinStarter.koinApp.koin.scopeRegistry.rootScope
-
-    @Before
-    fun setUp() {
-        // The loading shimmer animates for ever: frames run as time goes on.
-        ShadowChoreographer.setPaused(true)
-        RobolectricHost.start()
-        server.start()
-        server.pointSdkHere()
-    }
-
-    @After
-    fun tearDown() {
-        runBlocking { scope.get<ChatConnection>().shutdown() }
-        System.clearProperty(StandInServer.SERVER_PROPERTY)
-        server.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return condition()
-    }
 
     @Test
     fun theChatOnOneConversationCountsTheUnseenMessagesOfTheOthers() {
