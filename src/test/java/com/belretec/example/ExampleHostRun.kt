@@ -122,7 +122,9 @@ class ExampleHostRun {
         host.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).performClick()
         val messenger = Robolectric.buildActivity(DixaMessengerHomeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         fun <T> onScreen(read: () -> T?): T? = waitFor { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); read() }
-        val page = onScreen { messenger.findViewById<View>(R.id.buttonStartNewConversation)?.takeIf { it.isShown }?.rootView }
+        // The page once the knowledge base's board under its buttons shows its first articles.
+        val boardArticles = { messenger.findViewById<ViewGroup>(R.id.recyclerViewBoardItem)?.childCount ?: 0 }
+        val page = onScreen { messenger.findViewById<View>(R.id.buttonStartNewConversation)?.takeIf { it.isShown && boardArticles() > 0 }?.rootView }
         println("front page: ${page?.let(::texts)}")
         val png = File("target/front-page.png")
         runCatching {

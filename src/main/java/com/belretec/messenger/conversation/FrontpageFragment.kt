@@ -8,6 +8,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belretec.messenger.R
 import com.belretec.messenger.network.entity.settings.WidgetMode
+import com.belretec.messenger.settings.data.entity.ElevioDisplayType
+import com.belretec.messenger.settings.data.entity.SettingsDto
 import com.belretec.messenger.ui.customview.agentphoto.AgentPhotoView
 import kotlinx.coroutines.launch
 
@@ -91,6 +93,7 @@ internal class FrontpageFragment : BaseFragment<FrontPageViewModel>(R.layout.dix
 
         content.buttonViewPreviousConversations.isVisible = !formOnly && data.previousConversations.isNotEmpty()
         content.elevio.isVisible = data.knowledgeBaseIntegrationType != KnowledgeBaseType.Disabled
+        showKnowledgeBoard(data.knowledgeBaseIntegrationType)
         data.findArticlesButtonLabel.takeIf { it.isNotBlank() }?.let { content.buttonFindArticles.text = it }
 
         content.bulletinBoard.root.isVisible = data.bulletinBoard.isNotEmpty()
@@ -101,6 +104,25 @@ internal class FrontpageFragment : BaseFragment<FrontPageViewModel>(R.layout.dix
                 is BoardItem.ShowMore -> BoardItemBinder(item, BulletinBoardToggle(this@FrontpageFragment))
             }
         })
+    }
+
+    /**
+     * The knowledge base's board (its search bar and first articles) shows under the page's buttons
+     * where the knowledge base's settings put related articles on the home page.
+     */
+    private fun FrontPageBinding.showKnowledgeBoard(type: KnowledgeBaseType) {
+        val settings = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<MessengerSettings>(MessengerSettings::class, null)
+        val board = when (type) {
+            KnowledgeBaseType.NativeKnowledge -> ElevioBoardFragment::class.java.takeIf {
+                settings.getNativeKnowledge()?.displayType == SettingsDto.NativeKnowledge.DisplayType.DisplayRelatedArticlesOnTheHomePage
+            }
+            KnowledgeBaseType.Elevio -> KnowledgeBoardFragment::class.java.takeIf { settings.getElevio()?.displayType == ElevioDisplayType.DISPLAY_RELATED }
+            KnowledgeBaseType.Disabled -> null
+        }
+        content.inlineSearchFragmentContainer.isVisible = board != null
+        if (board != null && childFragmentManager.findFragmentById(R.id.inlineSearchFragmentContainer)?.javaClass != board) {
+            childFragmentManager.beginTransaction().replace(R.id.inlineSearchFragmentContainer, board, null).commit()
+        }
     }
 
     private fun AgentPhotoView.showAgent(agent: DefaultAgent) {
