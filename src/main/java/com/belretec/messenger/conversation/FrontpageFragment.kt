@@ -93,7 +93,7 @@ internal class FrontpageFragment : BaseFragment<FrontPageViewModel>(R.layout.dix
 
         content.buttonViewPreviousConversations.isVisible = !formOnly && data.previousConversations.isNotEmpty()
         content.elevio.isVisible = data.knowledgeBaseIntegrationType != KnowledgeBaseType.Disabled
-        showKnowledgeBoard(data.knowledgeBaseIntegrationType)
+        showKnowledgeBoard(data)
         data.findArticlesButtonLabel.takeIf { it.isNotBlank() }?.let { content.buttonFindArticles.text = it }
 
         content.bulletinBoard.root.isVisible = data.bulletinBoard.isNotEmpty()
@@ -110,13 +110,12 @@ internal class FrontpageFragment : BaseFragment<FrontPageViewModel>(R.layout.dix
      * The knowledge base's board (its search bar and first articles) shows under the page's buttons
      * where the knowledge base's settings put related articles on the home page.
      */
-    private fun FrontPageBinding.showKnowledgeBoard(type: KnowledgeBaseType) {
-        val settings = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<MessengerSettings>(MessengerSettings::class, null)
-        val board = when (type) {
+    private fun FrontPageBinding.showKnowledgeBoard(data: HomeState.Success) {
+        val board = when (data.knowledgeBaseIntegrationType) {
             KnowledgeBaseType.NativeKnowledge -> ElevioBoardFragment::class.java.takeIf {
-                settings.getNativeKnowledge()?.displayType == SettingsDto.NativeKnowledge.DisplayType.DisplayRelatedArticlesOnTheHomePage
+                data.nativeKnowledgeIntegration?.displayType == SettingsDto.NativeKnowledge.DisplayType.DisplayRelatedArticlesOnTheHomePage
             }
-            KnowledgeBaseType.Elevio -> KnowledgeBoardFragment::class.java.takeIf { settings.getElevio()?.displayType == ElevioDisplayType.DISPLAY_RELATED }
+            KnowledgeBaseType.Elevio -> KnowledgeBoardFragment::class.java.takeIf { data.elevioIntegration?.displayType == ElevioDisplayType.DISPLAY_RELATED }
             KnowledgeBaseType.Disabled -> null
         }
         content.inlineSearchFragmentContainer.isVisible = board != null
