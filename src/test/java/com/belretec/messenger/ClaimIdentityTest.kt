@@ -42,6 +42,8 @@ class ClaimIdentityTest {
 
     @After
     fun tearDown() {
+        // The socket stops with its test, so that it does not reconnect into the next one.
+        runBlocking { scope.get<ChatConnection>().shutdown() }
         System.clearProperty(StandInServer.SERVER_PROPERTY)
         server.shutdown()
     }
