@@ -3,12 +3,22 @@ package com.belretec.messenger.conversation
 import android.net.Uri
 import android.webkit.WebResourceRequest
 
-/** A top-level GET request for [url], for the WebView callback that is given only the URL. */
-internal class UrlWebResourceRequest(private val url: String) : WebResourceRequest {
-    override fun getUrl(): Uri = Uri.parse(url)
+/**
+ * Wraps a bare URL string as a WebResourceRequest, reporting a main-frame GET with a gesture, no
+ * redirect and no headers.
+ */
+internal class UrlWebResourceRequest(
+    private val rawUrl: String
+) : WebResourceRequest {
+    override fun getUrl(): Uri = Uri.parse(rawUrl)
+
     override fun isForMainFrame(): Boolean = true
+
     override fun isRedirect(): Boolean = false
-    override fun hasGesture(): Boolean = false
+
+    override fun hasGesture(): Boolean = true
+
     override fun getMethod(): String = "GET"
+
     override fun getRequestHeaders(): Map<String, String> = emptyMap()
 }
