@@ -5,18 +5,17 @@ import com.belretec.entities.domain.AttachmentInfo
 import com.belretec.messenger.chat.data.network.ChatService
 import com.belretec.messenger.chat.data.network.FileUploadService
 import com.belretec.messenger.network.entity.event.toChatEvent
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.single
-import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withTimeout
 import retrofit2.HttpException
 
@@ -53,16 +52,26 @@ internal class ChatRepository(
         // arrives within 10 seconds.
         return withTimeout(SESSION_TOKEN_TIMEOUT) {
             // Listens for the token and for conversation events at once, so a conversation event
-            // that comes first ends the wait as a failure.
-            merge(
-                socketComponent.eventsOf(ChatEvent.SessionTokenEvent::class),
-                socketComponent
-                    .eventsOf(ChatEvent.ConversationEvent::class)
-                    .filter { it.matchesConversationId(id) },
+            // that comes first ends the wait as a failure. Both listen before the start signal goes
+            // out, as its answer can come at once; the socket's replay of its last event, which
+            // came before the signal, is passed over.
+            var started = false
+            val answer = CompletableDeferred<ChatEvent>()
+            val listening = listOf(
+                launch(start = CoroutineStart.UNDISPATCHED) {
+                    socketComponent.eventsOf(ChatEvent.SessionTokenEvent::class).filter { started }.collect { answer.complete(it) }
+                },
+                launch(start = CoroutineStart.UNDISPATCHED) {
+                    socketComponent
+                        .eventsOf(ChatEvent.ConversationEvent::class)
+                        .filter { started && it.matchesConversationId(id) }
+                        .collect { answer.complete(it) }
+                },
             )
-                .onStart { emitStartListeningSignal(info) }
-                .take(1)
-                .single()
+            started = true
+            emitStartListeningSignal(info)
+            answer.await()
+                .also { listening.forEach { it.cancel() } }
                 .let {
                     // A conversation event that arrives before any session token is treated as an
                     // identity failure.
