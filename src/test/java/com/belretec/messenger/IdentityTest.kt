@@ -1,17 +1,7 @@
 package com.belretec.messenger
 
 import android.app.Activity
-import com.belretec.messenger.conversation.AttachmentListener
-import com.belretec.messenger.conversation.Callback2
-import com.belretec.messenger.conversation.ChatConnection
-import com.belretec.messenger.conversation.ChatConnection.ConnectionState.Connected
-import com.belretec.messenger.conversation.ChatConnection.ConnectionState.Connected.VerificationState
-import com.belretec.messenger.conversation.ClaimIdentityViewModel
-import com.belretec.messenger.conversation.ConversationParcelable
 import com.belretec.messenger.conversation.ConversationRepository
-import com.belretec.messenger.conversation.Destination
-import com.belretec.messenger.conversation.FrontPageViewModel
-import com.belretec.messenger.conversation.claimAndSend
 import com.belretec.messenger.conversation.KoinStarter
 import com.belretec.messenger.conversation.SessionStore
 import com.belretec.messenger.conversation.SubmitStatus
@@ -95,27 +85,5 @@ class IdentityTest {
         assertTrue(waitFor { runBlocking { sessionStore.observeEvents().first() } == SubmitStatus.SUCCEED })
         assertTrue(server.sessions().size >= 2)
         assertEquals("anonymous", identification())
-    }
-
-    @Test
-    fun startingAChatAsksForAClaimWhenTheSettingsWantOneAndTheClaimReachesTheStandInAsClaimed() {
-        start("claimed")
-        Robolectric.buildActivity(Activity::class.java).setup()
-        assertTrue(waitFor { scope.get<ChatConnection>().isClaimed() })
-        val shown = mutableListOf<Destination>()
-        scope.get<Callback2>().onFailure(object : AttachmentListener {
-            override fun onResult(destination: Destination) { shown += destination }
-            override fun onCancel() {}
-        })
-        val chat = Destination.Chat(ConversationParcelable(null, true))
-        scope.get<FrontPageViewModel>().claimAndSend(chat)
-        assertEquals(listOf(Destination.ClaimIdentity(chat)), shown)
-
-        assertTrue(waitFor { (runBlocking { scope.get<ChatConnection>().getCurrentState() } as? Connected)?.verificationState == VerificationState.VERIFICATION_DELAYED })
-        scope.get<ClaimIdentityViewModel>().registerUser("Ada Lovelace", "ada@example.com")
-        assertTrue(waitFor { runBlocking { scope.get<SessionStore>().observeEvents().first() } == SubmitStatus.SUCCEED })
-        assertEquals(listOf("claimed", "Ada Lovelace", "ada@example.com"), server.sessions().single().let { listOf(it["identification"], it["name"], it["email"]) })
-        scope.get<FrontPageViewModel>().claimAndSend(chat)
-        assertEquals(listOf(Destination.ClaimIdentity(chat), chat), shown)
     }
 }

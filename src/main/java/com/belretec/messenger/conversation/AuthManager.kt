@@ -3,6 +3,7 @@ package com.belretec.messenger.conversation
 import com.belretec.messenger.conversation.ChatConnection.ConnectionState.Connected.VerificationState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -31,7 +32,7 @@ internal class AuthManager(
     private val lock = Any()
     private val attemptCounter = MutableStateFlow(0)
     internal var mApiToken: String? = null
-    private val mUserToken = MutableStateFlow<String?>(null)
+    internal val mUserToken = MutableStateFlow<String?>(null)
     @Volatile
     private var verificationRetried = false
 
@@ -63,8 +64,12 @@ internal class AuthManager(
         // Synchronized so two callers cannot both cancel the old job and each start their own,
         // leaving two jobs running.
         synchronized(lock) {
-            authJob?.cancel()
+            val previousJob = authJob
+            previousJob?.cancel()
             authJob = scope.launch {
+                // The previous run ends first, so that a session that it asked for is held before
+                // this run asks again.
+                previousJob?.join()
                 doVerification()
             }
         }
@@ -238,17 +243,17 @@ internal class AuthManager(
         retryCount = 0
 
         currentIdentity = fetchStoredIdentity()
-        val sessionId = RefreshSessionTokenLambda(this).refresh()
+        // A restart does not cancel the session request: the session that it gives is held, and
+        // the next request names it as the previous one.
+        val sessionId = withContext(NonCancellable) {
+            RefreshSessionTokenLambda(this@AuthManager).refresh()?.takeIf { it.isNotBlank() }?.also { mUserToken.value = it }
+        }
 
         // A null or blank session id ends the run with FAILED; the socket is never given a token
         // or observed.
         if (sessionId.isNullOrBlank()) {
             stateFlow.emit(SubmitStatus.FAILED)
             return
-        }
-
-        withContext(dispatchers.io) {
-            mUserToken.value = sessionId
         }
 
         socketClient.reconnect(sessionId)

@@ -133,10 +133,13 @@ internal class FrontpageFragment : BaseFragment<FrontPageViewModel>(R.layout.dix
     }
 
     /**
-     * No conversation can be started while the identity is being verified.
+     * No conversation can be started while the identity is being verified. Where the settings want a
+     * claim that no session has verified, the server waits for it: Start opens the claim screen, which
+     * ends that wait.
      */
     fun observeIdentityState(identificationState: IdentificationState) {
-        binding.content.buttonStartNewConversation.isEnabled = identificationState != IdentificationState.Loading
+        binding.content.buttonStartNewConversation.isEnabled = identificationState != IdentificationState.Loading ||
+            viewModel.settingsComponent.theme == VisitorStatus.CLAIMED && !viewModel.component.isConnected()
     }
 
     fun openBulletinBoardContent(content: BoardItem.BoardItems) {

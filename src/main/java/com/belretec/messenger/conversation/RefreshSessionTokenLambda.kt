@@ -9,7 +9,8 @@ internal class RefreshSessionTokenLambda (
      * Runs on the IO dispatcher; returns the new token, or null if the refresh failed.
      */
     suspend fun refresh() = withContext(repository.dispatchers.io) {
-        val oldToken = repository.repository.fetchSessionId()
+        // The session that this start already holds, else the stored one, is the one to keep.
+        val oldToken = repository.mUserToken.value ?: repository.repository.fetchSessionId()
         val token = repository.repository.refreshSession(repository.mApiToken.orEmpty(), oldToken).fold(
             onSuccess = { newToken ->
                 if (newToken != oldToken && !oldToken.isNullOrBlank()) {

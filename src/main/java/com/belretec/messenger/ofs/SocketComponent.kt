@@ -2,7 +2,6 @@ package com.belretec.messenger.conversation
 
 import com.belretec.messenger.conversation.ChatConnection.ConnectionState
 import com.belretec.messenger.conversation.ChatConnection.ConnectionState.Connected.VerificationState
-import com.belretec.messenger.conversation.ChatEvent.ConversationEvent.ConversationEventB.OutcomeState
 import com.belretec.messenger.network.entity.event.toDto
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -35,9 +34,9 @@ internal class SocketComponent(
     private val dispatchers: DispatcherProvider
 ) : ChatConnection {
 
-    private val verificationState = MutableStateFlow(VerificationState.NOT_VERIFIED)
+    internal val verificationState = MutableStateFlow(VerificationState.NOT_VERIFIED)
     private val connectionState = MutableStateFlow<ConnectionState>(ConnectionState.Offline)
-    private var identificationLevel: VisitorStatus = VisitorStatus.ANONYMOUS
+    internal var identificationLevel: VisitorStatus = VisitorStatus.ANONYMOUS
     private var token = ""
 
     /**
@@ -46,7 +45,7 @@ internal class SocketComponent(
      */
     private val coroutineExceptionHandler = CoroutineExceptionHandler { _, _ -> }
     private val scope = CoroutineScope(dispatchers.dispatcher + SupervisorJob() + coroutineExceptionHandler)
-    private var connectionJob: Job? = null
+    internal var connectionJob: Job? = null
 
     private suspend fun disconnect() {
         connectionState.emit(ConnectionState.Offline)
@@ -72,38 +71,13 @@ internal class SocketComponent(
     }
 
     private suspend fun handleEvents() {
+        val verification = VerificationStateCollector<Unit>(this)
         wrappedSocket.eventsOf(ChatEvent::class).collect { event ->
             if (verificationState.value == VerificationState.VERIFICATION_SUCCEED) {
                 return@collect
             }
 
-            when (event) {
-                is ChatEvent.IdentityVerified -> {
-                    val state = VerificationState.VERIFICATION_SUCCEED
-
-                    verificationState.emit(state)
-
-                    run {
-                        // The ping watchdog starts only after the server answers identification,
-                        // so pinging is never timed before the visitor is identified.
-                        restartConnectionJob()
-                        connectionState.emit(ConnectionState.Connected(state))
-                    }
-                }
-                is ChatEvent.ConversationEvent.ConversationEventB -> if (event.errorCode is OutcomeState.IdentificationRequired) {
-                    verificationState.emit(VerificationState.VERIFICATION_DELAYED)
-
-                    // A delayed verification still counts as connected and gets the same ping
-                    // watchdog as a successful one.
-                    restartConnectionJob()
-                    connectionState.emit(ConnectionState.Connected(VerificationState.VERIFICATION_DELAYED))
-                } else if (event.errorCode is OutcomeState.IdentityVerificationFailed) {
-                    verificationState.emit(VerificationState.VERIFICATION_FAILED)
-                }
-                else -> {
-                    // ignore
-                }
-            }
+            verification.emit(event)
         }
     }
     /**
@@ -149,7 +123,7 @@ internal class SocketComponent(
         }
     }
 
-    private fun restartConnectionJob() {
+    internal fun restartConnectionJob() {
         connectionJob?.cancel()
         connectionJob = scope.launch {
             // Reconnects without a token once pinging gets no answer.
@@ -163,6 +137,11 @@ internal class SocketComponent(
             // This cancels the previous event handler, observer and watchdog before new ones
             // start, so two collectors never react to the same socket.
             scope.coroutineContext.cancelChildren()
+            // A socket opened, or opening, with another session's token is opened again with
+            // this one, and identifies again.
+            if (token != this@SocketComponent.token && wrappedSocket.connectionState.first() != WebSocketClient.ConnectionState.DISCONNECTED) {
+                wrappedSocket.connect(token)
+            }
             this@SocketComponent.token = token
 
             verificationState.value = VerificationState.NOT_VERIFIED

@@ -89,6 +89,18 @@ class ChatTest : MessengerScreenTest() {
         assertTrue(waitFor { chat.sent().lastOrNull()?.second is DeliveryState.Delivered })
     }
 
+    @Test
+    fun theMessengerOpenedAtOnceAfterInitStartsAConversationFromTheFrontPageOnOneSessionAndShowsTheAgentsAnswer() {
+        val messenger = openMessenger(startHost())
+        tap(waitForValue { messenger.shown<FrontpageFragment>()?.binding?.content?.buttonStartNewConversation?.takeIf { it.isShown && it.isEnabled } }!!)
+        val chat = waitForValue { messenger.shown<ChatFragment>() }!!
+        assertTrue(waitFor { server.conversations().size == 1 && chat.viewModel.contentState.value is ChatUiState.Content })
+
+        server.agent("latest", "text", mapOf("text" to "Hi, how can I help?"))
+        assertTrue(waitFor { "Hi, how can I help?" in texts(chat.binding.recyclerViewChat) })
+        assertEquals(1, server.sessions().size)
+    }
+
     private fun chatIsVerified() = runBlocking {
         KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>().getCurrentState() ==
             ChatConnection.ConnectionState.Connected(ChatConnection.ConnectionState.Connected.VerificationState.VERIFICATION_SUCCEED)

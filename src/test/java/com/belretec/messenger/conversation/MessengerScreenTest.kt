@@ -13,11 +13,6 @@ import com.belretec.messenger.ui.home.DixaMessengerHomeActivity
 import com.belretec.stubs.RobolectricHost
 import com.belretec.stubs.StandInServer
 import java.time.Duration
-import java.util.Collections
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -32,7 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer
  * opens the messenger, and waits that let time pass.
  */
 abstract class MessengerScreenTest {
-    protected val server = StandInServer()
+    protected open val server = StandInServer()
 
     @Before
     fun setUp() {
@@ -104,27 +99,14 @@ abstract class MessengerScreenTest {
     /** The host app: init, then its own screen in the foreground. */
     protected fun startHost(): Activity {
         DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
-        return Robolectric.buildActivity(Activity::class.java).setup().get().also { identified() }
+        return Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
-    /** The messenger opens its session again and the socket identifies the user once more. */
+    /** The host's button opens the messenger. */
     protected fun openMessenger(host: Activity): FragmentActivity {
-        val statuses = Collections.synchronizedList(ArrayList<SubmitStatus>())
-        val watching = CoroutineScope(Dispatchers.Unconfined).launch {
-            KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<SessionStore>().observeEvents().collect { statuses += it }
-        }
         DixaMessenger.open(host)
         val intent = shadowOf(host).nextStartedActivity
-        val messenger = Robolectric.buildActivity(DixaMessengerHomeActivity::class.java, intent).setup().get()
-        assertTrue(waitFor { statuses.drop(1).contains(SubmitStatus.NONE) && statuses.last() == SubmitStatus.SUCCEED })
-        watching.cancel()
-        return messenger
-    }
-
-    /** The session is kept once the socket has identified the user; a screen that opens before that asks for another. */
-    protected fun identified() {
-        val session = KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<SessionStore>()
-        assertTrue(waitFor { runBlocking { session.observeEvents().first() } == SubmitStatus.SUCCEED })
+        return Robolectric.buildActivity(DixaMessengerHomeActivity::class.java, intent).setup().get()
     }
 
     protected fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps identity verification results from chat events into the owner's verification state.
  */
-private class VerificationStateCollector<T>(private val owner: SocketComponent): FlowCollector<ChatEvent> {
+internal class VerificationStateCollector<T>(private val owner: SocketComponent): FlowCollector<ChatEvent> {
     override suspend fun emit(value: ChatEvent) {
         handleResult(value)
     }
@@ -21,20 +21,20 @@ private class VerificationStateCollector<T>(private val owner: SocketComponent):
         }
 
         // Any other event kind is ignored and leaves the connection untouched.
-        if (result !is ChatEvent.ConversationEvent.CommandExecutionFailed) return
+        if (result !is ChatEvent.ConversationEvent.ConversationEventB) return
 
-        val outcomeState = result.state
+        val outcomeState = result.errorCode
 
         DixaLogger.warn("Command execution failed: $outcomeState")
 
-        if (outcomeState == ChatEvent.ConversationEvent.CommandExecutionFailed.OutcomeState.Failed)
+        if (outcomeState == ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.IdentityVerificationFailed)
             owner.verificationState.emit(ChatConnection.ConnectionState.Connected.VerificationState.VERIFICATION_FAILED)
-        else if (outcomeState == ChatEvent.ConversationEvent.CommandExecutionFailed.OutcomeState.NotVerified)
+        else if (outcomeState == ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.IdentityNotVerified)
             owner.verificationState.emit(ChatConnection.ConnectionState.Connected.VerificationState.NOT_VERIFIED)
-        else if (outcomeState is ChatEvent.ConversationEvent.CommandExecutionFailed.OutcomeState.Delayed) {
+        else if (outcomeState is ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.IdentificationRequired) {
             // Only raises the identification level, never lowers it.
-            if (outcomeState.level > owner.identificationLevel) {
-                owner.updateIdentificationLevel(outcomeState.level) // update level
+            if (outcomeState.verificationLevelCurrent > owner.identificationLevel) {
+                owner.setIdentificationLevel(outcomeState.verificationLevelCurrent) // update level
             }
             owner.verificationState.emit(ChatConnection.ConnectionState.Connected.VerificationState.VERIFICATION_DELAYED)
         } else
