@@ -167,7 +167,8 @@ class ExampleHostRun {
         println("previous conversations: ${sheet?.let { texts(it.binding.previousConversations) }}")
         tap(sheet!!.binding.previousConversations.getChildAt(0))
         val reopened = onScreen { shownScreen(ChatFragment::class.java)?.takeIf { it !== chat } }
-        println("opened again: ${reopened?.conversationParcel?.let { "${it.id}, closed ${it.isClosed}" }}")
+        val shown = onScreen { reopened?.binding?.recyclerViewChat?.let(::texts)?.takeIf { "Please close this one" in it } }
+        println("opened again: ${reopened?.conversationParcel?.let { "${it.id}, closed ${it.isClosed}" }}, showing $shown")
     }
 
     /** The form widget mode: the stand-in's contact form shown, filled and submitted. */

@@ -2,6 +2,7 @@ package com.belretec.messenger.conversation
 
 import com.belretec.entities.domain.AttachmentInfo
 import kotlin.reflect.KClass
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -9,6 +10,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -97,7 +100,13 @@ internal class ChatComponent(
             .collect {
                 applyEventToSource(it, conversationId)
                 conversationStateHolder.showError(it)
-                refreshMessages(conversationId)
+                // A conversation's start clears the sources, which cancels a history fetch in
+                // progress: the observing goes on, and the next event fetches the history again.
+                try {
+                    refreshMessages(conversationId)
+                } catch (e: CancellationException) {
+                    currentCoroutineContext().ensureActive()
+                }
             }
     }
 
@@ -270,6 +279,9 @@ internal class ChatComponent(
             val currentId = conversationId ?: startConversationWithRetry(fetchMode)
             conversationStateHolder = allConversationsStateHolder.createStateHolder(currentId)
             allConversationsStateHolder.setToken(currentId)
+            // With no id the screen is cleared; with one, that conversation is loaded, before a
+            // conversation's start on the socket can clear the sources and cancel the load.
+            if (conversationId == null) conversationStateHolder.clearScreen() else refreshMessages(currentId)
             // Each collector runs in its own child, and the SupervisorJob keeps a failure in one
             // from cancelling the rest; failures are logged by exceptionHandler.
             scope.launch { observeMessages(currentId) }

@@ -9,6 +9,9 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.update
 import com.belretec.messenger.conversation.Conversation.ConversationStage
+import com.belretec.messenger.network.entity.event.WsEventDto
+import com.belretec.messenger.network.entity.event.toDto
+import com.belretec.messenger.network.entity.event.unwrap
 
 internal class ConversationManager(private val settingsRepository: MessengerSettings) : ChatSocketController {
 
@@ -218,6 +221,9 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
                 is ChatEvent.ErrorStatusEvent -> events.tryEmit(ConversationResult2.ErrorResult(ChatStatusEvent.USER_UNBANNED))
 
                 is ChatEvent.MessageIdEvent -> updateConversationFromEvent(wsEvent)
+                // The user's own message, as it goes out, is the conversation's last message, as the
+                // server's history has it.
+                is ConversationCommand -> (wsEvent.toDto() as? WsEventDto.DeliverMessage)?.unwrap()?.let { updateConversationFromEvent(it) }
                 else -> {}
             }
         }

@@ -1,6 +1,7 @@
 package com.belretec.messenger.conversation
 
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,11 @@ class EndedConversationsTest : MessengerScreenTest() {
         server.agent(second, "text", mapOf("text" to "Second closed answer"))
         server.agent(first, "end")
         server.agent(second, "end")
+        // The app starts afresh: the SDK holds nothing in memory, only its stored session.
+        val scope = KoinStarter.koinApp.koin.scopeRegistry.rootScope
+        assertTrue(waitFor { runBlocking { scope.get<ConversationRepository>().getCurrentSession() } != null })
+        runBlocking { scope.get<ChatConnection>().shutdown() }
+        startHost()
         val messenger = openMessenger(host)
         assertTrue(waitFor { messenger.shown<FrontpageFragment>()?.let { texts(it.requireView()) }?.contains("Previous conversations") == true })
 
@@ -39,6 +45,9 @@ class EndedConversationsTest : MessengerScreenTest() {
         assertTrue(waitFor { opened() != null })
         val chat = opened()!!.conversationParcel!!
         assertEquals(first to true, chat.id to chat.isClosed)
+        // The chat shows that conversation's own messages.
+        assertTrue(waitFor { "First closed answer" in texts(opened()!!.binding.recyclerViewChat) })
+        assertTrue(texts(opened()!!.binding.recyclerViewChat).none { "Second closed answer" in it || "Still talking" in it })
     }
 
     @Test
