@@ -218,6 +218,10 @@ class ExampleHostRun {
         val notification = waitFor { notifications.allNotifications.firstOrNull() }
         println("notification: ${notification?.extras?.getCharSequence(Notification.EXTRA_TEXT)}, opens ${notification?.let { shadowOf(it.contentIntent).savedIntent.getStringExtra("conversationId") }}")
         println("unread count: ${scope.get<UnreadMessagesStore>().unreadCount.value}")
+        // The user opens the messenger: its front page loads the session state, whose unseen messages are the count.
+        val home = Robolectric.buildActivity(DixaMessengerHomeActivity::class.java).setup().get()
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); home.findViewById<View>(R.id.buttonStartNewConversation)?.takeIf { it.isShown } }
+        println("unread count once the messenger is open: ${scope.get<UnreadMessagesStore>().unreadCount.value}")
     }
 
     /** The texts of the visible text views under [view]. */

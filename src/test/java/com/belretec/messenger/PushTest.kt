@@ -5,9 +5,13 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.belretec.messenger.conversation.ChatConnection
+import com.belretec.messenger.conversation.ChatEvent
 import com.belretec.messenger.conversation.ChatFragment
 import com.belretec.messenger.conversation.ConversationHostFragment
 import com.belretec.messenger.conversation.ConversationParcelable
@@ -23,6 +27,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -129,6 +134,37 @@ class PushTest {
 
         home.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return condition()
+    }
+
+    @Test
+    fun theUnreadCountIsTheSessionStatesUnseenOnceTheMessengerOpensAndTheAgentsMessageOnTheFrontPageAddsToIt() {
+        handOver(push("conversation-7"))
+        assertEquals(1, unread())
+
+        // The user opens the messenger: the session state has nothing unseen.
+        moveProcessTo(started = true)
+        val home = Robolectric.buildActivity(DixaMessengerHomeActivity::class.java).setup().get()
+        val badge = { home.findViewById<TextView>(R.id.textViewUnseenMessagesBadge)?.takeIf { it.isShown }?.text?.toString() }
+        assertTrue(waitFor { unread() == 0 && home.findViewById<View>(R.id.buttonStartNewConversation)?.isShown == true })
+        assertEquals(null, badge())
+
+        // The agent's message on the socket, while the front page shows.
+        val socket = scope.get<ChatConnection>()
+        assertTrue(waitFor { runBlocking { socket.getCurrentState() } is ChatConnection.ConnectionState.Connected })
+        socket.sendEvent(ChatEvent.ClientInfo("test", null))
+        assertTrue(waitFor { server.conversations().size == 1 })
+        server.agent("latest", "text", mapOf("text" to "Your parcel is on its way"))
+        assertTrue(waitFor { unread() == 1 && badge() == "1" })
+        runBlocking { socket.shutdown() }
     }
 
     private fun shownConversation(home: DixaMessengerHomeActivity): String? {

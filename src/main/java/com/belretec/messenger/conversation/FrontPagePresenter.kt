@@ -19,6 +19,7 @@ internal class FrontPagePresenter(
     private val bulletinBoardApi: BulletinBoardApi,
     val allConversationsStateHolder: ChatSocketController,
     private val chatConnection: ChatConnection,
+    private val unreadCounter: UnreadMessagesStore,
     private val settings: MessengerSettings,
     private val dispatcherProvider: DispatcherProvider,
 ) : ChatSource {
@@ -35,7 +36,10 @@ internal class FrontPagePresenter(
             // message, an end); the one that it replays on subscribing and those during the load are in the load.
             var loaded = false
             launch(start = CoroutineStart.UNDISPATCHED) {
-                chatConnection.eventsOf(ChatEvent::class).collect { if (loaded) ProcessStateCollector(this@FrontPagePresenter)(it) }
+                chatConnection.eventsOf(ChatEvent::class).collect {
+                    if (loaded) ProcessStateCollector(this@FrontPagePresenter)(it)
+                    if (loaded) StateCollector(this@FrontPagePresenter)(it)
+                }
             }
             loadFrontPage()
             loaded = true
@@ -61,6 +65,11 @@ internal class FrontPagePresenter(
     }
 
     fun handleSocketEvent(event: ChatEvent) = allConversationsStateHolder.setConnectionListener(event)
+
+    /** A message delivered to the user adds to the unread count, as a push does in the background. */
+    fun updateUnreadCount(event: ChatEvent) {
+        if (event is ChatEvent.MessageIdEvent && event.sender != ChatEvent.MessageIdEvent.Sender.User) unreadCounter.increment()
+    }
 
     override suspend fun sendMessage(event: ChatStatusEvent) = handleStatusEvent(event)
 
@@ -94,8 +103,10 @@ internal class FrontPagePresenter(
         val noAgent = settings.getSession().agents.let {
             ConversationParty.NoAgent(it.firstAgentInfo, it.secondAgentInfo, it.thirdAgentInfo)
         }
-        val items = conversations.openConversations.map { it.unwrap(ConversationStage.OPEN, noAgent) } +
-            conversations.previousConversations.map { it.unwrap(ConversationStage.CLOSED, noAgent) }
+        val open = conversations.openConversations.map { it.unwrap(ConversationStage.OPEN, noAgent) }
+        // The unread count is what the session state reports as unseen.
+        unreadCounter.setCount(open.sumOf { it.unseenMessagesCounter })
+        val items = open + conversations.previousConversations.map { it.unwrap(ConversationStage.CLOSED, noAgent) }
         allConversationsStateHolder.setErrorHandler(FrontpageUiItems(items, loadBulletinBoard()))
     }
 

@@ -39,6 +39,13 @@ internal class FrontpageFragment : BaseFragment<FrontPageViewModel>(R.layout.dix
         viewModel.state.observe(HandleUiStateReference(this))
         viewModel.bannerState.observe(ObserveIdentityStateReference(this))
         viewLifecycleOwner.lifecycleScope.launch { CollectStateCoroutine(this@FrontpageFragment).invoke(this) }
+        // The unseen badge shows the unread count.
+        viewLifecycleOwner.lifecycleScope.launch {
+            KoinStarter.koinApp.koin.scopeRegistry.rootScope.get(UnreadMessagesStore::class, null).unreadCount.collect { unseen ->
+                binding.content.constraintLayoutUnseenMessagesBadge.isVisible = unseen > 0
+                binding.content.root.findViewById<TextView>(R.id.textViewUnseenMessagesBadge)!!.text = if (unseen <= 99) "$unseen" else "99+"
+            }
+        }
     }
 
     /**
@@ -87,9 +94,6 @@ internal class FrontpageFragment : BaseFragment<FrontPageViewModel>(R.layout.dix
         content.buttonStartNewConversation.setDebouncedClickListener(
             if (open == null) StartTimerClickListener(this@FrontpageFragment) else ConversationClickListener(this@FrontpageFragment, open)
         )
-        val unseen = data.openConversations.sumOf { it.unseenMessagesCounter }
-        content.constraintLayoutUnseenMessagesBadge.isVisible = unseen > 0
-        content.root.findViewById<TextView>(R.id.textViewUnseenMessagesBadge)!!.text = if (unseen <= 99) "$unseen" else "99+"
 
         content.buttonViewPreviousConversations.isVisible = !formOnly && data.previousConversations.isNotEmpty()
         content.elevio.isVisible = data.knowledgeBaseIntegrationType != KnowledgeBaseType.Disabled

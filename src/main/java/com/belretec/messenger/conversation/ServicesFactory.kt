@@ -1,7 +1,7 @@
 package com.belretec.messenger.conversation
 
 /**
- * All six dependencies are resolved from the scope without qualifiers or params. A missing
+ * All seven dependencies are resolved from the scope without qualifiers or params. A missing
  * definition fails when the presenter is created, not later.
  */
 internal object ServicesFactory : Function2<Scope, ParametersHolder, FrontPagePresenter> {
@@ -13,6 +13,7 @@ internal object ServicesFactory : Function2<Scope, ParametersHolder, FrontPagePr
       bulletinBoardApi = scope.get(BulletinBoardApi::class, null),
       allConversationsStateHolder = scope.get(ChatSocketController::class, null),
       chatConnection = scope.get(ChatConnection::class, null),
+      unreadCounter = scope.get(UnreadMessagesStore::class, null),
       settings = scope.get(MessengerSettings::class, null),
       dispatcherProvider = scope.get(DispatcherProvider::class, null),
   )

@@ -8,8 +8,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * The count of unread messages that came by push; kept in the app's preferences, so that a process
- * started for a push adds to the count from before.
+ * The count of unread messages: pushes and the socket's messages add to it, the session state sets
+ * it; kept in the app's preferences, so that a process started for a push adds to the count from
+ * before.
  */
 class UnreadMessagesStore(context: Context, private val coroutineScope: CoroutineScope) {
 
@@ -23,6 +24,12 @@ class UnreadMessagesStore(context: Context, private val coroutineScope: Coroutin
     fun increment() {
         count.update { it + 1 }
         coroutineScope.launch { preferences.edit().putInt(COUNT_KEY, count.value).apply() }
+    }
+
+    /** The count that the session state reports as unseen. */
+    fun setCount(unseen: Int) {
+        count.value = unseen
+        coroutineScope.launch { preferences.edit().putInt(COUNT_KEY, unseen).apply() }
     }
 
     private companion object {
