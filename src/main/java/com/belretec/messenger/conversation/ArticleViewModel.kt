@@ -145,7 +145,24 @@ internal class ArticleViewModel(
     /**
      * Transformations
      */
-    private suspend fun configure(articleId: String) = loadArticle(articleId)
+    private suspend fun configure(articleId: String) {
+        try {
+            // If the answer has no article (a wrong id, a failed request), the state becomes an
+            // Error rather than staying Loading.
+            articleState.emit(
+                repository.getArticle2(articleId)
+                    ?.let { Result2.Success(it) }
+                    ?: Result2.Error("Failed to add article id $articleId to observable list")
+            )
+            (articleState.value as? Result2.Success)?.let { sendViewedEvent(it.data) }
+        } catch (e: Exception) {
+            // Any exception from the fetch is turned into an Error state, which lets a later
+            // onArticleOpened retry.
+            articleState.emit(
+                Result2.Error(e.toString())
+            )
+        }
+    }
 
     fun addComment(article: ArticleDetails, text: String) {
         viewModelScope.launch { ArticleCommentSender(this@ArticleViewModel, article, text).send() }

@@ -237,7 +237,7 @@ internal class KnowledgeBaseRepositoryImpl(
         }
     }
 
-    override suspend fun getArticle2(articleId: String): ArticleDetails {
+    override suspend fun getArticle2(articleId: String): ArticleDetails? {
         val (sessionToken, companyId, language) = resolveSessionContext()
         val result = safeApiCall("getArticleDetails") {
             service.getArticleDetails(
@@ -264,16 +264,8 @@ internal class KnowledgeBaseRepositoryImpl(
             }
             is Result4.Error -> {
                 DixaLogger.error("Failed to get article details", throwable = result.throwable)
-                // The fallback keeps the requested id with empty text fields and feedback turned
-                // off.
-                ArticleDetails(
-                    id = articleId,
-                    title = "",
-                    slug = "",
-                    body = "",
-                    category = "",
-                    isFeedbackEnabled = false
-                )
+                // No article: the caller shows the error, whose retry asks again.
+                null
             }
         }
     }

@@ -10,6 +10,7 @@ import com.belretec.messenger.DixaMessenger
 import com.belretec.messenger.R
 import com.belretec.stubs.RobolectricHost
 import com.belretec.stubs.StandInServer
+import com.belretec.stubs.obj
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -136,5 +137,20 @@ class RemoteKnowledgeBaseTest {
         waitFor { recorded("comment").isNotEmpty() }
         assertEquals(listOf("Found my parcel"), recorded("comment").map { (it["body"] as Map<*, *>)["text"] })
         waitFor { comment.textViewSavedComment.text.toString() == "Found my parcel" }
+    }
+
+    @Test
+    fun anUnknownArticleShowsTheErrorViewWhoseRetryLoadsTheArticleOnceItIsKnown() {
+        val article = ArticleFragment.newInstance("art-9")
+        article.show(activity.supportFragmentManager, "article")
+        waitFor { article.view != null }
+        val binding = ArticleFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(article) as ArticleDetailsFragmentBinding
+        waitFor { binding.includeErrorContent.root.visibility == View.VISIBLE }
+
+        @Suppress("UNCHECKED_CAST")
+        val articles = server.data["remoteKnowledgeBase"].obj()["articles"] as MutableList<Any?>
+        synchronized(server.lock) { articles += articles[0].obj() + ("id" to "art-9") }
+        tap(binding.includeErrorContent.refreshButton)
+        waitFor { binding.textViewTitle.text.toString() == "Where is my order?" }
     }
 }
