@@ -14,16 +14,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 internal class KnowledgeBaseRepository(
-    private val service: NativeKnowledgeBaseService,
+    val service: NativeKnowledgeBaseService,
     private val authComponent: SessionStore,
-    private val settingsRepository: MessengerSettings
+    val settingsRepository: MessengerSettings
 ) : ArticleSource {
 
     private var initialized = false
 
-    private lateinit var sessionToken: String
-    private lateinit var helpCenterId: String
-    private lateinit var collectionId: String
+    lateinit var sessionToken: String
+    lateinit var helpCenterId: String
+    lateinit var collectionId: String
 
     // Both caches are keyed by language and id
     private val articleCache = HashMap<Pair<String, String?>, ArticleSummary>()
@@ -293,11 +293,7 @@ internal class KnowledgeBaseRepository(
             prefetchDistance = 1,
             enablePlaceholders = false
         ),
-        pagingSourceFactory = {
-            KnowledgeBaseSearchSource(service, KnowledgeBaseSearchSource.SearchQuery(
-                collectionId, sessionToken, settingsRepository.getLanguage(), query, helpCenterId, null, pageSize
-            ))
-        }
+        pagingSourceFactory = { KnowledgeBaseSearchSource(this, query) }
     ).flow
 
     override suspend fun markRead(limit: Int): List<ArticleSummary> {

@@ -5,15 +5,14 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import com.belretec.knowledgebase.model.dixa.SearchKnowledgeBasePost
-import com.belretec.knowledgebase.native_.data.network.NativeKnowledgeBaseService
 
 /**
  * Paging source over knowledge base search results; it only pages forward, so there is never a
  * previous key.
  */
 internal class KnowledgeBaseSearchSource(
-    private val knowledgeBaseService: NativeKnowledgeBaseService,
-    private val searchQuery: SearchQuery
+    private val repository: KnowledgeBaseRepository,
+    private val query: String
 ): PagingSource<Int, Article2>() {
 
     data class SearchQuery(
@@ -36,6 +35,8 @@ internal class KnowledgeBaseSearchSource(
         return try {
             // The first load has no key, so it starts at offset 0.
             val page = params.key ?: 0
+            // The repository's ids are read here, so a help center that failed to load gives an error page.
+            val searchQuery = SearchQuery(repository.collectionId, repository.sessionToken, repository.settingsRepository.getLanguage(), query, repository.helpCenterId, null, params.loadSize)
 
             val searchKnowledgeBasePost = SearchKnowledgeBasePost(
                 searchQuery.searchTerms,
@@ -45,7 +46,7 @@ internal class KnowledgeBaseSearchSource(
                 searchQuery.limit,
             )
 
-            val response = knowledgeBaseService.searchKnowledgeBase(searchQuery.collectionId, searchQuery.sessionToken, searchQuery.languageId, searchKnowledgeBasePost)
+            val response = repository.service.searchKnowledgeBase(searchQuery.collectionId, searchQuery.sessionToken, searchQuery.languageId, searchKnowledgeBasePost)
             val articles = response.data.knowledgeBase.articleSearch.results.map { article ->
                 val tags = article.tags.map { tag ->
                     Article2.ArticleTag(tag.id, tag.name, Article2.ArticleTag.TagType.values().firstOrNull { it.value == tag.type.value } ?: Article2.ArticleTag.TagType.Conversation, tag.isDeactivated ?: false)

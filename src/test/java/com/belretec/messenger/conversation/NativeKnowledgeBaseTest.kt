@@ -10,6 +10,7 @@ import com.belretec.messenger.DixaMessenger
 import com.belretec.messenger.R
 import com.belretec.stubs.RobolectricHost
 import com.belretec.stubs.StandInServer
+import com.belretec.stubs.obj
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -144,5 +145,18 @@ class NativeKnowledgeBaseTest {
         click(save)
         assertTrue(waitFor { recorded("comment").isNotEmpty() })
         assertEquals(listOf(mapOf("text" to "Clear, thanks")), recorded("comment").map { it["body"] })
+    }
+
+    @Test
+    fun aSearchAfterTheHelpCenterFailedToLoadShowsTheSearchErrorWithoutCrashing() {
+        @Suppress("UNCHECKED_CAST")
+        val helpCenter = server.data["nativeKnowledgeBase"].obj()["helpCenter"] as MutableMap<String, Any?>
+        synchronized(server.lock) { helpCenter["id"] = "hc-unknown" } // the settings' help center id is now unknown
+        show(OverviewFragment())
+        val fragment = SearchFragment()
+        show(fragment)
+
+        fragment.binding.toolbar.editTextSearch.setText("invoice")
+        assertTrue(waitFor { fragment.binding.errorContent.root.isShown })
     }
 }
