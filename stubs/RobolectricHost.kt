@@ -21,7 +21,7 @@ object RobolectricHost {
         AndroidKeyStoreStandIn.install()
         Class.forName("com.belretec.messenger.conversation.Throttle").getDeclaredField("lastAcceptedMillis")
             .apply { isAccessible = true }.setLong(null, 0L)
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.belretec.messenger.androidx-startup")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${RuntimeEnvironment.getApplication().packageName}.androidx-startup")
         announceDefaultNetwork()
     }
 

@@ -3,7 +3,9 @@ package com.belretec.messenger
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
@@ -117,18 +120,31 @@ class PushTest {
     fun tappingTheNotificationOpensTheMessengerOnItsConversation() {
         handOver(push("conversation-7"))
         handOver(push("conversation-8"))
-        val (first, second) = notifications().map { shadowOf(it.contentIntent).savedIntent }.sortedBy { it.getStringExtra("conversationId") }
+        val (first, second) = notifications().map { it.contentIntent }.sortedBy { shadowOf(it).savedIntent.getStringExtra("conversationId") }
 
-        val home = Robolectric.buildActivity(DixaMessengerHomeActivity::class.java, first).setup()
+        val home = Robolectric.buildActivity(DixaMessengerHomeActivity::class.java, shadowOf(first).savedIntent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("conversation-7", shownConversation(home.get()))
-        home.newIntent(second)
+        tapWhileOpen(second, home)
         // The chat before it leaves with an animation, whose frames come as time passes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("conversation-8", shownConversation(home.get()))
 
         home.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /**
+     * Taps [notification] while [home] is on top of its task. Robolectric records the activity started but
+     * does not model launch modes, so this does what the system does for the home activity's declared one:
+     * standard starts another messenger, the others hand the intent to the running one's onNewIntent.
+     */
+    private fun tapWhileOpen(notification: PendingIntent, home: ActivityController<DixaMessengerHomeActivity>) {
+        notification.send()
+        val intent = shadowOf(app).nextStartedActivity
+        if (app.packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_MULTIPLE) {
+            Robolectric.buildActivity(DixaMessengerHomeActivity::class.java, intent).setup()
+        } else home.newIntent(intent)
     }
 
     private fun shownConversation(home: DixaMessengerHomeActivity): String? {
