@@ -287,11 +287,7 @@ internal class ArticleFragment : AppCompatDialogFragment() {
 
     fun scrollToBottom(): NestedScrollView {
         val scrollView = binding!!.scrollViewContent
-        // The listener is added again on every inset change where the keyboard is open, and it is
-        // never removed. Each later layout change therefore scrolls to the new bottom edge.
-        scrollView.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, _ ->
-            scrollView.scrollTo(0, bottom)
-        }
+        scrollView.addOnLayoutChangeListener(ScrollOnLayoutListener(scrollView))
         return scrollView
     }
 

@@ -95,12 +95,8 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
         }
     }
 
-    private fun scrollToBottom() = requireBinding().scrollViewContent.apply {
-        // Each call adds another listener and none is ever removed, so after the first call every
-        // later layout change scrolls to the bottom.
-        addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, _ ->
-            scrollTo(0, bottom)
-        }
+    internal fun scrollToBottom() = requireBinding().scrollViewContent.apply {
+        addOnLayoutChangeListener(ScrollOnLayoutListener(this))
     }
 
     private fun showArticle(article: Article2?) {
@@ -239,7 +235,7 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
                     }
                     cardViewExpandableButtonContainer.setDebouncedClickListener { it: View ->
                         val expand = it.isSelected.not()
-                        setCommentExpanded(expand) { scrollToBottom() }
+                        setCommentExpanded(expand, ScrollToBottomReference(this@KnowledgeBaseArticleDialog))
                     }
                 }
             }

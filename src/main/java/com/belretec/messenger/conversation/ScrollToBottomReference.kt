@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 /**
  * Scrolls the article dialog to its end when invoked.
  */
-private class ScrollToBottomReference(
+internal class ScrollToBottomReference(
     private val dialog: KnowledgeBaseArticleDialog
 ) : () -> Unit {
     override fun invoke() {
