@@ -133,14 +133,14 @@ internal class ArticleBoardViewModel(
         }
     }
 
-    /** Sends [text], or the picked file when there is one. */
+    /** Sends [text], then the picked file when there is one; the list scrolls when something was sent. */
     fun sendMessage(text: String) {
         val file = state.value
         state.value = null
         viewModelScope.launch {
-            if (file != null) component.sendMessage(ModelHolder.AttachmentItem(file, UUID.randomUUID().toString()))
             if (text.isNotBlank()) component.sendMessage(ModelHolder.TextItem(text, UUID.randomUUID().toString()))
-            loadingEvents.emit(ScrollRequest(true))
+            if (file != null) component.sendMessage(ModelHolder.AttachmentItem(file, UUID.randomUUID().toString()))
+            if (text.isNotBlank() || file != null) loadingEvents.emit(ScrollRequest(true))
         }
     }
 

@@ -87,16 +87,19 @@ class AttachmentTest : MessengerScreenTest() {
         assertTrue(uploads().isEmpty())
         assertTrue(sentFiles().isEmpty())
 
+        // A text with the file goes first: its row shows above the file's.
         attach(NOTES)
         assertTrue("notes.txt" in texts(chat.binding.frameLayoutAttachment))
+        chat.binding.editTextSendMessage.setText("Here is the note")
         tap(chat.binding.imageButtonSendMessage)
         assertTrue(waitFor { sentFiles().singleOrNull()?.deliveryState is DeliveryState.Delivered })
+        assertTrue(waitFor { texts(chat.binding.recyclerViewChat).let { it.indexOf("Here is the note") in 0 until it.indexOf("notes.txt") } })
 
         val upload = uploads().single()["body"] as Map<*, *>
         assertEquals("notes.txt", upload["name"])
         assertEquals(String(TEXT, Charsets.ISO_8859_1), upload["fileBytes"])
         val message = server.conversations().single()["history"].let { it as List<*> }.map { it as Map<*, *> }
-            .single { it["type"] == "deliver-message" && (it["sender"] as Map<*, *>)["from"] == "user" }
+            .single { it["type"] == "deliver-message" && (it["payload"] as Map<*, *>)["type"] == "attachment" }
         val content = (message["payload"] as Map<*, *>)["content"] as Map<*, *>
         assertEquals(listOf("notes.txt", "text/plain", uploads().single()["target"]), listOf(content["name"], content["content_type"], content["url"]))
         assertTrue(waitFor { "notes.txt" in texts(chat.binding.recyclerViewChat) })
