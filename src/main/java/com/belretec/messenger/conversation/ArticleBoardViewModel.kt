@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -91,11 +92,16 @@ internal class ArticleBoardViewModel(
         if (observing?.isActive == true) return
         observing = viewModelScope.launch {
             try {
-                component.observeConversations(conversationId, messengerSettings.getLanguage())?.collect { state ->
-                    conversationId = state.id
-                    conversationState.value = state
-                    (contentState as MutableStateFlow).value = state.toUiState()
-                }
+                component.observeConversations(conversationId, messengerSettings.getLanguage())
+                    ?.map { state ->
+                        conversationId = state.id
+                        conversationState.value = state
+                        state.toUiState()
+                    }
+                    // The first content is held back 1 s while the screen still loads, so that a
+                    // quick follow-up state replaces it.
+                    ?.debounce { if (contentState.value is ChatUiState.Loading) 1_000L else 0L }
+                    ?.collect { (contentState as MutableStateFlow).value = it }
             } catch (e: Exception) {
                 Logger.error("Failed to open the conversation", throwable = e)
                 (contentState as MutableStateFlow).value = ChatUiState.Error(e)
