@@ -10,10 +10,10 @@ import kotlinx.coroutines.SupervisorJob
 object CoroutineScopeDefinition : (Scope, ParametersHolder) -> CoroutineScope {
     override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): CoroutineScope {
         val dispatcherProvider = scope.get<DispatcherProvider>()
-        // SupervisorJob keeps one failed child from cancelling siblings, and the empty handler
-        // swallows uncaught exceptions silently.
+        // SupervisorJob keeps one failed child from cancelling siblings, and the handler logs
+        // uncaught exceptions.
         return CoroutineScope(
-            context = dispatcherProvider.dispatcher + SupervisorJob() + CoroutineExceptionHandler { _, _ -> }
+            context = dispatcherProvider.dispatcher + SupervisorJob() + SharedScopeExceptionHandler(CoroutineExceptionHandler)
         )
     }
 }

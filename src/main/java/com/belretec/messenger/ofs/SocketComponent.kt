@@ -41,10 +41,10 @@ internal class SocketComponent(
     private var token = ""
 
     /**
-     * Failures in launched jobs are swallowed. Together with SupervisorJob, one failing child
+     * Failures in launched jobs are logged. Together with SupervisorJob, one failing child
      * never cancels the scope or its siblings.
      */
-    private val coroutineExceptionHandler = CoroutineExceptionHandler { _, _ -> }
+    private val coroutineExceptionHandler = SocketExceptionHandler(CoroutineExceptionHandler)
     private val scope = CoroutineScope(dispatchers.dispatcher + SupervisorJob() + coroutineExceptionHandler)
     private var connectionJob: Job? = null
 

@@ -9,6 +9,6 @@ internal class SharedScopeExceptionHandler(key: CoroutineExceptionHandler.Key) :
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Uncaught failures in the shared scope are only logged here; nothing is rethrown or
         // retried.
-        SdkLogger.error("Unhandled error in Acme SDK shared scope", cause = exception)
+        Logger.error("Unhandled error in Acme SDK shared scope", throwable = exception)
     }
 }

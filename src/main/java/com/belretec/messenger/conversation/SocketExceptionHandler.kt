@@ -14,6 +14,6 @@ class SocketExceptionHandler(
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Only logs; the failed coroutine is not restarted.
-        Logger.log("Unhandled error in SocketComponent scope", throwable = exception)
+        Logger.error("Unhandled error in SocketComponent scope", throwable = exception)
     }
 }
