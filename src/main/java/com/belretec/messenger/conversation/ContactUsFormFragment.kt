@@ -193,7 +193,7 @@ internal class ContactUsFormFragment :
                     preSubmit = null
                 )
 
-                formView = FormController(viewModel.formFileUploader, form)
+                formView = FormController(viewModel.formFileUploader, form, OpenFileReference(this))
                 formView.bind(formBinding, false)
 
                 // Collection is tied to the view lifecycle and stops when the view is destroyed.
@@ -283,7 +283,7 @@ internal class ContactUsFormFragment :
             }
         }
 
-    private fun openFile(openEvent: Attachment.LocalFileAttachment) {
+    fun openFile(openEvent: Attachment.LocalFileAttachment) {
         // A Uri that cannot be parsed is logged and shown as an error instead of launching a
         // viewer.
         val uri = try {

@@ -13,7 +13,8 @@ class FileUploadField(
     private val field: FormField.FilesField,
     private val inputValidator: FormFieldValidator,
     private val addFileButtonPressed: () -> Unit,
-    private val removeFileButtonPressed: (FormFile) -> Unit
+    private val removeFileButtonPressed: (FormFile) -> Unit,
+    private val openFilePressed: (FormFile) -> Unit
 ) : ItemListView {
 
     private var listener: (() -> Unit)? = null
@@ -110,6 +111,9 @@ class FileUploadField(
                 ),
                 removeFileButtonPressed = {
                     removeFileButtonPressed(file)
+                },
+                openFilePressed = {
+                    openFilePressed(file)
                 }
             )
         }

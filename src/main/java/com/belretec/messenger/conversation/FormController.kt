@@ -13,6 +13,7 @@ import java.util.UUID
 internal class FormController(
     val formManager: FormFileUploader,
     val form: Form,
+    private val openFile: (Attachment.LocalFileAttachment) -> Unit = {},
 ) {
     /**
      * Holds the view built for each field key so validateAll and clearInputs can reach it; rebuilt
@@ -44,7 +45,10 @@ internal class FormController(
                     validator,
                     { formManager.startUpload(form.formId, field.key) },
                     FileWriteCallback(this, field)
-                )
+                ) { file ->
+                    val type = AttachmentType.values().find { it.mimeType == file.contentType } ?: AttachmentType.UNKNOWN
+                    openFile(Attachment.LocalFileAttachment(file.name, type, file.size, file.checksum.orEmpty(), file.documentUri.toString()))
+                }
                 else -> TextInput(field)
             }.also { inputsByKey[field.key] = it }
 

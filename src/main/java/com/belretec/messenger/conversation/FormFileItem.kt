@@ -6,11 +6,12 @@ import com.belretec.messenger.R
 
 /**
  * One file of a files field: its name and size, its upload state, the reason it fails the field's
- * validations, and a button that removes it unless the form is read-only.
+ * validations, and a button that removes it unless the form is read-only; a tap opens the file.
  */
 internal class FormFileItem(
     state: FormFileState,
     private val removeFileButtonPressed: () -> Unit,
+    private val openFilePressed: () -> Unit,
 ) : BindableItem<FormFileItem.FormFileState, DixaFormFileBinding>(state) {
 
     data class FormFileState(
@@ -37,5 +38,6 @@ internal class FormFileItem(
         failure?.let { binding.errorLabel.setText(it.messageRes) }
         binding.deleteButton.isVisible = !data.isReadOnly
         binding.deleteButton.setDebouncedClickListener { removeFileButtonPressed() }
+        binding.root.setDebouncedClickListener { openFilePressed() }
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
@@ -117,6 +119,15 @@ class ContactUsFormTest {
         val picker = shadowOf(activity).nextStartedActivityForResult.intent
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(DOCUMENT))
         waitFor { fragment.viewModel.formFileUploader.getResponses("contact-form-1")["attachment"]?.files?.singleOrNull()?.status == FormFile.Status.Uploaded }
+
+        // A tap on the added file opens it in the device's viewer for it.
+        val viewer = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "Viewer"; exported = true } }
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW).setDataAndType(DOCUMENT, "application/pdf"), viewer)
+        fun fileName() = views(input(4)).firstOrNull { it is TextView && it.text.toString() == "scan.pdf" }
+        waitFor { fileName() != null }
+        generateSequence(fileName()) { it.parent as View }.first { it.hasOnClickListeners() }.performClick()
+        assertEquals(DOCUMENT, shadowOf(activity).nextStartedActivity?.data)
+        Thread.sleep(250) // the debounced views take no second tap within 200 ms
 
         submit()
         waitFor { fragment.binding.includeSuccess.root.isShown }
