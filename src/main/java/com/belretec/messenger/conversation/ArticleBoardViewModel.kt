@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -91,11 +92,16 @@ internal class ArticleBoardViewModel(
         if (observing?.isActive == true) return
         observing = viewModelScope.launch {
             try {
-                component.observeConversations(conversationId, messengerSettings.getLanguage())?.collect { state ->
-                    conversationId = state.id
-                    conversationState.value = state
-                    (contentState as MutableStateFlow).value = state.toUiState()
-                }
+                component.observeConversations(conversationId, messengerSettings.getLanguage())
+                    ?.map { state ->
+                        conversationId = state.id
+                        conversationState.value = state
+                        state.toUiState()
+                    }
+                    // The first content is held back 1 s while the screen still loads, so that a
+                    // quick follow-up state replaces it.
+                    ?.debounce { if (contentState.value is ChatUiState.Loading) 1_000L else 0L }
+                    ?.collect { (contentState as MutableStateFlow).value = it }
             } catch (e: Exception) {
                 Logger.error("Failed to open the conversation", throwable = e)
                 (contentState as MutableStateFlow).value = ChatUiState.Error(e)
@@ -133,14 +139,14 @@ internal class ArticleBoardViewModel(
         }
     }
 
-    /** Sends [text], or the picked file when there is one. */
+    /** Sends [text], then the picked file when there is one; the list scrolls when something was sent. */
     fun sendMessage(text: String) {
         val file = state.value
         state.value = null
         viewModelScope.launch {
-            if (file != null) component.sendMessage(ModelHolder.AttachmentItem(file, UUID.randomUUID().toString()))
             if (text.isNotBlank()) component.sendMessage(ModelHolder.TextItem(text, UUID.randomUUID().toString()))
-            loadingEvents.emit(ScrollRequest(true))
+            if (file != null) component.sendMessage(ModelHolder.AttachmentItem(file, UUID.randomUUID().toString()))
+            if (text.isNotBlank() || file != null) loadingEvents.emit(ScrollRequest(true))
         }
     }
 
