@@ -100,7 +100,7 @@ internal class ArticleBoardViewModel(
                     }
                     // The first content is held back 1 s while the screen still loads, so that a
                     // quick follow-up state replaces it.
-                    ?.debounce { if (contentState.value is ChatUiState.Loading) 1_000L else 0L }
+                    ?.debounce { if (contentState.value is ChatUiState.Loading && it is ChatUiState.Content) 1_000L else 0L }
                     ?.collect { (contentState as MutableStateFlow).value = it }
             } catch (e: Exception) {
                 Logger.error("Failed to open the conversation", throwable = e)
