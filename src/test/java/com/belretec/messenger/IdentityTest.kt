@@ -5,6 +5,7 @@ import com.belretec.messenger.conversation.ConversationRepository
 import com.belretec.messenger.conversation.KoinStarter
 import com.belretec.messenger.conversation.SessionStore
 import com.belretec.messenger.conversation.SubmitStatus
+import com.belretec.messenger.ui.home.DixaMessengerHomeActivity
 import com.belretec.stubs.RobolectricHost
 import com.belretec.stubs.StandInServer
 import java.util.Base64
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +68,21 @@ class IdentityTest {
         Robolectric.buildActivity(Activity::class.java).setup()
 
         assertTrue(waitFor { server.sessions().isNotEmpty() && identification() == "verified" })
+    }
+
+    @Test
+    fun aForcedIdentityTakesANewSessionWhoseSocketIdentifiesTheClaimedUserWhenTheMessengerOpens() {
+        start()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val sessionStore = scope.get<SessionStore>()
+        assertTrue(waitFor { runBlocking { sessionStore.observeEvents().first() } == SubmitStatus.SUCCEED })
+
+        DixaMessenger.setUserIdentity("Ada Lovelace", "ada@example.com", forceUpdate = true)
+        DixaMessenger.open(host)
+        Robolectric.buildActivity(DixaMessengerHomeActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        // The socket opened with the first session's token is opened again with the new one.
+        assertTrue(waitFor { server.sessions().size == 2 && identification() == "claimed" })
+        assertEquals("anonymous", server.sessions().first()["identification"])
     }
 
     @Test

@@ -18,10 +18,9 @@ import com.belretec.messenger.conversation.ChatFragment
 import com.belretec.messenger.conversation.ConversationHostFragment
 import com.belretec.messenger.conversation.ConversationParcelable
 import com.belretec.messenger.conversation.KoinStarter
+import com.belretec.messenger.conversation.MessengerScreenTest
 import com.belretec.messenger.conversation.UnreadMessagesStore
 import com.belretec.messenger.ui.home.DixaMessengerHomeActivity
-import com.belretec.stubs.RobolectricHost
-import com.belretec.stubs.StandInServer
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
@@ -38,11 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
-class PushTest {
-    private val server = StandInServer()
+class PushTest : MessengerScreenTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val scope get() = KoinStarter.koinApp.koin.scopeRegistry.rootScope
     private val processLifecycle get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
@@ -56,25 +53,17 @@ class PushTest {
         }
     }
 
+    /** The host app started the SDK and is in the background. */
     @Before
-    fun setUp() {
-        // The messenger's loading shimmer and typing dots animate for ever: frames run as time goes on.
-        ShadowChoreographer.setPaused(true)
-        RobolectricHost.start()
+    fun startInTheBackground() {
         wasStarted = processLifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
         moveProcessTo(started = false)
-        server.start()
-        server.pointSdkHere()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         DixaMessenger.init(app, server.messengerToken)
     }
 
     @After
-    fun tearDown() {
-        moveProcessTo(wasStarted)
-        System.clearProperty(StandInServer.SERVER_PROPERTY)
-        server.shutdown()
-    }
+    fun restoreTheProcess() = moveProcessTo(wasStarted)
 
     private fun push(conversationId: String, type: String = "deliver-message", destination: String = "DixaMessengerSDK") = mapOf(
         "destination" to destination,
@@ -139,15 +128,6 @@ class PushTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return condition()
-    }
-
     @Test
     fun theUnreadCountIsTheSessionStatesUnseenOnceTheMessengerOpensAndTheAgentsMessageOnTheFrontPageAddsToIt() {
         handOver(push("conversation-7"))
@@ -167,7 +147,6 @@ class PushTest {
         assertTrue(waitFor { server.conversations().size == 1 })
         server.agent("latest", "text", mapOf("text" to "Your parcel is on its way"))
         assertTrue(waitFor { unread() == 1 && badge() == "1" })
-        runBlocking { socket.shutdown() }
     }
 
     /**
