@@ -112,12 +112,17 @@ class RemoteKnowledgeBaseTest {
         assertTrue(!binding.searchArticles.isShown)
     }
 
-    @Test
-    fun anOpenedArticleShowsItsBodyAndSendsRatingAndCommentButNoEmptyComment() {
-        val article = ArticleFragment.newInstance("art-1")
+    /** The article screen on [id], once its views are made. */
+    private fun showArticle(id: String): ArticleDetailsFragmentBinding {
+        val article = ArticleFragment.newInstance(id)
         article.show(activity.supportFragmentManager, "article")
         waitFor { article.view != null }
-        val binding = ArticleFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(article) as ArticleDetailsFragmentBinding
+        return ArticleFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(article) as ArticleDetailsFragmentBinding
+    }
+
+    @Test
+    fun anOpenedArticleShowsItsBodyAndSendsRatingAndCommentButNoEmptyComment() {
+        val binding = showArticle("art-1")
         waitFor { binding.textViewTitle.text.toString() == "Where is my order?" }
         val page = Shadow.extract<ShadowWebView>(binding.webViewContent).lastLoadDataWithBaseURL
         assertTrue(page.data.contains("<p>Open <b>Orders</b> and choose the order to see where the parcel is.</p>"))
@@ -141,10 +146,7 @@ class RemoteKnowledgeBaseTest {
 
     @Test
     fun anUnknownArticleShowsTheErrorViewWhoseRetryLoadsTheArticleOnceItIsKnown() {
-        val article = ArticleFragment.newInstance("art-9")
-        article.show(activity.supportFragmentManager, "article")
-        waitFor { article.view != null }
-        val binding = ArticleFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(article) as ArticleDetailsFragmentBinding
+        val binding = showArticle("art-9")
         waitFor { binding.includeErrorContent.root.visibility == View.VISIBLE }
 
         @Suppress("UNCHECKED_CAST")
