@@ -75,7 +75,19 @@ internal class ChatComponent(
                 // Events delivered to the start callback prune stored sources. Acknowledged ids
                 // are deleted one by one, and a ResetEvent removes everything for this
                 // conversation.
-                return socketComponent.verifyWithTimeout(null) { chatRepository.fetchTitle(language) }
+                return socketComponent.verifyWithTimeout(null) {
+                    // The verification shows as in progress while the start waits for its answer,
+                    // and as verified again once the wait ends, unless the socket changed it.
+                    socketComponent.verificationState.value = ChatConnection.ConnectionState.Connected.VerificationState.VERIFICATION_IN_PROGRESS
+                    try {
+                        chatRepository.fetchTitle(language)
+                    } finally {
+                        socketComponent.verificationState.compareAndSet(
+                            ChatConnection.ConnectionState.Connected.VerificationState.VERIFICATION_IN_PROGRESS,
+                            ChatConnection.ConnectionState.Connected.VerificationState.VERIFICATION_SUCCEED,
+                        )
+                    }
+                }
             } catch (e: Exception) {
                 Logger.error("Failed to start a new conversation: ", throwable = e)
                 when (e) {

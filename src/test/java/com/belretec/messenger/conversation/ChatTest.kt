@@ -92,9 +92,17 @@ class ChatTest : MessengerScreenTest() {
     @Test
     fun theMessengerOpenedAtOnceAfterInitStartsAConversationFromTheFrontPageOnOneSessionAndShowsTheAgentsAnswer() {
         val messenger = openMessenger(startHost())
-        tap(waitForValue { messenger.shown<FrontpageFragment>()?.binding?.content?.buttonStartNewConversation?.takeIf { it.isShown && it.isEnabled } }!!)
+        val start = waitForValue { messenger.shown<FrontpageFragment>()?.binding?.content?.buttonStartNewConversation?.takeIf { it.isShown && it.isEnabled } }!!
+        // The verification shows as in progress while the start waits for its answer, then as verified again.
+        val verification = (KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<ChatConnection>() as SocketComponent).verificationState
+        val states = java.util.concurrent.CopyOnWriteArrayList<ChatConnection.ConnectionState.Connected.VerificationState>()
+        val watching = CoroutineScope(Dispatchers.Unconfined).launch { verification.collect { states += it } }
+        tap(start)
         val chat = waitForValue { messenger.shown<ChatFragment>() }!!
         assertTrue(waitFor { server.conversations().size == 1 && chat.viewModel.contentState.value is ChatUiState.Content })
+        assertTrue(states.toString(), waitFor { states.last() == ChatConnection.ConnectionState.Connected.VerificationState.VERIFICATION_SUCCEED })
+        watching.cancel()
+        assertTrue(states.toString(), ChatConnection.ConnectionState.Connected.VerificationState.VERIFICATION_IN_PROGRESS in states)
 
         server.agent("latest", "text", mapOf("text" to "Hi, how can I help?"))
         assertTrue(waitFor { "Hi, how can I help?" in texts(chat.binding.recyclerViewChat) })
