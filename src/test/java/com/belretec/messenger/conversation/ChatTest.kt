@@ -1,6 +1,7 @@
 package com.belretec.messenger.conversation
 
 import android.os.Looper
+import com.belretec.messenger.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,6 +71,11 @@ class ChatTest : MessengerScreenTest() {
         val order = listOf("Hello", "Are you there?", "Alex Agent joined the conversation", "Hi, how can I help?")
             .map { shown.indexOf(it) }
         assertTrue(shown.toString(), order.none { it < 0 } && order == order.sorted())
+        // The toolbar has taken the agent's state, and its unread badge stays hidden at a count of 0.
+        val toolbar = chat.binding.includeDixaToolbar
+        assertTrue(waitFor { toolbar.motionLayout.currentState == R.id.expanded_with_agent })
+        assertEquals(0, (chat.viewModel.contentState.value as ChatUiState.Content).unseenMessagesCount)
+        assertTrue(!toolbar.unseenMessagesBadge.isShown)
 
         // An empty message is not sent.
         chat.send("   ")

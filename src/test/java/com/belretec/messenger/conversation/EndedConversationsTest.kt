@@ -1,5 +1,7 @@
 package com.belretec.messenger.conversation
 
+import android.view.View
+import com.belretec.messenger.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -38,6 +40,8 @@ class EndedConversationsTest : MessengerScreenTest() {
         val listed = texts(sheet.binding.previousConversations)
         assertTrue(listed.toString(), listed.containsAll(listOf("Alex Agent: First closed answer", "Alex Agent: Second closed answer")))
         assertTrue(listed.none { "Still talking" in it })
+        // The sheet gets its list and never loads: no loading rows show above it.
+        assertTrue(sheet.requireView().findViewById<View>(R.id.loadingConstraintLayout)?.isShown == false)
 
         tap(sheet.binding.previousConversations, "First closed answer")
         assertTrue(waitFor { messenger.shown<PreviousConversationsSheet>() == null })
