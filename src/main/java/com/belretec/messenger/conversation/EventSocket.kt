@@ -52,10 +52,9 @@ class EventSocket(
                 .build()
             // This instance is the listener, so callbacks from the new socket arrive in the
             // overrides below.
+            // Set before the new socket can call back, so onOpen's CONNECTED always comes after.
+            state.value = WebSocketClient.ConnectionState.CONNECTING
             socket = httpClient.newWebSocket(request, this)
-            // Emitted in a coroutine, so a CONNECTED emitted from onOpen may race with this
-            // CONNECTING.
-            scope.launch { state.emit(WebSocketClient.ConnectionState.CONNECTING) }
             Logger.verbose("Socket connection started")
         }
     }

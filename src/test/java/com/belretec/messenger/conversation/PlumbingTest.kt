@@ -2,6 +2,8 @@ package com.belretec.messenger.conversation
 
 import com.belretec.stubs.AndroidKeyStoreStandIn
 import com.squareup.moshi.Moshi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.Executor
 
 @RunWith(RobolectricTestRunner::class)
 class PlumbingTest {
@@ -53,5 +56,14 @@ class PlumbingTest {
 
         second.clearSession()
         assertNull(EncryptedAuthStore(app, moshi).getCurrentSession())
+    }
+
+    @Test
+    fun theSocketIsConnectingAsSoonAsConnectReturns() {
+        // The scope's dispatcher runs nothing, so only what connect sets at once is seen.
+        val socket = EventSocket(OkHttpClient(), Moshi.Builder().build(), CoroutineScope(Executor { }.asCoroutineDispatcher()))
+        socket.connect("t")
+        assertEquals(WebSocketClient.ConnectionState.CONNECTING, socket.state.value)
+        socket.disconnect()
     }
 }
