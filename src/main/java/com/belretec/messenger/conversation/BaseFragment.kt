@@ -16,6 +16,9 @@ import com.belretec.messenger.R
  */
 internal abstract class BaseFragment<T : BaseViewModel>(@LayoutRes private val layoutId: Int) : Fragment(), Readiness {
     private var offline: Boolean = false
+    // The snackbar queue holds its snackbars weakly: one waiting behind the shown one is kept here, so a garbage
+    // collection cannot drop it before it shows.
+    private var snackbar: DixaSnackbar? = null
 
     abstract val viewModel: T
 
@@ -65,16 +68,16 @@ internal abstract class BaseFragment<T : BaseViewModel>(@LayoutRes private val l
                 iconRes = R.drawable.ic_dixa_snackbar_error
                 this.offline = true
             }
-            DixaSnackbar.make(container, duration).setIconResource(iconRes).setTextResId(messageRes).enableDismiss().show()
+            snackbar = DixaSnackbar.make(container, duration).setIconResource(iconRes).setTextResId(messageRes).enableDismiss().apply { show() }
         }
     }
 
     fun showErrorSnackbar(messageRes: Int, @DrawableRes iconRes: Int = R.drawable.ic_dixa_snackbar_error, container: ViewGroup, duration: Int = -1) {
-        DixaSnackbar.make(container, duration).setIconResource(iconRes).setTextResId(messageRes).enableDismiss().show()
+        snackbar = DixaSnackbar.make(container, duration).setIconResource(iconRes).setTextResId(messageRes).enableDismiss().apply { show() }
     }
 
     internal fun showSnackbar(textMessage: String, @DrawableRes iconRes: Int, container: ViewGroup) {
-        DixaSnackbar.make(container, -2).setIconResource(iconRes).setText(textMessage).enableDismiss().show()
+        snackbar = DixaSnackbar.make(container, -2).setIconResource(iconRes).setText(textMessage).enableDismiss().apply { show() }
     }
 
     /**

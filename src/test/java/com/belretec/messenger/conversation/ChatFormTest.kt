@@ -75,8 +75,9 @@ class ChatFormTest : MessengerScreenTest() {
         assertEquals(setOf("name", "email"), fields.keys)
         assertEquals("Ann User", (fields["name"] as Map<*, *>)["value"])
         assertEquals("ann@example.com", (fields["email"] as Map<*, *>)["value"])
-        // The stand-in accepts it: the form's success message shows and the form takes no more answers.
-        assertTrue(waitFor { texts(chat.binding.root).contains("Thanks, we got it") })
+        // The stand-in accepts it: the form's success message shows, even with garbage collected while it waits behind
+        // the refusal's snackbar, and the form takes no more answers.
+        assertTrue(waitFor { System.gc(); texts(chat.binding.root).contains("Thanks, we got it") })
         assertTrue(waitFor { list.all().none { it.id == R.id.submit_form_button && it.isShown } })
         // A second form in the conversation is its own, still to be filled in.
         server.agent("latest", "form")
