@@ -50,10 +50,10 @@ class EventSocket(
             val request = Request.Builder()
                 .url("wss://messenger-edge-ws.example/?sessionToken=$sessionToken")
                 .build()
-            // This instance is the listener, so callbacks from the new socket arrive in the
-            // overrides below.
             // Set before the new socket can call back, so onOpen's CONNECTED always comes after.
             state.value = WebSocketClient.ConnectionState.CONNECTING
+            // This instance is the listener, so callbacks from the new socket arrive in the
+            // overrides below.
             socket = httpClient.newWebSocket(request, this)
             Logger.verbose("Socket connection started")
         }
