@@ -115,11 +115,11 @@ internal class AttachmentDownloader(
                 .use { record ->
                     try {
                         /**
-                         * An id that DownloadManager no longer knows gives status -1, which
-                         * matches no branch, so the task stays in the map and is queried again on
-                         * every pass.
+                         * An id that DownloadManager no longer knows, for example a download the
+                         * user cancelled or removed, is reported as failed so the task leaves the
+                         * map.
                          */
-                        if (!record.moveToFirst()) return@use -1 to null
+                        if (!record.moveToFirst()) return@use DownloadManager.STATUS_FAILED to null
 
                         val status =
                             record.getInt(record.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
