@@ -59,10 +59,12 @@ public final class AgentPhotoBinding implements ViewBinding {
   @NonNull
   public static AgentPhotoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
       // Inflating with attachToRoot false uses parent only for layout parameters and returns the
-      // inflated view itself rather than the parent. The explicit addView below then attaches it,
-      // so the view is already in parent before its children are looked up.
+      // inflated view itself rather than the parent. The explicit addView below then attaches it
+      // when a parent is given, so the view is already in parent before its children are looked up.
       View view = inflater.inflate(R.layout.dixa_agent_photo_layout, parent, false);
-      parent.addView(view);
+      if (parent != null) {
+        parent.addView(view);
+      }
     // A missing view breaks out of the block with its id, which is reported below.
     int id;
     missingId: {
