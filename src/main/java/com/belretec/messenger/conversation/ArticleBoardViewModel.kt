@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
 import com.belretec.messenger.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -102,6 +103,8 @@ internal class ArticleBoardViewModel(
                     // quick follow-up state replaces it.
                     ?.debounce { if (contentState.value is ChatUiState.Loading && it is ChatUiState.Content) 1_000L else 0L }
                     ?.collect { (contentState as MutableStateFlow).value = it }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger.error("Failed to open the conversation", throwable = e)
                 (contentState as MutableStateFlow).value = ChatUiState.Error(e)

@@ -52,6 +52,12 @@ class EndedConversationsTest : MessengerScreenTest() {
         // The chat shows that conversation's own messages.
         assertTrue(waitFor { "First closed answer" in texts(opened()!!.binding.recyclerViewChat) })
         assertTrue(texts(opened()!!.binding.recyclerViewChat).none { "Second closed answer" in it || "Still talking" in it })
+
+        // The ended conversation's card starts a new one, which the chat opens with no connection error.
+        tap(opened()!!.binding.buttonStartNewConversation)
+        assertTrue(waitFor { server.conversations().size == 4 })
+        assertTrue(waitFor { !opened()!!.binding.buttonStartNewConversation.isShown })
+        assertTrue(texts(opened()!!.binding.root).none { it.startsWith("Connection lost") })
     }
 
     @Test
