@@ -6,6 +6,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
@@ -512,24 +513,28 @@ internal class ChatComponent(
             // passing over the socket's replay of its last event, which came before the block.
             withTimeout(timeoutMillis) {
                 var started = false
+                var primaryJob: Job? = null
+                var secondaryJob: Job? = null
                 if (primary != null) {
-                    launch(start = CoroutineStart.UNDISPATCHED) {
+                    primaryJob = launch(start = CoroutineStart.UNDISPATCHED) {
                         socketComponent.eventsOf(primary)
                             .filter { started }
                             .take(1)
                             .collect {
                                 primaryCompleted = true
+                                secondaryJob?.cancel()
                                 onPrimarySuccess(it)
                             }
                     }
                 }
 
-                launch(start = CoroutineStart.UNDISPATCHED) {
+                secondaryJob = launch(start = CoroutineStart.UNDISPATCHED) {
                     socketComponent.eventsOf(secondary)
                         .filter { started }
                         .take(1)
                         .collect {
                             secondaryCompleted = true
+                            primaryJob?.cancel()
                             onFailure(it)
                         }
                 }
