@@ -297,9 +297,9 @@ internal class ChatStateReducer(
         val (anchorIndex, anchor) = newUserMessages.withIndex()
             .firstOrNull { (_, msg) ->
                 when (msg) {
-                    is ChatMessage.Received -> !msg.timestampVisible
-                    is ChatMessage.ReceivedAttachment -> !msg.timestampVisible
-                    is ChatMessage.SystemReceived -> !msg.timestampVisible
+                    is ChatMessage.Received -> !msg.isSeen
+                    is ChatMessage.ReceivedAttachment -> !msg.isSeen
+                    is ChatMessage.SystemReceived -> !msg.isSeen
                     else -> false
                 }
             }
