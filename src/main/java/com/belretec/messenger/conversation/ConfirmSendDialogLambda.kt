@@ -37,11 +37,13 @@ internal class ConfirmSendDialogLambda(
                 }
             }
         }
-        // The listeners are attached even when boardItemUi is null, so the dialog can always be
-        // submitted or dismissed.
-        buttonSubmit?.setDebouncedClickListener(
-            SubmitClickHandler(this.fragment, boardItemUi!!, bottomSheetDialog)
-        )
+        // The cancel listener is attached even when boardItemUi is null, so the dialog can always be
+        // dismissed; submitting needs a request.
+        if (boardItemUi != null) {
+            buttonSubmit?.setDebouncedClickListener(
+                SubmitClickHandler(this.fragment, boardItemUi, bottomSheetDialog)
+            )
+        }
         buttonCancel?.setDebouncedClickListener(
             DismissClickAction(bottomSheetDialog)
         )
