@@ -129,6 +129,7 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
      * Both outcomes toggle isCollapsed the same way; Idle and Error states are left as they are.
      */
     override fun setMessageListener(event: Outcome) {
+        synchronized(lock) {
         if (event == Outcome.Success) {
             val newState: ConversationState = when (state) {
                 ConversationState.IdleState -> state
@@ -146,6 +147,7 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
                 is ConversationState.Error -> state
             }
             setState(newState)
+        }
         }
     }
 
