@@ -54,8 +54,8 @@ public final class FormFilesInputBinding implements ViewBinding {
   }
 
   /**
-   * Inflates the form files layout, attaches it to parent, then resolves required children. It
-   * throws on the first missing id.
+   * Inflates the form files layout, attaches it to parent when one is given, then resolves required
+   * children. It throws on the first missing id.
    */
   @NonNull
   public static FormFilesInputBinding inflate(@NonNull LayoutInflater inflater,
@@ -65,7 +65,9 @@ public final class FormFilesInputBinding implements ViewBinding {
     View root = inflater.inflate(R.layout.dixa_form_files_input, parent, false);
     // The view is attached here, before any lookup, so it stays in parent even if a lookup then
     // throws.
-    parent.addView(root);
+    if (parent != null) {
+      parent.addView(root);
+    }
     // id tracks the lookup in progress so a missing view can be named in the error.
     int id;
     missingId: {
