@@ -64,7 +64,9 @@ public final class FormSelectInputBinding implements ViewBinding {
     // LinearLayoutCompat for the cast below.
     View root = inflater.inflate(R.layout.dixa_form_select_input, parent, false);
     // The view is attached before the lookups, so it stays in parent if one fails.
-    parent.addView(root);
+    if (parent != null) {
+      parent.addView(root);
+    }
     // id tracks the lookup in progress so a missing view can be named in the error.
     int id;
     missingId: {
