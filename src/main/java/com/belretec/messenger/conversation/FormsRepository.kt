@@ -6,6 +6,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.FileNotFoundException
 
 class FormsRepository(
   val formsService: FormsService,
@@ -29,7 +30,8 @@ class FormsRepository(
       // most one part, the last file with a url.
       fieldState.files?.forEach { uploadedFile ->
         uploadedFile.url?.let { url ->
-          val file = fileManager.resolveFile(Uri.parse(url))!!
+          val file = fileManager.resolveFile(Uri.parse(url))
+            ?: throw FileNotFoundException("Cannot resolve file for field $fieldId")
           // An unparseable content type gives a null media type, so the body is sent without one.
           val body =
             file.asRequestBody(uploadedFile.contentType.toMediaTypeOrNull())
@@ -47,7 +49,12 @@ class FormsRepository(
     fields: Map<String, FormValue>,
   ): Result<Unit> {
     // Parts are built before the call, so file resolution runs even if the request then fails.
-    val parts = buildFormParts(fields)
+    val parts = try {
+      buildFormParts(fields)
+    } catch (e: FileNotFoundException) {
+      Logger.error(message = "Submit form failed: file not found", throwable = e)
+      return Result.failure(e)
+    }
     return when (
       val response = safeApiCall(
         opName = "submitForm",
