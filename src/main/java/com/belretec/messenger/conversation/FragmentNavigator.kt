@@ -99,8 +99,9 @@ public class FragmentNavigator(
             is Destination.Chat -> {
 
   // An existing chat is popped first so that at most one chat sits on the back stack.
-  fragmentManager.fragments.firstOrNull { it is ChatFragment }?.let {
-                    fragmentManager.popBackStack()
+  fragmentManager.fragments.firstOrNull { it is ChatFragment }?.let { chat ->
+                    while (chat in fragmentManager.fragments && fragmentManager.popBackStackImmediate()) {
+                    }
                 }
                 // Open dialogs are dismissed so none stays above the new chat.
                 fragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() }
