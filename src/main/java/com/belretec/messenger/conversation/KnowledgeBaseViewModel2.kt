@@ -28,17 +28,16 @@ internal class KnowledgeBaseViewModel2(
         loadInitialData()
     }
 
-    // Returns the top-level entry that is, or contains, the category with the given id.
+    // Returns the category with the given id, searching nested categories as well.
     private fun findCategory(
         list: List<KnowledgeBaseCategoryWithArticles>,
         categoryId: String
     ): KnowledgeBaseCategoryWithArticles? {
-        // Depth-first over the tree, so a nested id resolves to its root entry; the result's
-        // article count is the root's, not the nested category's.
+        // Depth-first over the tree, so a nested id resolves to the nested category itself.
         list.forEach { category ->
             if (category.id == categoryId) return category
             val subCategories = category.subCategories ?: emptyList()
-            if (findCategory(subCategories, categoryId) != null) return category
+            findCategory(subCategories, categoryId)?.let { return it }
         }
         return null
     }
