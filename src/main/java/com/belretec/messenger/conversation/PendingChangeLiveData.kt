@@ -19,7 +19,7 @@ internal class PendingChangeLiveData<T> : MutableLiveData<T>() {
         // Each registration gets its own wrapper, so registering the same observer twice yields
         // two wrappers, each notified separately.
         val wrappedObserver = PendingObserver(observer)
-        observers.add(wrappedObserver)
+        synchronized(observers) { observers.add(wrappedObserver) }
         super.observe(owner, wrappedObserver)
     }
 
@@ -27,28 +27,30 @@ internal class PendingChangeLiveData<T> : MutableLiveData<T>() {
     override fun setValue(t: T?) {
         // Marks every wrapper before dispatch; a wrapper added later starts unmarked and skips the
         // replay of the current value on subscription.
-        observers.forEach { observer -> observer.markPending() }
+        synchronized(observers) { observers.forEach { observer -> observer.markPending() } }
         super.setValue(t)
     }
 
     override fun removeObserver(observer: Observer<in T>) {
-        val iterator = observers.iterator()
-        while (iterator.hasNext()) {
-            val next = iterator.next()
-            // Matches a wrapper passed back directly, as the framework does when it removes an
-            // observer for a destroyed owner; keeps scanning after a match.
-            if (next == observer) {
-                iterator.remove()
-                super.removeObserver(next)
-                continue
-            }
+        synchronized(observers) {
+            val iterator = observers.iterator()
+            while (iterator.hasNext()) {
+                val next = iterator.next()
+                // Matches a wrapper passed back directly, as the framework does when it removes an
+                // observer for a destroyed owner; keeps scanning after a match.
+                if (next == observer) {
+                    iterator.remove()
+                    super.removeObserver(next)
+                    continue
+                }
 
-            // Matches a caller's original observer through its wrapper and removes only the first
-            // match.
-            if (next.getObserver() == observer) {
-                iterator.remove()
-                super.removeObserver(next)
-                return
+                // Matches a caller's original observer through its wrapper and removes only the first
+                // match.
+                if (next.getObserver() == observer) {
+                    iterator.remove()
+                    super.removeObserver(next)
+                    return
+                }
             }
         }
 
@@ -60,7 +62,7 @@ internal class PendingChangeLiveData<T> : MutableLiveData<T>() {
     override fun postValue(value: T) {
         // Marking happens on the posting thread, not the main thread where the value is later
         // delivered.
-        observers.forEach { observer -> observer.markPending() }
+        synchronized(observers) { observers.forEach { observer -> observer.markPending() } }
         super.postValue(value)
     }
 
