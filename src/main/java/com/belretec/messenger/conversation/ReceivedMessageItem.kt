@@ -29,8 +29,9 @@ internal class ReceivedMessageItem(
     override fun bindViews(binding: MessageBinding) {
 
         val messageLabel = binding.textViewMessage
+        binding.textViewTitle.isVisible = false
         // With no text and no styled text, the title becomes the message body and the title view
-        // stays untouched.
+        // stays hidden.
         if (data.text.isEmpty() && styledText.isNullOrEmpty()) {
             messageLabel.formatText(data.title.orEmpty(), data.contentType)
         } else {
