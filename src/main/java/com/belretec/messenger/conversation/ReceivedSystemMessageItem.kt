@@ -44,9 +44,10 @@ internal class ReceivedSystemMessageItem(
         val formattedText = messageText
 
         // With no plain text and null or empty formatted text, the title takes the message slot
-        // and the title view is left as it is.
+        // and the title view is hidden.
         if (text.isEmpty() && formattedText?.isEmpty() != false) {
             // when the message is empty, message text will contain the title
+            m.titleText.visibility = View.GONE
             val messageTextString = receivedMessage.title ?: ""
             m.messageText.formatText(messageTextString, receivedMessage.contentType)
         } else {
