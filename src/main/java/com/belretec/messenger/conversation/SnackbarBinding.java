@@ -56,7 +56,9 @@ public final class SnackbarBinding implements ViewBinding {
     // attachToRoot is false, so root is the layout root; the cast below needs a ConstraintLayout.
     View root = inflater.inflate(R.layout.dixa_snackbar, parent, false);
     // The view is attached before the lookups, so a later failure leaves it in parent.
-    parent.addView(root);
+    if (parent != null) {
+      parent.addView(root);
+    }
     // id tracks the lookup in progress so a missing view can be named in the error.
     int id;
     missingId: {
