@@ -59,7 +59,9 @@ public final class TypingDotsBinding implements ViewBinding {
         // Passing parent with attachToRoot false lets the inflater apply parent's layout params
         // without attaching the view. Attachment is then done explicitly on the next line.
         View rootView = inflater.inflate(R.layout.dixa_typing_dots, parent, false);
-        parent.addView(rootView);
+        if (parent != null) {
+            parent.addView(rootView);
+        }
         // Each lookup records its id so that a missing view can be reported by name.
         int id;
         // The view is already added to parent before these checks, so a missing dot throws with
