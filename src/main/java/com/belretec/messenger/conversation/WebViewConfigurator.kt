@@ -1,6 +1,7 @@
 package com.belretec.messenger.conversation
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
@@ -75,20 +76,28 @@ fun WebView.configure() {
             val url = request.url
             when (url.scheme) {
                 "http", "https" -> {
-                    view.context.startActivity(
-                        Intent(Intent.ACTION_VIEW, url).apply {
-                            addCategory(Intent.CATEGORY_BROWSABLE)
-                            // NEW_TASK is required because the WebView context may not be an
-                            // Activity.
-                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        }
-                    )
+                    try {
+                        view.context.startActivity(
+                            Intent(Intent.ACTION_VIEW, url).apply {
+                                addCategory(Intent.CATEGORY_BROWSABLE)
+                                // NEW_TASK is required because the WebView context may not be an
+                                // Activity.
+                                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            }
+                        )
+                    } catch (e: ActivityNotFoundException) {
+                        // No app available to open the link
+                    }
                     // Web links open in an external browser, so the conversation page itself never
                     // navigates away.
                     return true
                 }
                 "mailto", "geo", "tel", "sms" -> {
-                    view.context.startActivity(Intent(Intent.ACTION_VIEW, url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    try {
+                        view.context.startActivity(Intent(Intent.ACTION_VIEW, url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    } catch (e: ActivityNotFoundException) {
+                        // No app available to handle this scheme
+                    }
                     return true
                 }
                 "intent" -> {

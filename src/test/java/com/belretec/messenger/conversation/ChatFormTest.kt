@@ -1,8 +1,10 @@
 package com.belretec.messenger.conversation
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -12,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -103,13 +106,27 @@ class ChatFormTest : MessengerScreenTest() {
         server.agent("latest", "embeddable-form", mapOf("url" to "${server.baseUrl}/form/1"))
         val pages = listOf("${server.baseUrl}/survey/1", "${server.baseUrl}/form/1")
         val loaded = mutableSetOf<String?>()
+        val webViews = mutableSetOf<WebView>()
         assertTrue(waitFor {
             (0 until list.adapter!!.itemCount).forEach {
                 list.scrollToPosition(it)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                loaded += list.all().filterIsInstance<WebView>().map { view -> shadowOf(view).lastLoadedUrl }
+                loaded += list.all().filterIsInstance<WebView>().onEach { webViews += it }.map { view -> shadowOf(view).lastLoadedUrl }
             }
             loaded.containsAll(pages)
         })
+
+        // A mail link in a page, on a device with no mail app, is passed over and the chat goes on.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val page = webViews.first()
+        val mailLink = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("mailto:help@example.com")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, mailLink))
     }
 }
