@@ -72,12 +72,9 @@ internal class SearchFragment2 : BaseFragment<ArticleSearchViewModel>(R.layout.d
                 onClearClicked()
             }
         }
-        // Refresh starts another collector of loadStateFlow on every click, each in addition to
-        // the one started in onViewCreated.
+        // Refresh retries the failed load; the collector started in onViewCreated updates the views.
         errorContent.refreshButton.setClickListener {
-            lifecycleScope.launchWhenStarted {
-                searchAdapter.loadStateFlow.collectLatest { applyLoadStates(it) }
-            }
+            searchAdapter.retry()
         }
     }
 
