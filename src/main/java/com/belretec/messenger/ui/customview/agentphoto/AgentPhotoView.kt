@@ -55,6 +55,9 @@ class AgentPhotoView @JvmOverloads constructor(
         binding = AgentPhotoBinding.inflate(LayoutInflater.from(context), this)
     }
 
+    private val plainStatusTint: ColorStateList? =
+        ImageViewCompat.getImageTintList(binding.imageViewAgentStatusBackground)
+
     sealed class AgentState {
         object BotState : AgentState()
         data class Gradient(val colorStart: Int, val colorEnd: Int) : AgentState()
@@ -105,6 +108,7 @@ class AgentPhotoView @JvmOverloads constructor(
                         imageViewAgentPhoto.setImageDrawable(getDrawable(R.drawable.ic_mim_chat_bot_avatar))
                     }
                 } else {
+                    ImageViewCompat.setImageTintList(imageViewAgentStatusBackground, plainStatusTint)
                     imageViewAgentStatusBackground.show()
                     // A 4dp inset leaves room for the status background around the photo.
                     setPaddingAll(dpToPx(4))
