@@ -33,8 +33,7 @@ internal class ShimmerContainerView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle), ValueAnimator.AnimatorUpdateListener {
 
     /**
-     * Nulled on detach and never rebuilt here, so a view reattached after detach keeps no running
-     * shimmer.
+     * Cancelled and nulled on detach, then rebuilt when the view is attached again.
      */
     private var animator: ValueAnimator? = null
 
@@ -241,8 +240,16 @@ internal class ShimmerContainerView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animator == null) {
+            initAnimator()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        animator?.cancel()
         animator?.removeAllUpdateListeners()
         animator = null
     }
