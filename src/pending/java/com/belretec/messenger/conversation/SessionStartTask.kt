@@ -30,7 +30,7 @@ internal class SessionStartTask(
         }
         // The id is stored only after the screen has been cleared or loaded.
         chat.conversationIdStore.update(sessionId)
-        chat.scope.launch { OpenByIdLambda(chat, sessionId = sessionId).invoke() }
+        chat.scope.launch { OpenByIdLambda(chat, sessionId).invoke() }
         chat.scope.launch { StateRefreshTask(chat, sessionId).invoke() }
         // Collecting the returned flow pushes every state back through the component; the flow is
         // cold until collected.
