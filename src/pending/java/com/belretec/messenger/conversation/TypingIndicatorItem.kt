@@ -22,8 +22,8 @@ class TypingIndicatorItem(
     private var dotAnimatorSet: AnimatorSet? = null
 
     override fun bind(binding: DixaTypingIndicatorBinding) {
-        // The animation is built and started once per item instance; later rebinds only refresh
-        // the avatar.
+        // The animation is built and started once per bind after unbind; later rebinds while it
+        // runs only refresh the avatar.
         if (isStarted.not()) {
             with(binding) {
                 val dot1Animator = createDotAnimator(dot1)
@@ -64,6 +64,7 @@ class TypingIndicatorItem(
         // unbind.
         dotAnimatorSet?.removeAllListeners()
         dotAnimatorSet?.cancel()
+        isStarted = false
         super.unbind()
     }
 
