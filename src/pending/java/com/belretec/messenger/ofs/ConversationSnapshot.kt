@@ -1067,9 +1067,9 @@ internal class ConversationSnapshot(
                 }
 
                 is ChatEvent.WaitUpdate -> {
-                    // last() throws on an empty message list. Updates that do not follow a Wait
+                    // An empty message list is ignored. Updates that do not follow a Wait
                     // message as the last item are ignored.
-                    val wait = state.messages.last() as? ChatMessage.Wait ?: return
+                    val wait = state.messages.lastOrNull() as? ChatMessage.Wait ?: return
                     upsertMessage(wait.copy(updateCount = wait.updateCount + 1))
                 }
 
@@ -1219,14 +1219,16 @@ internal class ConversationSnapshot(
     }
 
     /**
-     * Runs without the lock, unlike the other state writers.
+     * Takes the lock, like the other state writers.
      */
     override fun open() {
-        publishState(
-            state.copy(
-                stage = State.STATE_ID.OPEN,
-            ),
-        )
+        synchronized(lock) {
+            publishState(
+                state.copy(
+                    stage = State.STATE_ID.OPEN,
+                ),
+            )
+        }
     }
 
     /**
