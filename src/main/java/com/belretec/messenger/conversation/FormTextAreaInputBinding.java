@@ -59,7 +59,9 @@ public final class FormTextAreaInputBinding implements ViewBinding {
     // LinearLayoutCompat.
     View root = inflater.inflate(R.layout.dixa_form_text_area_input, parent, false);
     // The view is attached before the lookups, so it stays in parent even when a lookup throws.
-    parent.addView(root);
+    if (parent != null) {
+      parent.addView(root);
+    }
     // id tracks the lookup in progress so a missing view can be named in the error.
     int id;
     missingId: {

@@ -60,7 +60,9 @@ public final class FormTextFieldInputBinding implements ViewBinding {
     // LinearLayoutCompat.
     View root = inflater.inflate(R.layout.dixa_form_text_field_input, parent, false);
     // The view is attached before the lookups, so a later missing-view error leaves it in parent.
-    parent.addView(root);
+    if (parent != null) {
+      parent.addView(root);
+    }
     // id tracks the lookup in progress so a missing view can be named in the error.
     int id;
     missingId: {
