@@ -1,7 +1,9 @@
 package com.belretec.messenger
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
+import com.belretec.messenger.conversation.Callback2
 import com.belretec.messenger.conversation.ChatConnection
 import com.belretec.messenger.conversation.ChatConnection.ConnectionState.Connected
 import com.belretec.messenger.conversation.ChatConnection.ConnectionState.Connected.VerificationState
@@ -10,6 +12,7 @@ import com.belretec.messenger.conversation.ClaimIdentityFragment
 import com.belretec.messenger.conversation.ConversationParcelable
 import com.belretec.messenger.conversation.Destination
 import com.belretec.messenger.conversation.FrontpageFragment
+import com.belretec.messenger.conversation.KnowledgeBaseArticleDialog
 import com.belretec.messenger.conversation.KoinStarter
 import com.belretec.messenger.conversation.MessengerScreenTest
 import com.belretec.stubs.StandInServer
@@ -48,6 +51,20 @@ class ClaimIdentityTest : MessengerScreenTest() {
         assertFalse(screen.isAdded)
         assertEquals(listOf("claimed", "Ada Lovelace", "ada@example.com"), server.sessions().single().let { listOf(it["identification"], it["name"], it["email"]) })
         assertTrue(waitFor { server.conversations().size == 1 })
+    }
+
+    @Test
+    fun reachingOutFromAnArticleRatedUnhelpfulOpensTheClaimScreen() {
+        val messenger = openMessenger(startHost())
+        scope.get<Callback2>().onEvent(Destination.NativeArticleDetails("kb-3"))
+        val article = waitForValue { messenger.supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<KnowledgeBaseArticleDialog>().firstOrNull()?.view }!!
+        // Its views are a dialog's, which do not count as shown.
+        assertTrue(waitFor { server.recorded().any { it["kind"] == "native-knowledge-base-view" } })
+        tap(article.findViewById(R.id.buttonNegative)!!)
+        tap(waitForValue { article.findViewById<View>(R.id.buttonInitConversation)?.takeIf { it.visibility == View.VISIBLE } }!!)
+
+        assertNotNull(waitForValue { claimScreenIn(messenger) })
+        assertTrue(messenger.supportFragmentManager.fragments.none { it is ChatFragment })
     }
 
     @Test
