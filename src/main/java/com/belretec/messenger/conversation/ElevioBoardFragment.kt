@@ -38,7 +38,7 @@ internal class ElevioBoardFragment : BaseFragment<KnowledgeViewModel>(R.layout.d
                 setDebouncedClickListener {
                     viewModel.close()
                 }
-                hint = viewModel.getSettingsText()
+                hint = viewModel.getSearchBarPlaceholder()
             }
         }
         viewModel.initialize()

@@ -48,7 +48,7 @@ internal class KnowledgeBoardFragment : BaseFragment<KnowledgeViewModel2>(R.layo
             viewModel.navigateBack()
         }
 
-       binding.searchBar.hint = viewModel.getLanguageTag()
+       binding.searchBar.hint = viewModel.getSearchBarPlaceholder()
 
         // collectLatest cancels an unfinished render when a newer state arrives, so only the
         // latest state reaches the views.

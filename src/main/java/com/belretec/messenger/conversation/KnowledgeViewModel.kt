@@ -71,8 +71,8 @@ internal class KnowledgeViewModel(
         navigationRouter.onEvent(Destination.BlankSix)
     }
 
-    fun getSettingsText(): String {
-        return settings.getClientId()
+    fun getSearchBarPlaceholder(): String {
+        return settings.getNativeSearchBarPlaceholder()
     }
 
     override fun onCleared() {

@@ -59,8 +59,8 @@ internal class KnowledgeViewModel2(
         navigationRouter.onEvent(Destination.BlankFour)
     }
 
-    fun getLanguageTag(): String {
-        return settings.getWidgetId()
+    fun getSearchBarPlaceholder(): String {
+        return settings.getElevioSearchBarPlaceholder()
     }
 
     override fun onCleared() {

@@ -5,11 +5,11 @@ import com.belretec.messenger.settings.data.entity.SettingsDto
 
 internal interface MessengerSettings {
     fun getWorkspaceId(): String
-    fun getClientId(): String
+    fun getNativeSearchBarPlaceholder(): String
     fun getApiKey(): String
     fun getPushToken(): String?
     fun getDeviceId(): String?
-    fun getWidgetId(): String
+    fun getElevioSearchBarPlaceholder(): String
     fun getEnvironment(): String
 
     fun getLanguage(): String

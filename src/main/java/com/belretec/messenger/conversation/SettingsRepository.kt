@@ -268,21 +268,21 @@ internal class SettingsRepository(
      * Reads the Elevio search-bar placeholder for the current language, falling back to the shared
      * default.
      */
-    override fun getWidgetId(): String {
-        var widgetId: String? = settingsStorage.elevio?.searchBarPlaceholder?.get(getLanguage())
-        if (widgetId.isNullOrBlank()) {
-            widgetId = settingsStorage.defaultSearchBarPlaceholder
+    override fun getElevioSearchBarPlaceholder(): String {
+        var placeholder: String? = settingsStorage.elevio?.searchBarPlaceholder?.get(getLanguage())
+        if (placeholder.isNullOrBlank()) {
+            placeholder = settingsStorage.defaultSearchBarPlaceholder
         }
-        return widgetId
+        return placeholder
     }
 
-    override fun getClientId(): String {
-        // Same lookup as getWidgetId but from the native knowledge block.
-        var clientId: String? = settingsStorage.nativeKnowledge?.searchBarPlaceholder?.get(getLanguage())
-        if (clientId.isNullOrBlank()) {
-            clientId = settingsStorage.defaultSearchBarPlaceholder
+    override fun getNativeSearchBarPlaceholder(): String {
+        // Same lookup as getElevioSearchBarPlaceholder but from the native knowledge block.
+        var placeholder: String? = settingsStorage.nativeKnowledge?.searchBarPlaceholder?.get(getLanguage())
+        if (placeholder.isNullOrBlank()) {
+            placeholder = settingsStorage.defaultSearchBarPlaceholder
         }
-        return clientId
+        return placeholder
     }
 
     override fun getEnvironment(): String {
