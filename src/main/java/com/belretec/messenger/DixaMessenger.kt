@@ -49,7 +49,7 @@ object DixaMessenger {
         sessionStore.loadSnapshot()
         scope.get<CoroutineScope>().launch {
             scope.get<SettingsComponent>().submit(apiKey, language)
-                .onSuccess { sessionStore.setConfig(scope.get<MessengerSettings>().getEndpoints()) }
+                .onSuccess { sessionStore.setConfig(scope.get<MessengerSettings>().getMinimumIdentification()) }
                 .onFailure { Logger.error("DixaMessenger.init() could not load the messenger settings", throwable = it) }
         }
     }

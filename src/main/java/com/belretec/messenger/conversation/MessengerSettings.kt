@@ -24,7 +24,7 @@ internal interface MessengerSettings {
     fun getBranding(): KnowledgeProvider
 
     fun getSession(): SettingsRepositoryImpl
-    fun getEndpoints(): VisitorStatus
+    fun getMinimumIdentification(): VisitorStatus
 
     /**
      * Failure is reported in the returned Result, not thrown; preferredLocale may be null.

@@ -18,7 +18,7 @@ internal class SettingsProviderImpl(private val settingsRepository: MessengerSet
         get() = settingsRepository.getLanguage()
     
     override val theme: VisitorStatus
-        get() = settingsRepository.getEndpoints()
+        get() = settingsRepository.getMinimumIdentification()
     
     override val locale: String
         get() = settingsRepository.getWorkspaceId()

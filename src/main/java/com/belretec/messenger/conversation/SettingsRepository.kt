@@ -207,7 +207,7 @@ internal class SettingsRepository(
     /**
      * An absent or unrecognised label maps to ANONYMOUS instead of failing.
      */
-    override fun getEndpoints(): VisitorStatus {
+    override fun getMinimumIdentification(): VisitorStatus {
         val label = settingsStorage.visitorStatusLabel
             ?: return VisitorStatus.ANONYMOUS
 
