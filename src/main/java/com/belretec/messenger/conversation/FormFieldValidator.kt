@@ -12,14 +12,14 @@ class FormFieldValidator {
     fun validateInput(
         input: ItemListView,
         field: FormField,
-        shouldValidateOnEmpty: Boolean
+        acceptEmpty: Boolean
     ): Boolean {
         val value = input.getTitle()
         val files = input.getItems()
 
-        // If there are no validations, or shouldValidateOnEmpty is set and the value is empty, resolve successfully
-        if (field.validations.isEmpty() || (shouldValidateOnEmpty && value.isNullOrEmpty())) {
-            // Hiding the error here means an empty value passes when shouldValidateOnEmpty is
+        // If there are no validations, or acceptEmpty is set and the value is empty, resolve successfully
+        if (field.validations.isEmpty() || (acceptEmpty && value.isNullOrEmpty())) {
+            // Hiding the error here means an empty value passes when acceptEmpty is
             // true, even if the field is required.
             input.dismiss()
             return true
