@@ -38,16 +38,16 @@ class FileUploadField(
     /**
      * This field shows the title resource as its error message, not as a heading.
      */
-    override fun setTitleRes(titleRes: Int) {
+    override fun showError(titleRes: Int) {
         binding.errorLabel.isVisible = true
         binding.errorLabel.setText(titleRes)
     }
 
-    override fun show() {
+    override fun markValid() {
         binding.errorLabel.visibility = View.GONE
     }
 
-    override fun dismiss() {
+    override fun clearError() {
         binding.errorLabel.visibility = View.GONE
     }
 

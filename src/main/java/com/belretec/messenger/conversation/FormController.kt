@@ -81,7 +81,7 @@ internal class FormController(
             if (invalidFields.containsKey(field.key)) {
                 // A key present with a null value falls through to the default error message.
                 val error = invalidFields[field.key] ?: ""
-                input.setTitleRes(
+                input.showError(
                     when (error) {
                         ValidationError.ErrorType.REQUIRED.label -> R.string.dixa_form_required_error
                         ValidationError.ErrorType.MIME_TYPES.label -> R.string.dixa_form_invalid_file_type_error
@@ -102,7 +102,7 @@ internal class FormController(
             // Submitted forms have their inputs cleared after values are restored.
             if (isSubmitted) {
                 input.clear()
-                input.dismiss()
+                input.clearError()
             }
         }
         binding.submitButton.visibility = if (isSubmitted) View.GONE else View.VISIBLE

@@ -21,7 +21,7 @@ class FormFieldValidator {
         if (field.validations.isEmpty() || (acceptEmpty && value.isNullOrEmpty())) {
             // Hiding the error here means an empty value passes when acceptEmpty is
             // true, even if the field is required.
-            input.dismiss()
+            input.clearError()
             return true
         }
 
@@ -72,9 +72,9 @@ class FormFieldValidator {
         if (!isSuccessful) {
             // Safe to force-unwrap: every branch that sets isSuccessful to false also sets
             // errorMessageRes.
-            input.setTitleRes(errorMessageRes!!)
+            input.showError(errorMessageRes!!)
         } else {
-            input.show()
+            input.markValid()
         }
         return isSuccessful
     }

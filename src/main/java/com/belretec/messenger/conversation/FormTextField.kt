@@ -16,7 +16,7 @@ internal class FormTextField(private val field: FormField) : ItemListView {
         binding.textArea.isEnabled = false
     }
 
-    override fun dismiss() {
+    override fun clearError() {
         binding.errorLabel.hide()
         binding.textArea.hideSoftInput()
     }
@@ -81,13 +81,13 @@ internal class FormTextField(private val field: FormField) : ItemListView {
      * Shows the given string resource as an error and reopens the keyboard so the user can correct
      * it.
      */
-    override fun setTitleRes(titleRes: Int) {
+    override fun showError(titleRes: Int) {
         binding.errorLabel.show()
         binding.errorLabel.setText(titleRes)
         binding.textArea.showSoftInput()
     }
 
-    override fun show() {
+    override fun markValid() {
         binding.errorLabel.hide()
         binding.textArea.applySuccessStyle()
     }

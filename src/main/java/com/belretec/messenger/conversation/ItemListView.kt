@@ -13,17 +13,17 @@ interface ItemListView {
     fun getTitle(): String?
     fun setItems(items: List<FormFile>)
     fun setTitle(title: String)
-    fun setTitleRes(@StringRes res: Int)
+    fun showError(@StringRes res: Int)
     fun inflate2(
         inflater: LayoutInflater,
         container: ViewGroup,
     )
-    fun show()
+    fun markValid()
     fun clear()
     /**
      * Passing null removes any listener set before.
      */
     fun setOnDismissListener(listener: (() -> Unit)?)
     fun setOnToggleListener(listener: ((Boolean) -> Unit)?)
-    fun dismiss()
+    fun clearError()
 }

@@ -108,12 +108,12 @@ internal class SelectFormField(
      */
     override fun getItems(): List<FormFile>? = null
 
-    override fun dismiss() {
+    override fun clearError() {
         binding.errorLabel.visibility = View.GONE
         binding.select.applyDefaultStyle()
     }
 
-    override fun setTitleRes(@StringRes titleRes: Int) {
+    override fun showError(@StringRes titleRes: Int) {
         binding.errorLabel.apply {
             setText(titleRes)
             visibility = View.VISIBLE
@@ -121,7 +121,7 @@ internal class SelectFormField(
         binding.select.applyErrorStyle()
     }
 
-    override fun show() {
+    override fun markValid() {
         binding.errorLabel.visibility = View.GONE
         binding.select.applySuccessStyle()
     }

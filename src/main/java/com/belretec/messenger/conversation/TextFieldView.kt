@@ -74,13 +74,13 @@ internal class TextFieldView(
     }
 
     /**
-     * getTitle returns the current text; setTitleRes shows an error message.
+     * getTitle returns the current text; showError shows an error message.
      */
     override fun getTitle() = binding.textField.text.toString()
 
     override fun getItems(): List<FormFile>? = null
 
-    override fun dismiss() {
+    override fun clearError() {
         binding.errorLabel.isVisible = false
 
         binding.textField.applyDefaultStyle()
@@ -90,7 +90,7 @@ internal class TextFieldView(
         binding.textField.setText(value)
     }
 
-    override fun setTitleRes(@StringRes messageRes: Int) {
+    override fun showError(@StringRes messageRes: Int) {
         binding.errorLabel.isVisible = true
         binding.errorLabel.setText(messageRes)
 
@@ -101,7 +101,7 @@ internal class TextFieldView(
         // no-op
     }
 
-    override fun show() {
+    override fun markValid() {
         binding.errorLabel.isVisible = false
 
         binding.textField.applySuccessStyle()

@@ -32,10 +32,10 @@ class TextInput(field: FormField): ItemListView {
    override fun clear() {
    }
 
-   override fun setTitleRes(res: Int) {
+   override fun showError(res: Int) {
    }
 
-   override fun dismiss() {
+   override fun clearError() {
    }
 
    override fun setTitle(title: String) {
@@ -44,6 +44,6 @@ class TextInput(field: FormField): ItemListView {
    override fun setItems(items: List<FormFile>) {
    }
 
-   override fun show() {
+   override fun markValid() {
    }
 }
