@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWebView
 
-/** The remote knowledge base (issue 12) against the stand-in server: browse, search, read, rate, comment. */
+/** The remote knowledge base against the stand-in server: browse, search, read, rate, comment. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteKnowledgeBaseTest {
     private val server = StandInServer()
