@@ -254,7 +254,7 @@ internal class ArticleBoardViewModel(
 
     /** The menu's "end conversation". */
     fun navigateHome() {
-        navigationRouter.navigate(Destination.BlankTwo)
+        navigationRouter.navigate(Destination.EndConversation)
     }
 
     fun onBackClick() {

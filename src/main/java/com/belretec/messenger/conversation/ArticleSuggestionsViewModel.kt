@@ -31,7 +31,7 @@ internal class ArticleSuggestionsViewModel(
     }
 
     fun openSearch() {
-        navigationRouter.onEvent(Destination.BlankSeven)
+        navigationRouter.onEvent(Destination.NativeKnowledgeBaseSearch)
     }
 
     fun openArticle(articleId: String) {

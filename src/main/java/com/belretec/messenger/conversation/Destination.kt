@@ -13,7 +13,7 @@ sealed class Destination : Parcelable {
      * The marker int written here must be consumed by createFromParcel below, or later reads from
      * the same parcel shift by four bytes.
      */
-    object BlankOne : Destination() {
+    object ContactForm : Destination() {
         override fun describeContents(): Int = 0
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // Stateless object: only a marker value is written
@@ -21,21 +21,21 @@ sealed class Destination : Parcelable {
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<BlankOne> =
-            object : Parcelable.Creator<BlankOne> {
-                override fun newArray(size: Int): Array<BlankOne?> = arrayOfNulls(size)
+        val CREATOR: Parcelable.Creator<ContactForm> =
+            object : Parcelable.Creator<ContactForm> {
+                override fun newArray(size: Int): Array<ContactForm?> = arrayOfNulls(size)
                 // Returns the shared object instance instead of a new one, so identity checks
-                // against BlankOne still hold after a round trip.
-                override fun createFromParcel(parcel: Parcel): BlankOne = let {
+                // against ContactForm still hold after a round trip.
+                override fun createFromParcel(parcel: Parcel): ContactForm = let {
                     // Skip the marker value
                     parcel.readInt()
 
-                    BlankOne
+                    ContactForm
                 }
             }
     }
 
-    object BlankTwo : Destination() {
+    object EndConversation : Destination() {
         override fun describeContents(): Int = 0
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // Stateless object: only a marker value is written
@@ -43,18 +43,18 @@ sealed class Destination : Parcelable {
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<BlankTwo> =
-            object : Parcelable.Creator<BlankTwo> {
-                override fun newArray(size: Int): Array<BlankTwo?> = arrayOfNulls(size)
-                override fun createFromParcel(parcel: Parcel): BlankTwo = let {
+        val CREATOR: Parcelable.Creator<EndConversation> =
+            object : Parcelable.Creator<EndConversation> {
+                override fun newArray(size: Int): Array<EndConversation?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): EndConversation = let {
                     // Skip the marker value
                     parcel.readInt()
 
-                    BlankTwo
+                    EndConversation
                 }
             }
     }
-    object Auth : Destination() {
+    object FrontPage : Destination() {
         override fun describeContents(): Int = 0
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // Stateless object: only a marker value is written
@@ -62,18 +62,18 @@ sealed class Destination : Parcelable {
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Auth> =
-            object : Parcelable.Creator<Auth> {
-                override fun newArray(size: Int): Array<Auth?> = arrayOfNulls(size)
-                override fun createFromParcel(parcel: Parcel): Auth = let {
+        val CREATOR: Parcelable.Creator<FrontPage> =
+            object : Parcelable.Creator<FrontPage> {
+                override fun newArray(size: Int): Array<FrontPage?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): FrontPage = let {
                     // Skip the marker value
                     parcel.readInt()
 
-                    Auth
+                    FrontPage
                 }
             }
     }
-    object BlankFour : Destination() {
+    object KnowledgeBase : Destination() {
         override fun describeContents(): Int = 0
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // Stateless object: only a marker value is written
@@ -81,18 +81,18 @@ sealed class Destination : Parcelable {
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<BlankFour> =
-            object : Parcelable.Creator<BlankFour> {
-                override fun newArray(size: Int): Array<BlankFour?> = arrayOfNulls(size)
-                override fun createFromParcel(parcel: Parcel): BlankFour = let {
+        val CREATOR: Parcelable.Creator<KnowledgeBase> =
+            object : Parcelable.Creator<KnowledgeBase> {
+                override fun newArray(size: Int): Array<KnowledgeBase?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): KnowledgeBase = let {
                     // Skip the marker value
                     parcel.readInt()
 
-                    BlankFour
+                    KnowledgeBase
                 }
             }
     }
-    object BlankFive : Destination() {
+    object KnowledgeBaseSearch : Destination() {
         override fun describeContents(): Int = 0
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // Stateless object: only a marker value is written
@@ -100,19 +100,19 @@ sealed class Destination : Parcelable {
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<BlankFive> =
-            object : Parcelable.Creator<BlankFive> {
-                override fun newArray(size: Int): Array<BlankFive?> = arrayOfNulls(size)
-                override fun createFromParcel(parcel: Parcel): BlankFive = let {
+        val CREATOR: Parcelable.Creator<KnowledgeBaseSearch> =
+            object : Parcelable.Creator<KnowledgeBaseSearch> {
+                override fun newArray(size: Int): Array<KnowledgeBaseSearch?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): KnowledgeBaseSearch = let {
                     // Skip the marker value
                     parcel.readInt()
 
-                    BlankFive
+                    KnowledgeBaseSearch
                 }
             }
     }
 
-    object BlankSix : Destination() {
+    object NativeKnowledgeBase : Destination() {
         override fun describeContents(): Int = 0
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // Stateless object: only a marker value is written
@@ -120,19 +120,19 @@ sealed class Destination : Parcelable {
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<BlankSix> =
-            object : Parcelable.Creator<BlankSix> {
-                override fun newArray(size: Int): Array<BlankSix?> = arrayOfNulls(size)
-                override fun createFromParcel(parcel: Parcel): BlankSix = let {
+        val CREATOR: Parcelable.Creator<NativeKnowledgeBase> =
+            object : Parcelable.Creator<NativeKnowledgeBase> {
+                override fun newArray(size: Int): Array<NativeKnowledgeBase?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): NativeKnowledgeBase = let {
                     // Skip the marker value
                     parcel.readInt()
 
-                    BlankSix
+                    NativeKnowledgeBase
                 }
             }
     }
 
-    object BlankSeven : Destination() {
+    object NativeKnowledgeBaseSearch : Destination() {
         override fun describeContents(): Int = 0
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // Stateless object: only a marker value is written
@@ -140,14 +140,14 @@ sealed class Destination : Parcelable {
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<BlankSeven> =
-            object : Parcelable.Creator<BlankSeven> {
-                override fun newArray(size: Int): Array<BlankSeven?> = arrayOfNulls(size)
-                override fun createFromParcel(parcel: Parcel): BlankSeven = let {
+        val CREATOR: Parcelable.Creator<NativeKnowledgeBaseSearch> =
+            object : Parcelable.Creator<NativeKnowledgeBaseSearch> {
+                override fun newArray(size: Int): Array<NativeKnowledgeBaseSearch?> = arrayOfNulls(size)
+                override fun createFromParcel(parcel: Parcel): NativeKnowledgeBaseSearch = let {
                     // Skip the marker value
                     parcel.readInt()
 
-                    BlankSeven
+                    NativeKnowledgeBaseSearch
                 }
             }
     }

@@ -19,20 +19,20 @@ public class FragmentNavigator(
 
             // Replaced without animations, unlike the other replaced screens, and kept off the back
             // stack, so that back from the start screen leaves the messenger.
-            Destination.Auth -> fragmentManager.replaceFragment(
+            Destination.FrontPage -> fragmentManager.replaceFragment(
                 FrontpageFragment(),
                 isAddToBackStack = false,
                 idResId = R.id.content,
                 shouldUseReorderingAndAnimations = false,
             )
-            Destination.BlankFour -> {
+            Destination.KnowledgeBase -> {
                 fragmentManager.replaceFragment(
                     OverviewFragment2(),
                     idResId = R.id.content,
                     inAnim = R.anim.dixa_fade_in,
                 )
             }
-            is Destination.BlankOne -> {
+            is Destination.ContactForm -> {
                 // The contact form is the only replaced screen that supplies both an enter and an
                 // exit animation.
                 fragmentManager.replaceFragment(
@@ -43,7 +43,7 @@ public class FragmentNavigator(
                 )
             }
 
-            Destination.BlankFive -> {
+            Destination.KnowledgeBaseSearch -> {
                 fragmentManager.replaceFragment(
                     SearchFragment2(),
                     idResId = R.id.content,
@@ -58,7 +58,7 @@ public class FragmentNavigator(
                     .show(fragmentManager, ArticleFragment::class.java.name)
             }
 
-            Destination.BlankSix -> {
+            Destination.NativeKnowledgeBase -> {
                 fragmentManager.replaceFragment(
                     OverviewFragment(),
                     idResId = R.id.content,
@@ -71,7 +71,7 @@ public class FragmentNavigator(
                     .show(fragmentManager, KnowledgeBaseArticleDialog::class.java.name)
             }
 
-            Destination.BlankSeven -> {
+            Destination.NativeKnowledgeBaseSearch -> {
                 fragmentManager.replaceFragment(
                     SearchFragment(),
                     idResId = R.id.content,
@@ -120,7 +120,7 @@ public class FragmentNavigator(
                 return
 
             }
-            is Destination.BlankTwo -> {
+            is Destination.EndConversation -> {
                 // Added over the current screen, so popping returns to it.
                 fragmentManager.addFragment(EndConversationFragment.newInstance(), R.id.content)
             }

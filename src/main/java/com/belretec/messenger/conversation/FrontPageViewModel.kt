@@ -87,8 +87,8 @@ internal class FrontPageViewModel(
             return
         }
         when (content.data.knowledgeBaseIntegrationType) {
-            KnowledgeBaseType.Elevio -> navigationRouter.onEvent(Destination.BlankFour)
-            KnowledgeBaseType.NativeKnowledge -> navigationRouter.onEvent(Destination.BlankSix)
+            KnowledgeBaseType.Elevio -> navigationRouter.onEvent(Destination.KnowledgeBase)
+            KnowledgeBaseType.NativeKnowledge -> navigationRouter.onEvent(Destination.NativeKnowledgeBase)
             // Disabled means no knowledge base integration, so nothing is navigated to.
             KnowledgeBaseType.Disabled -> {
                 DixaLogger.warn("Knowledge base integration is disabled. Navigation aborted.")
@@ -101,7 +101,7 @@ internal class FrontPageViewModel(
     }
 
     fun openSupport() {
-        navigationRouter.onEvent(Destination.BlankOne)
+        navigationRouter.onEvent(Destination.ContactForm)
     }
 
     fun logOut(reason: ChatStatusEvent) {

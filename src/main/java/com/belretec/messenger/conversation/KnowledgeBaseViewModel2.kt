@@ -167,7 +167,7 @@ internal class KnowledgeBaseViewModel2(
     }
 
     fun navigateToHome() {
-        navigationRouter.onEvent(Destination.BlankFive)
+        navigationRouter.onEvent(Destination.KnowledgeBaseSearch)
     }
 
     /**

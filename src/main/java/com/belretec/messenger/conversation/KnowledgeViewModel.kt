@@ -68,7 +68,7 @@ internal class KnowledgeViewModel(
     }
 
     fun close() {
-        navigationRouter.onEvent(Destination.BlankSix)
+        navigationRouter.onEvent(Destination.NativeKnowledgeBase)
     }
 
     fun getSearchBarPlaceholder(): String {

@@ -56,7 +56,7 @@ internal class KnowledgeViewModel2(
     }
 
     fun navigateBack() {
-        navigationRouter.onEvent(Destination.BlankFour)
+        navigationRouter.onEvent(Destination.KnowledgeBase)
     }
 
     fun getSearchBarPlaceholder(): String {

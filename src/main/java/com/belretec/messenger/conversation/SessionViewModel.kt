@@ -29,7 +29,7 @@ internal class SessionViewModel(private val authComponent: SessionStore, private
      * Called when the start button is clicked.
      * */
     fun onStartClicked() {
-        router.navigate(Destination.Auth)
+        router.navigate(Destination.FrontPage)
     }
 
     /**
