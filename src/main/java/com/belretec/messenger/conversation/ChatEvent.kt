@@ -117,7 +117,7 @@ sealed class ChatEvent {
                 object IdentityVerificationFailed : OutcomeState()
 
                 /** form-submission-failed with the fields that did not pass. */
-                data class OutcomeSuccess(val failedValidations: List<FailedValidation>) : OutcomeState() {
+                data class FormSubmissionRefused(val failedValidations: List<FailedValidation>) : OutcomeState() {
                     data class FailedValidation(
                         val type: FailedValidationType,
                         val fieldId: String,

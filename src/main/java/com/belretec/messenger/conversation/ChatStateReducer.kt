@@ -28,7 +28,7 @@ import com.belretec.messenger.conversation.ChatEvent.AgentAssignmentRequested as
 import com.belretec.messenger.conversation.ChatEvent.MessageSeen as ReadEvent
 import com.belretec.messenger.conversation.ChatEvent.ResetEvent
 import com.belretec.messenger.conversation.ChatEvent.ConversationEvent.ConversationEventB as FormOutcomeEvent
-import com.belretec.messenger.conversation.ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.OutcomeSuccess
+import com.belretec.messenger.conversation.ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.FormSubmissionRefused
 import com.belretec.messenger.conversation.ChatEvent.ConversationEvent.ConversationEventA as MessageFailedEvent
 import com.belretec.messenger.conversation.ChatEvent.MessageSent as SeenEvent
 import com.belretec.messenger.conversation.ChatEvent.MessageDelivered as SeenMarker
@@ -590,12 +590,12 @@ internal class ChatStateReducer(
                                 )
                             }
                             ?: emptyMap()
-                    // Invalid fields come only from a successful outcome; any other outcome yields
+                    // Invalid fields come only from a refused submission; any other outcome yields
                     // none.
                     val invalidFields: Map<String, String> =
                         lastFormOutcome
                             ?.errorCode
-                            ?.let { it as? OutcomeSuccess }
+                            ?.let { it as? FormSubmissionRefused }
                             ?.failedValidations
                             ?.map { item ->
                                 item.fieldId to item.rule.type.label

@@ -13,7 +13,7 @@ internal class FormSubmissionFailureCollector(
       .lastOrNull()
     // Unchecked cast: an error with another reason type throws ClassCastException here.
     val reason =
-      value.errorCode as ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.OutcomeSuccess
+      value.errorCode as ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.FormSubmissionRefused
     // Each field error becomes a field id paired with its message text.
     val failedFormPairs =
       reason.failedValidations.map { it.fieldId to it.rule.type.label }

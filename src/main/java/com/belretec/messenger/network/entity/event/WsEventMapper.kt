@@ -476,12 +476,12 @@ fun WsEventDto.CommandExecutionFailed.unwrap(): ChatEvent.ConversationEvent =
 
         "identity-not-verified" -> ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.IdentityNotVerified
         "identity-verification-failed" -> ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.IdentityVerificationFailed
-        "form-submission-failed" -> ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.OutcomeSuccess(
+        "form-submission-failed" -> ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.FormSubmissionRefused(
           failedValidations = payload.failedValidations.orEmpty().map { failedValidation ->
-            ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.OutcomeSuccess.FailedValidation(
-              type = ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.OutcomeSuccess.FailedValidationType.values()
+            ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.FormSubmissionRefused.FailedValidation(
+              type = ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.FormSubmissionRefused.FailedValidationType.values()
                 .find { validation -> validation.code == failedValidation.type }
-                ?: ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.OutcomeSuccess.FailedValidationType.UNKNOWN,
+                ?: ChatEvent.ConversationEvent.ConversationEventB.OutcomeState.FormSubmissionRefused.FailedValidationType.UNKNOWN,
               fieldId = failedValidation.fieldId,
               rule = mapValidation(failedValidation.validation)
             )
