@@ -3,7 +3,7 @@ package com.belretec.messenger
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import com.belretec.messenger.conversation.Callback2
+import com.belretec.messenger.conversation.NavigationRouter
 import com.belretec.messenger.conversation.ChatConnection
 import com.belretec.messenger.conversation.ChatConnection.ConnectionState.Connected
 import com.belretec.messenger.conversation.ChatConnection.ConnectionState.Connected.VerificationState
@@ -56,7 +56,7 @@ class ClaimIdentityTest : MessengerScreenTest() {
     @Test
     fun reachingOutFromAnArticleRatedUnhelpfulOpensTheClaimScreen() {
         val messenger = openMessenger(startHost())
-        scope.get<Callback2>().onEvent(Destination.NativeArticleDetails("kb-3"))
+        scope.get<NavigationRouter>().onEvent(Destination.NativeArticleDetails("kb-3"))
         val article = waitForValue { messenger.supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<KnowledgeBaseArticleDialog>().firstOrNull()?.view }!!
         // Its views are a dialog's, which do not count as shown.
         assertTrue(waitFor { server.recorded().any { it["kind"] == "native-knowledge-base-view" } })

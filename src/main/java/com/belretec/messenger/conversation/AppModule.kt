@@ -9,7 +9,7 @@ val module: Module = module {
     single<Callback> {
         NoOpListener()
     }
-    single<Callback2>(definition = DeferredNavigatorFactoryLambda)
+    single<NavigationRouter>(definition = DeferredNavigatorFactoryLambda)
     viewModel(definition = ViewModelInitializer2)
 }
 }

@@ -25,7 +25,7 @@ internal class ArticleBoardViewModel(
     val component: ChatComponent,
     settingsComponent: SettingsComponent,
     private val messengerSettings: MessengerSettings,
-    private val navigationRouter: Callback2,
+    private val navigationRouter: NavigationRouter,
     val dispatchers: DispatcherProvider,
     private val sessionStore: SessionStore,
 ) : BaseViewModel() {

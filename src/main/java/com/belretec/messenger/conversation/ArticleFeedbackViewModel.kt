@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 internal class ArticleFeedbackViewModel(
     val repository: ArticleSource,
-    private val navigationRouter: Callback2,
+    private val navigationRouter: NavigationRouter,
     private val allConversationsStateHolder: ChatSocketController,
     private val socketComponent: ChatConnection
 ): BaseViewModel() {

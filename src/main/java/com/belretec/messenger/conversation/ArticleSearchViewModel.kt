@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ArticleSearchViewModel(
     private val repository: SuggestedArticleRepository,
     settingsComponent: SettingsComponent,
-    private val navigationRouter: Callback2,
+    private val navigationRouter: NavigationRouter,
     private val socketComponent: ChatConnection,
 ) : BaseViewModel() {
 

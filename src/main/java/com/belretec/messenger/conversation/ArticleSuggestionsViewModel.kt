@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 internal class ArticleSuggestionsViewModel(
     val repository: ArticleSource,
     settingsComponent: SettingsComponent,
-    private val navigationRouter: Callback2,
+    private val navigationRouter: NavigationRouter,
     private val socketComponent: ChatConnection,
 ) : BaseViewModel() {
 

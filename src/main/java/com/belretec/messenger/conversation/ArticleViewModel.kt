@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 internal class ArticleViewModel(
     val repository: SuggestedArticleRepository,
     settingsComponent: FormDataSource,
-    private val navigationRouter: Callback2,
+    private val navigationRouter: NavigationRouter,
     private val allConversationsStateHolder: ChatSocketController,
     val authRepository: SessionStore,
     private val socketComponent: ChatConnection,

@@ -7,7 +7,7 @@ internal object ArticleViewModelFactory : Function2<Scope, Parameters, Knowledge
     override fun invoke(p1: Scope, p2: Parameters): KnowledgeBaseViewModel2 {
         val settingsComponent = p1.get<SettingsComponent>(SettingsComponent::class, null) //calling getter on scope
         val articleRepository = p1.get<SuggestedArticleRepository>(SuggestedArticleRepository::class, null)
-        val router = p1.get<Callback2>(Callback2::class, null)
+        val router = p1.get<NavigationRouter>(NavigationRouter::class, null)
         val socketComponent = p1.get<ChatConnection>(ChatConnection::class, null)
         // Argument order differs from lookup order: repository comes before settings.
         return KnowledgeBaseViewModel2(

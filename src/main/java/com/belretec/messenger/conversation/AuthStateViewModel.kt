@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-internal class AuthStateViewModel(val component: ConversationRepository2, val navigationRouter: Callback2) : BaseViewModel() {
+internal class AuthStateViewModel(val component: ConversationRepository2, val navigationRouter: NavigationRouter) : BaseViewModel() {
 
     val state: MutableLiveData<ViewState> = MutableLiveData(ViewState.Idle)
 

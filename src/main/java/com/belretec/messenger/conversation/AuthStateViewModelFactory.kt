@@ -7,6 +7,6 @@ internal object AuthStateViewModelFactory : (DependencyScope, ParametersHolder) 
      */
     override fun invoke(scope: DependencyScope, params: ParametersHolder) = AuthStateViewModel(
         component = scope.get(ConversationRepository2::class, null),
-        navigationRouter = scope.get(Callback2::class, null)
+        navigationRouter = scope.get(NavigationRouter::class, null)
     )
 }

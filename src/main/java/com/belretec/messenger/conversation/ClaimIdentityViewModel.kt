@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 internal class ClaimIdentityViewModel(
     private val component: StateRepository,
-    private val navigationRouter: Callback2,
+    private val navigationRouter: NavigationRouter,
     private val dispatchers: DispatcherProvider,
 ) : BaseViewModel() {
 

@@ -4,12 +4,12 @@ package com.belretec.messenger.conversation
  * View model that forwards navigation events to the router and reads the title from settings.
  */
 internal class ConversationNavigator : BaseViewModel {
-    private final val navigationRouter: Callback2
+    private final val navigationRouter: NavigationRouter
     private final val settingsComponent: SettingsComponent
 
     constructor(
         settingsComponent: SettingsComponent,
-        navigationRouter: Callback2
+        navigationRouter: NavigationRouter
     ) : super() {
         this.settingsComponent = settingsComponent
         this.navigationRouter = navigationRouter

@@ -9,7 +9,7 @@ internal object ConversationViewModelFactory: Function2<DependencyScope, Paramet
         // constructor takes them.
         return ConversationNavigator(
             scope.get(FormDataSource::class, null),
-            scope.get(Callback2::class, null)
+            scope.get(NavigationRouter::class, null)
         )
     }
 }

@@ -4,7 +4,7 @@ package com.belretec.messenger.conversation
  * Buffers navigation destinations until a navigator is attached, then
  * forwards them to it.
  */
-class DeferredNavigator : Callback2 {
+class DeferredNavigator : NavigationRouter {
     private var navigator: AttachmentListener? = null
     private val pendingDestinations = ArrayList<Destination>()
 

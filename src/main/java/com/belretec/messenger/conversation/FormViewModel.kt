@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 internal class FormViewModel(
     val settingsComponent: SettingsComponent,
-    private val navigationRouter: Callback2,
+    private val navigationRouter: NavigationRouter,
     getFormsUseCase: FormsRepository2,
     val submitFormUseCase: FormsRepository,
     val moshi: Moshi

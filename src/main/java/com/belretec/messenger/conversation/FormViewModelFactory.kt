@@ -11,7 +11,7 @@ internal object FormViewModelFactory : (Scope, ParametersHolder) -> ArticleViewM
         return ArticleViewModel(
             scope.get<SuggestedArticleRepository>(),
             settingsComponent,
-            scope.get<Callback2>(),
+            scope.get<NavigationRouter>(),
             scope.get<ChatSocketController>(),
             scope.get<SessionStore>(),
             scope.get<ChatConnection>()

@@ -15,7 +15,7 @@ internal class FrontPageViewModel(
     val component: ChatSource,
     private val identityComponent: StateRepository,
     val settingsComponent: FormDataSource,
-    val navigationRouter: Callback2,
+    val navigationRouter: NavigationRouter,
     private val dispatchers: DispatcherProvider,
 ) : BaseViewModel() {
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 internal class KnowledgeBaseViewModel2(
     private val repository: SuggestedArticleRepository,
     settingsComponent: FormDataSource,
-    private val navigationRouter: Callback2,
+    private val navigationRouter: NavigationRouter,
     private val socketComponent: ChatConnection,
 ) : BaseViewModel() {
     private val suggestedArticlesState: MutableStateFlow<LoadResult<KnowledgeBaseArticle>> =

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 internal class KnowledgeViewModel(
     private val repository: ArticleSource,
     private val settings: MessengerSettings,
-    private val navigationRouter: Callback2
+    private val navigationRouter: NavigationRouter
 ) : BaseViewModel() {
 
     /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 internal class KnowledgeViewModel2(
     private val repository: SuggestedArticleRepository,
     private val settings: MessengerSettings,
-    private val navigationRouter: Callback2,
+    private val navigationRouter: NavigationRouter,
 ) : BaseViewModel() {
 
     val state = MutableStateFlow<LoadResult<KnowledgeBaseArticle>>(LoadResult.Idle)

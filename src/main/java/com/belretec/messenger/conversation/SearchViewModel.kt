@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SearchViewModel(
     private val repository: ArticleSource,
     settingsComponent: SettingsComponent,
-    private val navigationRouter: Callback2,
+    private val navigationRouter: NavigationRouter,
     private val socketComponent: ChatConnection,
 ): BaseViewModel() {
 

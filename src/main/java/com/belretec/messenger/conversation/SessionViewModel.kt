@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Loads the session modules and forwards navigation to the router.
  */
 @DelicateCoroutinesApi
-internal class SessionViewModel(private val authComponent: SessionStore, private val router: Callback2) : BaseViewModel() {
+internal class SessionViewModel(private val authComponent: SessionStore, private val router: NavigationRouter) : BaseViewModel() {
 
     init {
         initKoin()

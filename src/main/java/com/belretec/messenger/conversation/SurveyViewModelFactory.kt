@@ -8,7 +8,7 @@ internal object SurveyViewModelFactory : (InjectionScope, InjectionParameters) -
         return KnowledgeViewModel2(
             scope.get(SuggestedArticleRepository::class, null),
             scope.get(MessengerSettings::class, null),
-            scope.get(Callback2::class, null)
+            scope.get(NavigationRouter::class, null)
         )
     }
 }

@@ -11,7 +11,7 @@ internal object ViewModelFactory3 : Function2<Scope, ParametersHolder, ArticleFe
     override fun invoke(scope: Scope, params: ParametersHolder): ArticleFeedbackViewModel {
         return ArticleFeedbackViewModel(
             repository = scope.get<ArticleSource>(ArticleSource::class, null),
-            navigationRouter = scope.get<Callback2>(Callback2::class, null),
+            navigationRouter = scope.get<NavigationRouter>(NavigationRouter::class, null),
             allConversationsStateHolder = scope.get<ChatSocketController>(ChatSocketController::class, null),
             socketComponent = scope.get<ChatConnection>(ChatConnection::class, null),
         )

@@ -4,6 +4,6 @@ internal object ViewModelFactory4 : (DependencyScope, ParametersHolder) -> Artic
 
     override fun invoke(scope: DependencyScope, parameters: ParametersHolder): ArticleSuggestionsViewModel {
         // Dependencies are looked up by class with no qualifier; parameters are ignored.
-        return ArticleSuggestionsViewModel(scope.get(ArticleSource::class, null), scope.get(FormDataSource::class, null), scope.get(Callback2::class, null), scope.get(ChatConnection::class, null))
+        return ArticleSuggestionsViewModel(scope.get(ArticleSource::class, null), scope.get(FormDataSource::class, null), scope.get(NavigationRouter::class, null), scope.get(ChatConnection::class, null))
     }
 }

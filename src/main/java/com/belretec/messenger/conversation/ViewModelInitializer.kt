@@ -6,7 +6,7 @@ internal object ViewModelInitializer : (DependencyScope, DefinitionArguments) ->
         // ClassCastException on a wrong binding.
         return SearchViewModel(scope.get(ArticleSource::class, null) as ArticleSource,
                 scope.get(FormDataSource::class, null) as FormDataSource,
-                scope.get(Callback2::class, null) as Callback2,
+                scope.get(NavigationRouter::class, null) as NavigationRouter,
                 scope.get(ChatConnection::class, null) as ChatConnection
         );
     }

@@ -6,5 +6,5 @@ internal object ViewModelInitializer2 : (Scope, ParametersHolder) -> SessionView
      * the scope.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): SessionViewModel =
-        SessionViewModel(scope.get(SessionStore::class, null), scope.get(Callback2::class, null))
+        SessionViewModel(scope.get(SessionStore::class, null), scope.get(NavigationRouter::class, null))
 }

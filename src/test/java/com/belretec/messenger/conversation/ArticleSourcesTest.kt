@@ -20,7 +20,7 @@ class ArticleSourcesTest : MessengerScreenTest() {
         val host = startHost()
         val id = startConversations(1).single()
         val messenger = openMessenger(host)
-        KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<Callback2>().onEvent(Destination.Chat(ConversationParcelable(id)))
+        KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<NavigationRouter>().onEvent(Destination.Chat(ConversationParcelable(id)))
         assertTrue(waitFor { messenger.shown<ChatFragment>()?.viewModel?.contentState?.value is ChatUiState.Content })
         val chat = messenger.shown<ChatFragment>()!!
 

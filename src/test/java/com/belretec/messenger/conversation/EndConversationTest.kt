@@ -27,7 +27,7 @@ class EndConversationTest : MessengerScreenTest() {
         val ended = runBlocking { withTimeout(30_000) { chat.first().id } }
 
         // The chat's menu item.
-        scope.get<Callback2>().onEvent(Destination.EndConversation)
+        scope.get<NavigationRouter>().onEvent(Destination.EndConversation)
         assertTrue(waitFor { messenger.shown<EndConversationFragment>() != null })
         messenger.shown<EndConversationFragment>()!!.binding.buttonEndConversation.performClick()
 

@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 /**
  * Completion, failure, navigation and cancel callbacks.
  */
-interface Callback2 {
+interface NavigationRouter {
     fun onComplete()
 
     fun onFailure(listener: AttachmentListener)
