@@ -51,7 +51,7 @@ class FileUploadField(
         binding.errorLabel.visibility = View.GONE
     }
 
-    override fun inflate2(inflater: LayoutInflater, parent: ViewGroup) {
+    override fun inflate(inflater: LayoutInflater, parent: ViewGroup) {
         binding = FormFilesInputBinding.inflate(inflater, parent)
 
         // Fresh view ids keep several inflated copies of this layout from sharing ids within one

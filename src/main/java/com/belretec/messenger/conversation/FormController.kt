@@ -54,7 +54,7 @@ internal class FormController(
 
             // Inflation must come before listeners and stored values are applied, since those act
             // on the inflated view.
-            input.inflate2(LayoutInflater.from(binding.root.context), binding.formInputs)
+            input.inflate(LayoutInflater.from(binding.root.context), binding.formInputs)
 
             // A submitted form is read-only, so no listeners are attached and edits are never
             // written back.

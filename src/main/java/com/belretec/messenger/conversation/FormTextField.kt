@@ -21,7 +21,7 @@ internal class FormTextField(private val field: FormField) : ItemListView {
         binding.textArea.hideSoftInput()
     }
 
-    override fun inflate2(inflater: LayoutInflater, parent: ViewGroup) {
+    override fun inflate(inflater: LayoutInflater, parent: ViewGroup) {
         binding = FormTextAreaInputBinding.inflate(inflater, parent)
         // Fresh view ids keep several inflated fields in one parent from sharing ids.
         binding.label.id = View.generateViewId()

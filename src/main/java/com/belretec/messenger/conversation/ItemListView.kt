@@ -14,7 +14,7 @@ interface ItemListView {
     fun setItems(items: List<FormFile>)
     fun setTitle(title: String)
     fun showError(@StringRes res: Int)
-    fun inflate2(
+    fun inflate(
         inflater: LayoutInflater,
         container: ViewGroup,
     )

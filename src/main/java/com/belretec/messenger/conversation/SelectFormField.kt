@@ -15,7 +15,7 @@ internal class SelectFormField(
 ) : ItemListView {
 
     /**
-     * Set only in inflate2; any other member that reads it before then throws
+     * Set only in inflate; any other member that reads it before then throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var binding: FormSelectInputBinding
@@ -31,7 +31,7 @@ internal class SelectFormField(
         textChangedListener = listener
     }
 
-    override fun inflate2(inflater: LayoutInflater, parent: ViewGroup) {
+    override fun inflate(inflater: LayoutInflater, parent: ViewGroup) {
 
         binding = FormSelectInputBinding.inflate(inflater, parent)
 

@@ -38,7 +38,7 @@ internal class TextFieldView(
         textChangedListener = listener
     }
 
-    override fun inflate2(inflater: LayoutInflater, parent: ViewGroup) {
+    override fun inflate(inflater: LayoutInflater, parent: ViewGroup) {
         // Every other method reads binding, so inflate must run first or they throw.
         binding = FormTextFieldInputBinding.inflate(inflater, parent)
 

@@ -15,7 +15,7 @@ class TextInput(field: FormField): ItemListView {
    override fun setOnDismissListener(listener: (() -> Unit)?) {
    }
 
-   override fun inflate2(inflater: LayoutInflater, container: ViewGroup) {
+   override fun inflate(inflater: LayoutInflater, container: ViewGroup) {
    }
 
    /**
