@@ -57,9 +57,10 @@ class ChatFormTest : MessengerScreenTest() {
             texts(activity.window.decorView).contains("The form could not be sent. Try again.") &&
                 texts(list).contains("The text is too long") && list.all().any { it.id == R.id.submit_form_button && it.isShown }
         })
-        // The history, fetched again on the refusal's events, shows the form the same way; the form is bound again once.
-        Thread.sleep(1000)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // The history, fetched again on the refusal's events, shows the form the same way: the agent's next message
+        // shows once those events are taken in.
+        server.agent("latest", "text", mapOf("text" to "Please shorten your name"))
+        assertTrue(waitFor { texts(list).contains("Please shorten your name") })
         assertEquals("A".repeat(81), list.field("Your name").text.toString())
         submit = list.all().first { it.id == R.id.submit_form_button && it.isShown }
 
