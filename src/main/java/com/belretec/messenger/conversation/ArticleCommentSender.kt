@@ -10,7 +10,7 @@ internal class ArticleCommentSender(
      */
     suspend fun send() {
         try {
-            viewModel.errorState.emit(Result2.Loading)
+            viewModel.errorState.emit(RequestState.Loading)
             viewModel.repository.submitForm(
                 ArticleCommentRequest(
                     articleId = article.id,
@@ -19,12 +19,12 @@ internal class ArticleCommentSender(
                     email = viewModel.authRepository.currentUser?.email
                 )
             )
-            viewModel.errorState.emit(Result2.Success(text))
+            viewModel.errorState.emit(RequestState.Success(text))
         } catch (e: Exception) {
             Logger.error(
                 "Failed to send article comment for id " + article.id, throwable = e
             )
-            viewModel.errorState.emit(Result2.Error(e.toString()))
+            viewModel.errorState.emit(RequestState.Error(e.toString()))
         }
     }
 }

@@ -10,12 +10,12 @@ internal class ArticleCommentSender2(
      */
     suspend fun send() {
         try {
-            owner.errorStateFlow.emit(Result3.Idle)
+            owner.errorStateFlow.emit(ScreenState.Idle)
             owner.repository.updateArticle(article.id, comment)
-            owner.errorStateFlow.emit(Result3.Success(comment))
+            owner.errorStateFlow.emit(ScreenState.Success(comment))
         } catch (e: Exception) {
             Logger.error("Failed to send article comment for id ${article.id}", throwable = e)
-            owner.errorStateFlow.emit(Result3.Error(e.toString()))
+            owner.errorStateFlow.emit(ScreenState.Error(e.toString()))
         }
     }
 }

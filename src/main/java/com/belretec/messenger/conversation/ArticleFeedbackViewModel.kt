@@ -15,14 +15,14 @@ internal class ArticleFeedbackViewModel(
     private val allConversationsStateHolder: ChatSocketController,
     private val socketComponent: ChatConnection
 ): BaseViewModel() {
-    val articleStateFlow = MutableStateFlow<Result3<Article2>>(Result3.Loading)
-    private val feedbackStateFlow = MutableStateFlow<Result3<ConversationResult>>(Result3.Loading)
-    val errorStateFlow = MutableStateFlow<Result3<String>>(Result3.Loading)
+    val articleStateFlow = MutableStateFlow<ScreenState<Article2>>(ScreenState.Loading)
+    private val feedbackStateFlow = MutableStateFlow<ScreenState<ConversationResult>>(ScreenState.Loading)
+    val errorStateFlow = MutableStateFlow<ScreenState<String>>(ScreenState.Loading)
 
     /**
      * Emits once all three flows have a value, and again whenever any one of them changes.
      */
-    val uiState: Flow<Triple<Result3<Article2>, Result3<ConversationResult>, Result3<String>>>
+    val uiState: Flow<Triple<ScreenState<Article2>, ScreenState<ConversationResult>, ScreenState<String>>>
         get() = combine(articleStateFlow, feedbackStateFlow, errorStateFlow) { article, feedback, error ->
             Triple(article, feedback, error)
         }
@@ -62,11 +62,11 @@ internal class ArticleFeedbackViewModel(
         navigationRouter.onEvent(action)
     }
 
-    fun observeViewState(): Flow<Result3<Article2>> = articleStateFlow
+    fun observeViewState(): Flow<ScreenState<Article2>> = articleStateFlow
 
-    fun observeFeedbackResult(): Flow<Result3<ConversationResult>> = feedbackStateFlow
+    fun observeFeedbackResult(): Flow<ScreenState<ConversationResult>> = feedbackStateFlow
 
-    fun observeCommentState(): Flow<Result3<String>> = errorStateFlow
+    fun observeCommentState(): Flow<ScreenState<String>> = errorStateFlow
 
     fun loadArticle(articleId: String) {
         viewModelScope.launch { ArticleLoader2(this@ArticleFeedbackViewModel, articleId).load() }
@@ -81,24 +81,24 @@ internal class ArticleFeedbackViewModel(
         val value = articleStateFlow.value
         // Only a first load or a failed one starts a fetch, so repeat calls after success or while
         // loading do nothing.
-        if (value == Result3.Loading || value is Result3.Error) {
+        if (value == ScreenState.Loading || value is ScreenState.Error) {
             viewModelScope.launch {
                 try {
                     // Resetting to Loading and clearing the error first means a retry after a
                     // failure shows a fresh load, not the old error.
-                    articleStateFlow.emit(Result3.Loading)
-                    errorStateFlow.emit(Result3.Idle)
+                    articleStateFlow.emit(ScreenState.Loading)
+                    errorStateFlow.emit(ScreenState.Idle)
 
                     repository.clearCache()
                     val article = repository.getArticle3(articleId)!!
-                    articleStateFlow.emit(Result3.Success(article))
+                    articleStateFlow.emit(ScreenState.Success(article))
 
                     // Runs only after the article was emitted; its own failures are logged and
                     // never reach errorStateFlow.
                     sendArticleViewed(article)
                 } catch (e: Exception) {
                     DixaLogger.error("Failed to load article item for id = $articleId", throwable = e)
-                    errorStateFlow.emit(Result3.Error(e.toString()))
+                    errorStateFlow.emit(ScreenState.Error(e.toString()))
                 }
             }
         }
@@ -109,14 +109,14 @@ internal class ArticleFeedbackViewModel(
             try {
                 // Idle, not Loading, marks a send in progress, so the UI can tell it apart from
                 // the initial state.
-                feedbackStateFlow.emit(Result3.Idle)
+                feedbackStateFlow.emit(ScreenState.Idle)
 
                 repository.sendFeedback(article.articleId, reaction)
                 val result = fetchFeedback(reaction)
-                feedbackStateFlow.emit(Result3.Success(result))
+                feedbackStateFlow.emit(ScreenState.Success(result))
             } catch (e: Exception) {
                 DixaLogger.error("Failed to send article feedback for id ${article.articleId}", throwable = e)
-                feedbackStateFlow.emit(Result3.Error(e.toString()))
+                feedbackStateFlow.emit(ScreenState.Error(e.toString()))
             }
         }
     }

@@ -103,7 +103,7 @@ internal class ArticleFragment : AppCompatDialogFragment() {
                     // loaded successfully. A recovered socket alone does not bring back an empty
                     // scroll view.
                     binding!!.scrollViewContent.isVisible =
-                        !isError && viewModel.articleState.value is Result2.Success
+                        !isError && viewModel.articleState.value is RequestState.Success
                 }
         }
     }
@@ -125,27 +125,27 @@ internal class ArticleFragment : AppCompatDialogFragment() {
         }
     }
 
-    private fun onArticleState(it: Result2<ArticleDetails>) {
+    private fun onArticleState(it: RequestState<ArticleDetails>) {
         when (it) {
             // Loading leaves the screen untouched. Only Idle shows the shimmer, so a reload keeps
             // whatever is already on screen.
-            Result2.Loading -> Unit
-            Result2.Idle -> {
+            RequestState.Loading -> Unit
+            RequestState.Idle -> {
                 showState(isLoading = true)
             }
-            is Result2.Success -> {
+            is RequestState.Success -> {
                 renderArticle(it.data)
             }
-            is Result2.Error -> {
+            is RequestState.Error -> {
                 showState(hasError = true)
             }
         }
     }
 
-    private fun onCommentState(state: Result2<String>) {
+    private fun onCommentState(state: RequestState<String>) {
         when (state) {
-            Result2.Loading -> Unit
-            Result2.Idle -> {
+            RequestState.Loading -> Unit
+            RequestState.Idle -> {
                 binding!!.includeCommentContent.addCommentView.apply {
                     setCommentEditorVisible(false)
                     cardViewExpandableButtonContainer.show()
@@ -154,7 +154,7 @@ internal class ArticleFragment : AppCompatDialogFragment() {
                     imageViewExpandCommentArrow.hide()
                 }
             }
-            is Result2.Success -> {
+            is RequestState.Success -> {
                 val comment = state.data
                 binding!!.includeCommentContent.feedbackTitle.setText(R.string.dixa_knowledge_base_thank_feedback)
                 binding!!.includeCommentContent.addCommentView.apply {
@@ -181,7 +181,7 @@ internal class ArticleFragment : AppCompatDialogFragment() {
 
                 }
             }
-            is Result2.Error -> {
+            is RequestState.Error -> {
                 // After a failed comment save, the form reopens with the editor visible so the
                 // text can be retried.
                 showCommentForm(true)
@@ -189,11 +189,11 @@ internal class ArticleFragment : AppCompatDialogFragment() {
         }
     }
 
-    private fun onFeedbackState(it: Result2<Feedback>) {
+    private fun onFeedbackState(it: RequestState<Feedback>) {
         when (it) {
-            Result2.Loading -> Unit
-            Result2.Idle -> setFeedbackButtonsEnabled(true)
-            is Result2.Success -> with(binding!!) {
+            RequestState.Loading -> Unit
+            RequestState.Idle -> setFeedbackButtonsEnabled(true)
+            is RequestState.Success -> with(binding!!) {
                 val feedback = it.data
                 includeFeedbackContent.positiveButton.hide()
                 includeFeedbackContent.negativeButton.hide()
@@ -217,7 +217,7 @@ internal class ArticleFragment : AppCompatDialogFragment() {
                     else -> Unit
                 }
             }
-            is Result2.Error -> setFeedbackButtonsEnabled(false)
+            is RequestState.Error -> setFeedbackButtonsEnabled(false)
         }
     }
 

@@ -19,10 +19,10 @@ internal class ArticleSuggestionsViewModel(
 ) : BaseViewModel() {
 
     private val articlesState =
-        MutableStateFlow<Result5<ArticleSummary>>(Result5.Idle)
+        MutableStateFlow<ListResult<ArticleSummary>>(ListResult.Idle)
 
     private val categoriesState =
-        MutableStateFlow<Result5<BoardCategory>>(Result5.Idle)
+        MutableStateFlow<ListResult<BoardCategory>>(ListResult.Idle)
 
     val settings = settingsComponent.config
 
@@ -60,38 +60,38 @@ internal class ArticleSuggestionsViewModel(
     @ExperimentalCoroutinesApi
     fun socketState() = socketComponent.observeDebouncedState()
 
-    private suspend fun suggestArticles(): Result5<ArticleSummary> =
+    private suspend fun suggestArticles(): ListResult<ArticleSummary> =
         try {
             // Asks the repository for three suggested articles; any exception becomes an Error
             // result instead of crashing the scope.
             repository.clearCache()
-            Result5.Success(repository.markRead(3))
+            ListResult.Success(repository.markRead(3))
         } catch (e: Exception) {
             Logger.error("Failed to suggest from context articles", throwable = e)
-            Result5.Error(e.toString())
+            ListResult.Error(e.toString())
         }
 
-    private suspend fun loadCategories(): Result5<BoardCategory> =
+    private suspend fun loadCategories(): ListResult<BoardCategory> =
         try {
             repository.clearCache()
-            Result5.Success(repository.getPreferences().categories)
+            ListResult.Success(repository.getPreferences().categories)
         } catch (e: Exception) {
             Logger.error("Failed to get categories with articles", throwable = e)
-            Result5.Error(e.toString())
+            ListResult.Error(e.toString())
         }
 
     fun launchLoaders() {
         viewModelScope.launch {
             // Resetting to Idle first lets a repeated launchLoaders call show loading again before
             // the new result arrives.
-            articlesState.emit(Result5.Idle)
+            articlesState.emit(ListResult.Idle)
             articlesState.emit(suggestArticles())
         }
 
         // Categories load in a separate coroutine so a slow or failing article call never delays
         // them.
         viewModelScope.launch {
-            categoriesState.emit(Result5.Idle)
+            categoriesState.emit(ListResult.Idle)
             categoriesState.emit(loadCategories())
         }
     }
@@ -101,9 +101,9 @@ internal class ArticleSuggestionsViewModel(
      * after an error is dropped.
      */
     suspend fun updateCategoryArticle(articleId: String, update: (BoardCategory) -> BoardCategory) {
-        val categories = (categoriesState.value as? Result5.Success)?.data
+        val categories = (categoriesState.value as? ListResult.Success)?.data
         categories?.let {
-            categoriesState.emit(Result5.Success(updateArticle(it, articleId, update)))
+            categoriesState.emit(ListResult.Success(updateArticle(it, articleId, update)))
         }
     }
 

@@ -23,9 +23,9 @@ internal class ArticleViewModel(
         settingsComponent.config
     }
 
-    val articleState = MutableStateFlow<Result2<ArticleDetails>>(Result2.Loading)
-    val reactionState = MutableStateFlow<Result2<Feedback>>(Result2.Loading)
-    val errorState = MutableStateFlow<Result2<String>>(Result2.Loading)
+    val articleState = MutableStateFlow<RequestState<ArticleDetails>>(RequestState.Loading)
+    val reactionState = MutableStateFlow<RequestState<Feedback>>(RequestState.Loading)
+    val errorState = MutableStateFlow<RequestState<String>>(RequestState.Loading)
 
     /**
      * Actions
@@ -34,8 +34,8 @@ internal class ArticleViewModel(
         // Only a Loading or Error state triggers a fetch, so reopening an article already loaded
         // does not refetch it. Loading is the initial value, so the first open always fetches.
         when (articleState.value) {
-            Result2.Loading,
-            is Result2.Error -> viewModelScope.launch { configure(articleId) }
+            RequestState.Loading,
+            is RequestState.Error -> viewModelScope.launch { configure(articleId) }
 
             else -> { /*  ignore */
             }
@@ -45,7 +45,7 @@ internal class ArticleViewModel(
     /**
      * Streams
      */
-    fun observeState(): Flow<Triple<Result2<ArticleDetails>, Result2<Feedback>, Result2<String>>> =
+    fun observeState(): Flow<Triple<RequestState<ArticleDetails>, RequestState<Feedback>, RequestState<String>>> =
         combine(
             articleState,
             reactionState,
@@ -117,7 +117,7 @@ internal class ArticleViewModel(
             try {
                 // Resetting to Idle first means an earlier Success or Error is cleared while the
                 // new request is in flight.
-                reactionState.emit(Result2.Idle)
+                reactionState.emit(RequestState.Idle)
                 repository.sendRequest(
                     ArticleFeedbackInput(
                         articleId = article.id,
@@ -126,7 +126,7 @@ internal class ArticleViewModel(
                     )
                 )
                 reactionState.emit(
-                    Result2.Success(resolveReaction(reaction))
+                    RequestState.Success(resolveReaction(reaction))
                 )
             } catch (e: Exception) {
                 // A failed send is logged and surfaced as an Error state; it does not stop the
@@ -136,7 +136,7 @@ internal class ArticleViewModel(
                     throwable = e
                 )
                 reactionState.emit(
-                    Result2.Error(e.toString())
+                    RequestState.Error(e.toString())
                 )
             }
         }
@@ -151,15 +151,15 @@ internal class ArticleViewModel(
             // Error rather than staying Loading.
             articleState.emit(
                 repository.getArticle2(articleId)
-                    ?.let { Result2.Success(it) }
-                    ?: Result2.Error("Failed to add article id $articleId to observable list")
+                    ?.let { RequestState.Success(it) }
+                    ?: RequestState.Error("Failed to add article id $articleId to observable list")
             )
-            (articleState.value as? Result2.Success)?.let { sendViewedEvent(it.data) }
+            (articleState.value as? RequestState.Success)?.let { sendViewedEvent(it.data) }
         } catch (e: Exception) {
             // Any exception from the fetch is turned into an Error state, which lets a later
             // onArticleOpened retry.
             articleState.emit(
-                Result2.Error(e.toString())
+                RequestState.Error(e.toString())
             )
         }
     }

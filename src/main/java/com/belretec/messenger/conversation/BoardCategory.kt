@@ -16,6 +16,6 @@ internal data class BoardCategory(
 ) {
     data class ArticlesMeta(
         val total: Int,
-        val state: Result5<*>?
+        val state: ListResult<*>?
     )
 }

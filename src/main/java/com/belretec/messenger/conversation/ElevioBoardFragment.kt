@@ -56,13 +56,13 @@ internal class ElevioBoardFragment : BaseFragment<KnowledgeViewModel>(R.layout.d
         override fun getItemCount() = minOf(maxItems, super.getItemCount())
     }
 
-    private suspend fun renderState(state: Result5<ArticleSummary>) {
+    private suspend fun renderState(state: ListResult<ArticleSummary>) {
         with(binding) {
             when (state) {
-                is Result5.Loading -> {
+                is ListResult.Loading -> {
                     loadingIndicator.show()
                 }
-                is Result5.Success -> {
+                is ListResult.Success -> {
                     boardItemList.show()
                     val isFirstItem = Ref.BooleanRef().apply { element = true }
                     // submitData suspends, which is why renderState is a suspend function.
@@ -72,12 +72,12 @@ internal class ElevioBoardFragment : BaseFragment<KnowledgeViewModel>(R.layout.d
                     )
                     loadingIndicator.hide()
                 }
-                is Result5.Error -> {
+                is ListResult.Error -> {
                     boardItemList.hide()
                     loadingIndicator.hide()
                     errorMessage.show()
                 }
-                is Result5.Idle -> {}
+                is ListResult.Idle -> {}
             }
         }
     }

@@ -63,7 +63,7 @@ class FormsRepository(
         },
       )
     ) {
-      is Result4.Error.HttpError -> {
+      is ApiResult.Error.HttpError -> {
         // A 303 redirect is treated as a successful submission rather than a failure.
         if (response.code == 303) {
           Result.success(Unit)
@@ -75,18 +75,18 @@ class FormsRepository(
           Result.failure(response.exception)
         }
       }
-      is Result4.Error.NetworkError -> {
+      is ApiResult.Error.NetworkError -> {
         Logger.error(
           message = "Submit form failed: network error",
           throwable = response.exception,
         )
         Result.failure(response.exception)
       }
-      is Result4.Error.UnknownError -> {
+      is ApiResult.Error.UnknownError -> {
         Logger.error(message = "Submit form failed", throwable = response.exception)
         Result.failure(response.exception)
       }
-      is Result4.Success -> Result.success(Unit)
+      is ApiResult.Success -> Result.success(Unit)
     }
   }
 }

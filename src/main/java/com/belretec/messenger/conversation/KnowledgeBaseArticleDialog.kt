@@ -168,18 +168,18 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
     /**
      * Loading is ignored, so whatever the last Idle, Error or Success state drew stays on screen.
      */
-    private fun handleViewState(state: Result3<Article2>) = when (state) {
-        is Result3.Idle -> showContentState(showShimmer = true, showError = false)
-        is Result3.Error -> showContentState(showShimmer = false, showError = true)
-        is Result3.Success -> showArticle(state.data)
-        is Result3.Loading -> Unit
+    private fun handleViewState(state: ScreenState<Article2>) = when (state) {
+        is ScreenState.Idle -> showContentState(showShimmer = true, showError = false)
+        is ScreenState.Error -> showContentState(showShimmer = false, showError = true)
+        is ScreenState.Success -> showArticle(state.data)
+        is ScreenState.Loading -> Unit
     }
 
-    private fun handleFeedbackState(state: Result3<ConversationResult>) {
+    private fun handleFeedbackState(state: ScreenState<ConversationResult>) {
         when (state) {
-            is Result3.Idle -> setFeedbackButtonsVisible(visible = false)
-            is Result3.Error -> setFeedbackButtonsVisible(visible = true)
-            is Result3.Success -> requireBinding().includeFeedbackContent.apply {
+            is ScreenState.Idle -> setFeedbackButtonsVisible(visible = false)
+            is ScreenState.Error -> setFeedbackButtonsVisible(visible = true)
+            is ScreenState.Success -> requireBinding().includeFeedbackContent.apply {
                 positiveButton.hide()
                 negativeButton.hide()
                 val result = state.data
@@ -202,13 +202,13 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
                     initConversationButton.setDebouncedClickListener(ItemClickListener(this@KnowledgeBaseArticleDialog, result))
                 }
             }
-            is Result3.Loading -> Unit
+            is ScreenState.Loading -> Unit
         }
     }
 
-    private fun handleCommentState(state: Result3<String>) {
+    private fun handleCommentState(state: ScreenState<String>) {
         when (state) {
-            is Result3.Idle -> requireBinding().includeCommentContent.addCommentView.apply {
+            is ScreenState.Idle -> requireBinding().includeCommentContent.addCommentView.apply {
                 setCommentEditorVisible(false)
                 cardViewExpandableButtonContainer.show()
                 textViewManageComment.hide()
@@ -217,8 +217,8 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
                 progressBar.show()
                 imageViewExpandCommentArrow.hide()
             }
-            is Result3.Error -> showCommentInput(true)
-            is Result3.Success -> requireBinding().apply {
+            is ScreenState.Error -> showCommentInput(true)
+            is ScreenState.Success -> requireBinding().apply {
                 includeCommentContent.feedbackTitle.setText(R.string.dixa_knowledge_base_thank_feedback)
                 includeCommentContent.addCommentView.apply {
                     setCommentEditorVisible(false)
@@ -239,7 +239,7 @@ class KnowledgeBaseArticleDialog : AppCompatDialogFragment() {
                     }
                 }
             }
-            is Result3.Loading -> Unit
+            is ScreenState.Loading -> Unit
         }
     }
 

@@ -87,7 +87,7 @@ internal class KnowledgeBaseRepository(
         return when (val result = safeApiCall("getHelpCenter") {
             service.getHelpCenter(helpCenterId, sessionToken, settingsRepository.getLanguage())
         }) {
-            is Result4.Success -> result.data.data.helpCenter?.let { hc ->
+            is ApiResult.Success -> result.data.data.helpCenter?.let { hc ->
                 HelpCenterEntity(
                     id = hc.id,
                     name = hc.name,
@@ -96,7 +96,7 @@ internal class KnowledgeBaseRepository(
                     },
                 )
             }
-            is Result4.Error -> {
+            is ApiResult.Error -> {
                 DixaLogger.error("Failed to get help center", throwable = result.throwable)
                 null
             }
@@ -142,14 +142,14 @@ internal class KnowledgeBaseRepository(
         }
 
         val kb = when (result) {
-            is Result4.Success -> result.data.data.knowledgeBase.let {
+            is ApiResult.Success -> result.data.data.knowledgeBase.let {
                 KnowledgeBaseEntity(
                     id = it.id,
                     articles = it.articles.map { article -> article.toArticleSummary() },
                     categories = it.categories.toCategoryNodes()
                 )
             }
-            is Result4.Error -> {
+            is ApiResult.Error -> {
                 DixaLogger.error("Failed to get knowledge base", throwable = result.throwable)
                 // On failure the caller gets an empty knowledge base with an empty id rather than
                 // an exception. Caching it adds nothing.
@@ -181,7 +181,7 @@ internal class KnowledgeBaseRepository(
         }
 
         return when (result) {
-            is Result4.Success -> result.data.data.knowledgeBase.article?.let {
+            is ApiResult.Success -> result.data.data.knowledgeBase.article?.let {
                 Article2(
                     id = it.id,
                     title = it.title,
@@ -208,7 +208,7 @@ internal class KnowledgeBaseRepository(
             }.also { article ->
                 if (article != null) cacheArticle(article)
             }
-            is Result4.Error -> {
+            is ApiResult.Error -> {
                 DixaLogger.error("Failed to get knowledge base article", throwable = result.throwable)
                 null
             }
@@ -230,7 +230,7 @@ internal class KnowledgeBaseRepository(
             )
         }
 
-        if (result is Result4.Error) {
+        if (result is ApiResult.Error) {
             DixaLogger.error("Failed to rate article", throwable = result.throwable)
         }
     }
@@ -246,7 +246,7 @@ internal class KnowledgeBaseRepository(
             )
         }
 
-        if (result is Result4.Error) {
+        if (result is ApiResult.Error) {
             DixaLogger.error("Failed to post article comment", throwable = result.throwable)
         }
     }
@@ -262,7 +262,7 @@ internal class KnowledgeBaseRepository(
             )
         }
 
-        if (result is Result4.Error) {
+        if (result is ApiResult.Error) {
             DixaLogger.error("Failed to post article view", throwable = result.throwable)
         }
     }
@@ -304,7 +304,7 @@ internal class KnowledgeBaseRepository(
         val kb = when (val result = safeApiCall("suggestContextualKnowledgeBase") {
             service.getKnowledgeBase(collectionId, sessionToken, settingsRepository.getLanguage())
         }) {
-            is Result4.Success -> result.data.data.knowledgeBase.let { response ->
+            is ApiResult.Success -> result.data.data.knowledgeBase.let { response ->
                 response.articles.map { it.toArticleSummary() } to response.categories.map { cat ->
                     BoardCategory(
                         id = cat.id,
@@ -314,7 +314,7 @@ internal class KnowledgeBaseRepository(
                     )
                 }
             }
-            is Result4.Error -> {
+            is ApiResult.Error -> {
                 DixaLogger.error("Failed to suggest contextual knowledge base", throwable = result.throwable)
                 return emptyList()
             }

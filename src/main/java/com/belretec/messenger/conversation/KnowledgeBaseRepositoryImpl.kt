@@ -126,7 +126,7 @@ internal class KnowledgeBaseRepositoryImpl(
         }
 
         return when (result) {
-            is Result4.Success -> result.data.data.suggestArticlesFromContext.results.map { article ->
+            is ApiResult.Success -> result.data.data.suggestArticlesFromContext.results.map { article ->
                 KnowledgeBaseArticle(
                     id = article.id,
                     title = article.title,
@@ -137,7 +137,7 @@ internal class KnowledgeBaseRepositoryImpl(
                 // stored, so the next call retries the request.
                 articleCache[cacheKey] = it
             }
-            is Result4.Error -> {
+            is ApiResult.Error -> {
                 // Failures collapse to an empty list, so callers cannot tell an error from having
                 // no suggestions.
                 DixaLogger.error("Failed to suggest articles from context", throwable = result.throwable)
@@ -159,7 +159,7 @@ internal class KnowledgeBaseRepositoryImpl(
         // Builds two levels only: top categories and their direct subcategories, whose children
         // are set to null.
         return when (result) {
-            is Result4.Success -> result.data.data.categoriesWithArticles.map { category ->
+            is ApiResult.Success -> result.data.data.categoriesWithArticles.map { category ->
                 KnowledgeBaseCategoryWithArticles(
                     id = category.id,
                     title = category.title,
@@ -197,7 +197,7 @@ internal class KnowledgeBaseRepositoryImpl(
                 )
             }
 
-            is Result4.Error -> {
+            is ApiResult.Error -> {
                 DixaLogger.error("Failed to get categories with articles", throwable = result.throwable)
                 emptyList()
             }
@@ -222,10 +222,10 @@ internal class KnowledgeBaseRepositoryImpl(
         }
 
         return when (result) {
-            is Result4.Success -> {
+            is ApiResult.Success -> {
                 result.data.data.category
             }
-            is Result4.Error -> {
+            is ApiResult.Error -> {
                 DixaLogger.error("Failed to get category articles", throwable = result.throwable)
                 // On error an empty category with id "" and a PageInfo of zeros is returned in
                 // place of throwing; callers can spot this by the empty id.
@@ -250,7 +250,7 @@ internal class KnowledgeBaseRepositoryImpl(
         }
 
         return when (result) {
-            is Result4.Success -> {
+            is ApiResult.Success -> {
                 result.data.data.article.run {
                     ArticleDetails(
                         id = id,
@@ -262,7 +262,7 @@ internal class KnowledgeBaseRepositoryImpl(
                     )
                 }
             }
-            is Result4.Error -> {
+            is ApiResult.Error -> {
                 DixaLogger.error("Failed to get article details", throwable = result.throwable)
                 // No article: the caller shows the error, whose retry asks again.
                 null
@@ -276,8 +276,8 @@ internal class KnowledgeBaseRepositoryImpl(
             settingsService.getSettings(companyId = companyId, locale = language)
         }
         return when (result) {
-            is Result4.Success -> result.data.settings
-            is Result4.Error -> {
+            is ApiResult.Success -> result.data.settings
+            is ApiResult.Error -> {
                 DixaLogger.error("Failed to get knowledge base settings", throwable = result.throwable)
                 // Unlike the other calls, a settings failure is logged and then rethrown instead
                 // of being mapped to a fallback value.
@@ -302,8 +302,8 @@ internal class KnowledgeBaseRepositoryImpl(
             )
         }
         return when (result) {
-            is Result4.Success -> result.data.data.articleFeedback
-            is Result4.Error -> {
+            is ApiResult.Success -> result.data.data.articleFeedback
+            is ApiResult.Error -> {
                 DixaLogger.error("Failed to post article feedback", throwable = result.throwable)
                 // Every failed post returns AsyncResult("Failed") rather than throwing, and the
                 // same holds for the comment and view posts below.
@@ -329,8 +329,8 @@ internal class KnowledgeBaseRepositoryImpl(
             )
         }
         return when (result) {
-            is Result4.Success -> result.data.data.articleComment
-            is Result4.Error -> {
+            is ApiResult.Success -> result.data.data.articleComment
+            is ApiResult.Error -> {
                 DixaLogger.error("Failed to post article comment", throwable = result.throwable)
                 AsyncResult("Failed")
             }
@@ -355,8 +355,8 @@ internal class KnowledgeBaseRepositoryImpl(
             )
         }
         return when (result) {
-            is Result4.Success -> result.data.data.articleView
-            is Result4.Error -> {
+            is ApiResult.Success -> result.data.data.articleView
+            is ApiResult.Error -> {
                 DixaLogger.error("Failed to post article view", throwable = result.throwable)
                 AsyncResult("Failed")
             }

@@ -14,7 +14,7 @@ internal class KnowledgeViewModel(
      * Starts as Loading and only moves on once initialize launches; without native knowledge it
      * stays Loading.
      */
-    val state = MutableStateFlow<Result5<ArticleSummary>>(Result5.Loading)
+    val state = MutableStateFlow<ListResult<ArticleSummary>>(ListResult.Loading)
 
     private val nativeKnowledge = settings.getBranding() == KnowledgeProvider.NativeKnowledge
 
@@ -27,17 +27,17 @@ internal class KnowledgeViewModel(
             // Without native knowledge an empty success is published first, but the fetch below
             // still runs and can replace it.
             if (!nativeKnowledge) {
-                state.emit(Result5.Success(emptyList()))
+                state.emit(ListResult.Success(emptyList()))
             }
 
             val articles = repository.markRead(amount = 3)
 
-            state.emit(Result5.Success(articles))
+            state.emit(ListResult.Success(articles))
         } catch (e: Exception) {
             DixaLogger.error("Failed to suggest from context articles", throwable = e)
             // Any failure, including one from the empty emit above, ends in Error carrying the
             // exception text.
-            state.emit(Result5.Error(e.toString()))
+            state.emit(ListResult.Error(e.toString()))
         }
     }
 
@@ -49,12 +49,12 @@ internal class KnowledgeViewModel(
         viewModelScope.launch {
             // Idle is published before clearing the cache, so observers leave Loading even if the
             // clear fails.
-            state.emit(Result5.Idle)
+            state.emit(ListResult.Idle)
             try {
                 repository.clearCache()
             } catch (e: Exception) {
                 DixaLogger.error("Failed to initialize native knowledge base", throwable = e)
-                state.emit(Result5.Error(e.toString()))
+                state.emit(ListResult.Error(e.toString()))
                 // A failed cache clear skips suggestions, so Error stays the final state.
                 return@launch
             }

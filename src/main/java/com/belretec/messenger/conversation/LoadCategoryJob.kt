@@ -8,7 +8,7 @@ internal suspend fun ArticleSuggestionsViewModel.loadCategory(categoryId: String
     try {
         updateCategoryArticle(categoryId) {
             it.copy(
-                articlesMeta = it.articlesMeta?.copy(state = Result5.Loading)
+                articlesMeta = it.articlesMeta?.copy(state = ListResult.Loading)
             )
         }
         // A null result is turned into an exception so it ends in the same Error state as a failed
@@ -30,7 +30,7 @@ internal suspend fun ArticleSuggestionsViewModel.loadCategory(categoryId: String
         updateCategoryArticle(categoryId) { current ->
             current.copy(
                 articlesMeta = current.articlesMeta?.copy(
-                    state = Result5.Error(e.toString())
+                    state = ListResult.Error(e.toString())
                 )
             )
         }

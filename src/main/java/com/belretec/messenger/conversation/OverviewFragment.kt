@@ -88,7 +88,7 @@ internal class OverviewFragment : BaseFragment<ArticleSuggestionsViewModel>(R.la
                     binding.apply {
                         // The shared error panel shows only when both boards failed; if one board
                         // loaded, it stays visible on its own.
-                        val hasError = suggestedArticlesState is Result5.Error && currentTopicsState is Result5.Error
+                        val hasError = suggestedArticlesState is ListResult.Error && currentTopicsState is ListResult.Error
                         errorContent.root.setVisible(hasError)
                     }
                 }
@@ -161,15 +161,15 @@ internal class OverviewFragment : BaseFragment<ArticleSuggestionsViewModel>(R.la
         return list
     }
 
-    private fun renderSuggestedArticles(suggestedArticlesState: Result5<ArticleSummary>): TopicsOverviewBinding = binding.apply {
+    private fun renderSuggestedArticles(suggestedArticlesState: ListResult<ArticleSummary>): TopicsOverviewBinding = binding.apply {
         when (suggestedArticlesState) {
             // Initial leaves the view as it is; nothing has been requested yet.
-            Result5.Idle -> Unit
-            Result5.Loading -> {
+            ListResult.Idle -> Unit
+            ListResult.Loading -> {
                 suggestedArticles.root.hide()
                 shimmerSuggestedArticles.show()
             }
-            is Result5.Success -> {
+            is ListResult.Success -> {
                 shimmerSuggestedArticles.hide()
                 // An empty result keeps the section hidden, and the adapter keeps whatever list it
                 // held before.
@@ -183,26 +183,26 @@ internal class OverviewFragment : BaseFragment<ArticleSuggestionsViewModel>(R.la
                     })
                 }
             }
-            is Result5.Error -> {
+            is ListResult.Error -> {
                 shimmerSuggestedArticles.hide()
             }
         }
     }
 
-    private fun renderCurrentTopics(currentTopicsState: Result5<BoardCategory>): TopicsOverviewBinding = binding.apply {
+    private fun renderCurrentTopics(currentTopicsState: ListResult<BoardCategory>): TopicsOverviewBinding = binding.apply {
         when (currentTopicsState) {
-            Result5.Idle -> Unit
-            Result5.Loading -> {
+            ListResult.Idle -> Unit
+            ListResult.Loading -> {
                 currentTopics.root.hide()
                 shimmerCurrentTopics.show()
             }
-            is Result5.Success -> {
+            is ListResult.Success -> {
                 shimmerCurrentTopics.hide()
                 currentTopics.root.show()
                 // Top level categories start at depth 1, so their headers get depth 0.
                 topicsAdapter.submitList(buildTopicItems(currentTopicsState.data, depth = 1))
             }
-            is Result5.Error -> {
+            is ListResult.Error -> {
                 // On error the section stays hidden as Loading left it; the shared error panel
                 // deals with the failure.
                 shimmerCurrentTopics.hide()

@@ -28,7 +28,7 @@ internal class ShowMoreViewHolder(category: BoardCategory,
         binding.textViewItemTitle.setScaledPaddingStart(textAppearance)
         val categoryModel : BoardCategory = data
         // While more articles are loading the title is replaced by a progress bar
-        if (categoryModel.articlesMeta?.state == Result5.Loading) {
+        if (categoryModel.articlesMeta?.state == ListResult.Loading) {
             binding.textViewItemTitle.setVisible(false)
             binding.progressMoreArticles.setVisible(true)
         } else {

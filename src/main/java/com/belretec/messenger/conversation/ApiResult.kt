@@ -7,14 +7,14 @@ import java.io.IOException
  * Wraps a call outcome so callers can branch on success, an I/O failure, an HTTP error or any
  * other exception.
  */
-sealed class Result4<out T> {
-    data class Success<out T>(val data: T) : Result4<T>()
+sealed class ApiResult<out T> {
+    data class Success<out T>(val data: T) : ApiResult<T>()
     
     /**
      * Every error exposes its cause as throwable, so callers can log it without matching on the
      * subtype.
      */
-    sealed class Error : Result4<Nothing>() {
+    sealed class Error : ApiResult<Nothing>() {
         abstract val throwable: Throwable
         
         data class NetworkError(
