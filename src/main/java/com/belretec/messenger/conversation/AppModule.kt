@@ -10,6 +10,6 @@ val module: Module = module {
         NoOpListener()
     }
     single<NavigationRouter>(definition = DeferredNavigatorFactoryLambda)
-    viewModel(definition = ViewModelInitializer2)
+    viewModel(definition = SessionViewModelFactory)
 }
 }

@@ -12,7 +12,7 @@ public val knowledgeBaseModule: Module = module(createdAtStart = false, moduleDe
 
     single(definition = KnowledgeBaseSettingsServiceFactory)
 
-    single(definition = KnowledgeBaseServiceFactory2)
+    single(definition = NativeKnowledgeBaseServiceFactory)
 
     viewModel(definition = ArticleViewModelFactory)
 
@@ -24,9 +24,9 @@ public val knowledgeBaseModule: Module = module(createdAtStart = false, moduleDe
 
     viewModel(definition = ViewModelFactoryInitializer)
 
-    viewModel(definition = ViewModelFactory4)
+    viewModel(definition = ArticleSuggestionsViewModelFactory)
 
-    viewModel(definition = ViewModelFactory3)
+    viewModel(definition = ArticleFeedbackViewModelFactory)
 
     viewModel(definition = ViewModelInitializer)
 

@@ -50,7 +50,7 @@ internal val networkModule: ComponentRegistry = module {
     registerFactory(articleUseCaseFactory)
     KoinDefinition(this, articleUseCaseFactory)
     val conversationUseCaseFactory = FactoryProvider(BeanDefinition(
-        ScopeRegistry.root(), BulletinBoardViewModel::class, null, ConversationViewModelFactory2, factory, emptyList()))
+        ScopeRegistry.root(), BulletinBoardViewModel::class, null, BulletinBoardViewModelFactory, factory, emptyList()))
     registerFactory(conversationUseCaseFactory)
     KoinDefinition(this, conversationUseCaseFactory)
 }

@@ -1,7 +1,7 @@
 package com.belretec.messenger.conversation
 
 
-internal object ConversationViewModelFactory2 : (Scope, ParametersHolder) -> BulletinBoardViewModel {
+internal object BulletinBoardViewModelFactory : (Scope, ParametersHolder) -> BulletinBoardViewModel {
     /**
      * Params are ignored; each call returns a new view model.
      */

@@ -1,6 +1,6 @@
 package com.belretec.messenger.conversation
 
-internal object ViewModelFactory4 : (DependencyScope, ParametersHolder) -> ArticleSuggestionsViewModel {
+internal object ArticleSuggestionsViewModelFactory : (DependencyScope, ParametersHolder) -> ArticleSuggestionsViewModel {
 
     override fun invoke(scope: DependencyScope, parameters: ParametersHolder): ArticleSuggestionsViewModel {
         // Dependencies are looked up by class with no qualifier; parameters are ignored.

@@ -4,7 +4,7 @@ package com.belretec.messenger.conversation
  * Factory for creating [ArticleFeedbackViewModel] instances
  * through dependency injection.
  */
-internal object ViewModelFactory3 : Function2<Scope, ParametersHolder, ArticleFeedbackViewModel> {
+internal object ArticleFeedbackViewModelFactory : Function2<Scope, ParametersHolder, ArticleFeedbackViewModel> {
     /**
      * All four dependencies are resolved unqualified from the scope; the parameters are ignored.
      */

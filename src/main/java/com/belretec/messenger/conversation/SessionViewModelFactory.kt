@@ -1,6 +1,6 @@
 package com.belretec.messenger.conversation
 
-internal object ViewModelInitializer2 : (Scope, ParametersHolder) -> SessionViewModel {
+internal object SessionViewModelFactory : (Scope, ParametersHolder) -> SessionViewModel {
     /**
      * Both dependencies are looked up without a qualifier, so each must be bound unqualified in
      * the scope.
