@@ -145,7 +145,7 @@ internal class ChatFragment : BaseFragment<ArticleBoardViewModel>(R.layout.dixa_
         with(binding) {
             imageViewAttachFile.setDebouncedClickListener(AttachButtonClickHandler(this@ChatFragment))
             imageButtonSendMessage.setDebouncedClickListener(SendButtonClickHandler(this@ChatFragment))
-            includeDixaToolbar.imageViewArrowBack.setDebouncedClickListener(ActionClickListener2(this@ChatFragment))
+            includeDixaToolbar.imageViewArrowBack.setDebouncedClickListener(BackClickHandler(this@ChatFragment))
             buttonStartNewConversation.setDebouncedClickListener(RetryClickHandler(this@ChatFragment))
             editTextSendMessage.setDebouncedClickListener(EditTextClickHandler(this@ChatFragment))
             includeDixaToolbar.imageOptions.setDebouncedClickListener(PopupMenuClickHandler(this@ChatFragment))

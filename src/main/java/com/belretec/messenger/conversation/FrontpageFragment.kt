@@ -31,10 +31,10 @@ internal class FrontpageFragment : BaseFragment<FrontPageViewModel>(R.layout.dix
         with(binding) {
             content.bulletinBoard.recyclerView.layoutManager = LinearLayoutManager(requireContext())
             content.bulletinBoard.recyclerView.adapter = bulletinBoardAdapter
-            toolbar.imageViewCloseFrontPage.setDebouncedClickListener(DismissClickHandler2(this@FrontpageFragment))
+            toolbar.imageViewCloseFrontPage.setDebouncedClickListener(CloseFrontPageClickHandler(this@FrontpageFragment))
             content.buttonViewPreviousConversations.setDebouncedClickListener(ViewClickDispatcher(this@FrontpageFragment))
-            content.buttonFindArticles.setDebouncedClickListener(ViewClickHandler2(this@FrontpageFragment))
-            contactUs.buttonContactUs.setDebouncedClickListener(ViewClickHandler3(this@FrontpageFragment))
+            content.buttonFindArticles.setDebouncedClickListener(FindArticlesClickHandler(this@FrontpageFragment))
+            contactUs.buttonContactUs.setDebouncedClickListener(ContactUsClickHandler(this@FrontpageFragment))
         }
         viewModel.state.observe(HandleUiStateReference(this))
         viewModel.bannerState.observe(ObserveIdentityStateReference(this))

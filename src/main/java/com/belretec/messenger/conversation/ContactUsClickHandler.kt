@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Opens the contact form through the fragment's view model.
  */
-internal class ViewClickHandler3(
+internal class ContactUsClickHandler(
     private val presenter: FrontpageFragment,
 ) : (View) -> Unit {
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 // Dismisses the hosting bottom sheet, or finishes the activity when the fragment is not shown in one.
-internal class DismissClickHandler2(
+internal class CloseFrontPageClickHandler(
     private val fragment: FrontpageFragment
 ) : (View) -> Unit {
     override fun invoke(view: View) {

@@ -2,7 +2,7 @@ package com.belretec.messenger.conversation
 
 import android.view.View
 
-internal class ViewClickHandler2 (
+internal class FindArticlesClickHandler (
     private val owner: FrontpageFragment
 ): (View) -> Unit {
 
