@@ -243,7 +243,7 @@ internal class ArticleBoardViewModel(
 
     /** A chat input's answer: sent, the input shows it. */
     fun onChatInputResponseSubmitted(event: ConversationKey.ChatInputResponseSubmitted) {
-        viewModelScope.launch(block = EventCollector2(this, event))
+        viewModelScope.launch(block = ChatInputResponseSender(this, event))
     }
 
     fun navigateToArticleDetails(provider: KnowledgeProvider, articleId: String) {

@@ -37,7 +37,7 @@ internal class FrontPageViewModel(
         state.value = ResultState.Idle
         component.observeMessages()
             .flowOn(dispatchers.dispatcher)
-            .collect(StateCollector3(this))
+            .collect(HomeStateCollector(this))
     }
 
     private suspend fun observeSettings() {

@@ -2,7 +2,7 @@ package com.belretec.messenger.conversation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class StateCollector3<T>(
+internal class HomeStateCollector<T>(
     private val viewModel: FrontPageViewModel
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

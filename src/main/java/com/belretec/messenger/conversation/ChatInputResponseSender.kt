@@ -2,7 +2,7 @@ package com.belretec.messenger.conversation
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class EventCollector2(
+internal class ChatInputResponseSender(
     private val owner: ArticleBoardViewModel,
     private val event: ConversationKey.ChatInputResponseSubmitted
 ) : suspend (CoroutineScope) -> Unit {
