@@ -90,7 +90,7 @@ internal class ArticleFeedbackViewModel(
                     errorStateFlow.emit(ScreenState.Idle)
 
                     repository.clearCache()
-                    val article = repository.getArticle3(articleId)!!
+                    val article = repository.getArticle(articleId)!!
                     articleStateFlow.emit(ScreenState.Success(article))
 
                     // Runs only after the article was emitted; its own failures are logged and

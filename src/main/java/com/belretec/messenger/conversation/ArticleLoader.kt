@@ -4,7 +4,7 @@ internal suspend fun ArticleViewModel.loadArticle(articleId: String) {
     try {
         // Idle is emitted before loading, so a previous result is cleared while the request runs.
         articleState.emit(RequestState.Idle)
-        val article = repository.getArticle2(articleId)!!
+        val article = repository.getArticle(articleId)!!
         articleState.emit(RequestState.Success(article))
         // Runs after Success is emitted; its own failures are only logged.
         sendViewedEvent(article)

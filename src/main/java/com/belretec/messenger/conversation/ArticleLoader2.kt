@@ -9,7 +9,7 @@ internal class ArticleLoader2(
             // Resets the state to Idle before loading so stale content is not shown while
             // fetching.
             viewModel.articleStateFlow.emit(ScreenState.Idle)
-            val result = viewModel.repository.getArticle3(articleId)
+            val result = viewModel.repository.getArticle(articleId)
             // A missing article is turned into an exception so it reaches the same Error path as a
             // failed fetch.
             result ?: throw IllegalArgumentException("Article with id $articleId not found!")

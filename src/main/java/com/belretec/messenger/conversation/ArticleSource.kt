@@ -11,7 +11,7 @@ internal interface ArticleSource {
     /**
      * Null means the article was not found.
      */
-    suspend fun getArticle3(articleId: String): Article2?
+    suspend fun getArticle(articleId: String): Article2?
     suspend fun sendFeedback(articleId: String, feedback: Feedback2)
     fun clearArticle(articleId: String): BoardCategory?
     suspend fun getPreferences(): KnowledgeBaseEntity

@@ -150,7 +150,7 @@ internal class ArticleViewModel(
             // If the answer has no article (a wrong id, a failed request), the state becomes an
             // Error rather than staying Loading.
             articleState.emit(
-                repository.getArticle2(articleId)
+                repository.getArticle(articleId)
                     ?.let { RequestState.Success(it) }
                     ?: RequestState.Error("Failed to add article id $articleId to observable list")
             )

@@ -167,7 +167,7 @@ internal class KnowledgeBaseRepository(
         return kb
     }
 
-    override suspend fun getArticle3(articleId: String): Article2? {
+    override suspend fun getArticle(articleId: String): Article2? {
         val key = settingsRepository.getLanguage() to articleId
         (articleCache[key] as? Article2)?.let { return it }
 

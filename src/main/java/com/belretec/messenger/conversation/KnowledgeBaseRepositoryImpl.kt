@@ -36,7 +36,7 @@ internal class KnowledgeBaseRepositoryImpl(
     override val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob()
 
     /**
-     * Null until clearCache succeeds; getArticle2 reads it and falls back when it is null.
+     * Null until clearCache succeeds; getArticle reads it and falls back when it is null.
      */
     private var settings: KnowledgeBaseSettingsResponse.KnowledgeBaseSettings? = null
     /**
@@ -237,7 +237,7 @@ internal class KnowledgeBaseRepositoryImpl(
         }
     }
 
-    override suspend fun getArticle2(articleId: String): ArticleDetails? {
+    override suspend fun getArticle(articleId: String): ArticleDetails? {
         val (sessionToken, companyId, language) = resolveSessionContext()
         val result = safeApiCall("getArticleDetails") {
             service.getArticleDetails(

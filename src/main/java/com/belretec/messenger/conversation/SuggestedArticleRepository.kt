@@ -19,7 +19,7 @@ interface SuggestedArticleRepository {
      * Implementations may suspend for network or cache access, so these are called from coroutines
      * only.
      */
-    suspend fun getArticle2(articleId: String): ArticleDetails?
+    suspend fun getArticle(articleId: String): ArticleDetails?
 
     suspend fun submitArticleRating(articleId: String, articleTitle: String): AsyncResult
 
