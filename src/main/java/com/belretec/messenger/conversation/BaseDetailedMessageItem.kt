@@ -38,7 +38,7 @@ internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBindin
      * Layout of the message content.
      */
     @get:LayoutRes
-    abstract val layoutId2: Int
+    abstract val contentLayoutId: Int
 
     /**
      * Binds the message content.
@@ -76,7 +76,7 @@ internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBindin
     final override val itemViewType: Int get() {
         // The content layout doubles as the view type, so recycled views of one type already hold
         // the matching content layout.
-        return layoutId2
+        return contentLayoutId
     }
 
     final override fun bindView(view: View) {
@@ -85,7 +85,7 @@ internal abstract class BaseDetailedMessageItem<T : ChatMessage, VB : ViewBindin
         // Content is inflated only into an empty container; a recycled view keeps its earlier
         // content, which is rebound instead of inflated again.
         val container: ViewGroup = if(binding.frameContainer.childCount == 0)
-            LayoutInflater.from(binding.root.context).inflate(layoutId2, binding.frameContainer) as ViewGroup
+            LayoutInflater.from(binding.root.context).inflate(contentLayoutId, binding.frameContainer) as ViewGroup
         else
             binding.frameContainer
         // Throws if the container has no child, so the content layout must have a root view.

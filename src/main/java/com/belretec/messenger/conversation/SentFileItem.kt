@@ -12,7 +12,7 @@ internal class SentFileItem(
     override val messageState: MessageStatus = message.state
     override val isOutgoing: Boolean = message.isLast
     override val isExpanded: Boolean = message.isActive
-    override val layoutId2: Int
+    override val contentLayoutId: Int
         get() = R.layout.dixa_item_sent_file
     override val binder: (View) -> FileAttachmentViewBinding = SentFileBinder
 

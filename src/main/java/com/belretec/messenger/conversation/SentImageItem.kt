@@ -20,7 +20,7 @@ internal class SentImageItem(
 
     override val isExpanded: Boolean = (data as ChatMessage.SendAttachment).isActive
 
-    override val layoutId2: Int get() = R.layout.dixa_item_sent_image
+    override val contentLayoutId: Int get() = R.layout.dixa_item_sent_image
 
     override fun bindWithPayload(payload: Any, view: View) {
         super.bindWithPayload(payload, view)

@@ -19,7 +19,7 @@ internal class SentMessageItem(sentMessage: ChatMessage.Send, val clickHandler: 
 
     override val binder: (View) -> MessageTextBinding = MessageTextBinding::bind
 
-    override val layoutId2 get() = R.layout.dixa_item_message_sent
+    override val contentLayoutId get() = R.layout.dixa_item_message_sent
 
     /**
      * A MessageChange payload for a sent message rebinds it and points the click handler at the
