@@ -2,6 +2,7 @@ package com.belretec.messenger.conversation
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.belretec.messenger.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -48,19 +49,17 @@ internal class BulletinBoardFragment : BaseBindingFragment<BulletinBoardViewMode
 
     override fun onStart() {
         super.onStart()
-        val parent = view?.parent
-        val parent2 = parent as? View
-        if (parent2 != null) {
+        val parent = view?.parent as? View
+        if (parent != null) {
             // Expand the bottom sheet container to full height and skip the collapsed state
-            val bottomSheetBehavior = BottomSheetBehavior.from(parent2)
-            val layoutParams = parent2.layoutParams
-            layoutParams.height = -1
-            parent2.layoutParams = layoutParams
+            val bottomSheetBehavior = BottomSheetBehavior.from(parent)
+            val layoutParams = parent.layoutParams
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            parent.layoutParams = layoutParams
             bottomSheetBehavior.skipCollapsed = true
-            // State 3 is BottomSheetBehavior.STATE_EXPANDED; height -1 is MATCH_PARENT. This runs
-            // in onStart because the sheet container exists as the parent only once the view is
-            // attached.
-            bottomSheetBehavior.state = 3
+            // This runs in onStart because the sheet container exists as the parent only once the
+            // view is attached.
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

@@ -54,13 +54,12 @@ internal class PreviousConversationsSheet :
         if (designBottomSheetContainer != null) {
             val behavior = BottomSheetBehavior.from(designBottomSheetContainer)
             // Let the sheet fill the screen and open fully expanded.
-            val params = designBottomSheetContainer.layoutParams as ViewGroup.LayoutParams
-            // -1 is MATCH_PARENT.
-            params.height = -1
+            val params = designBottomSheetContainer.layoutParams
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT
             designBottomSheetContainer.layoutParams = params
             behavior.setSkipCollapsed(true)
-            // 3 is the expanded state; with collapse skipped the sheet never stops half open.
-            behavior.setState(3)
+            // With collapse skipped the sheet never stops half open.
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             binding.closePreviousConversations.setDebouncedClickListener { dismiss() }
         }
     }
