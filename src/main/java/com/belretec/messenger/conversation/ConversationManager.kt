@@ -160,8 +160,8 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
     }
 
     /**
-     * The first front page load from IdleState starts collapsed; later loads replace the lists and
-     * board but keep the current collapse setting.
+     * The first front page load from IdleState starts collapsed; later loads bring in the lists and
+     * replace the board but keep the current collapse setting.
      */
     override fun setErrorHandler(frontpageUiItems: FrontpageUiItems) {
         synchronized(lock) {
@@ -173,11 +173,21 @@ internal class ConversationManager(private val settingsRepository: MessengerSett
                     true
                 )
 
-                is ConversationState.Success -> (state as ConversationState.Success).copy(
-                    openConversations = frontpageUiItems.conversationUiItem.filterOpen(),
-                    previousConversations = frontpageUiItems.conversationUiItem.filterClosed(),
-                    bulletinBoard = frontpageUiItems.bulletinBoard
-                )
+                is ConversationState.Success -> {
+                    // A load fetched before the socket's latest events keeps what they did: a conversation that the
+                    // page holds and the load lacks stays, and one that the page has closed stays closed.
+                    val current = state as ConversationState.Success
+                    val loaded = frontpageUiItems.conversationUiItem.map { conversation ->
+                        if (current.previousConversations.any { it.id == conversation.id }) conversation.copy(stage = ConversationStage.CLOSED) else conversation
+                    }
+                    val conversations = loaded + (current.openConversations + current.previousConversations)
+                        .filter { held -> loaded.none { it.id == held.id } }
+                    current.copy(
+                        openConversations = conversations.filterOpen(),
+                        previousConversations = conversations.filterClosed(),
+                        bulletinBoard = frontpageUiItems.bulletinBoard
+                    )
+                }
 
                 is ConversationState.Error -> (state as ConversationState.Error).copy()
             }
