@@ -125,6 +125,7 @@ class ContactUsFormTest {
         shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW).setDataAndType(DOCUMENT, "application/pdf"), viewer)
         fun fileName() = views(input(4)).firstOrNull { it is TextView && it.text.toString() == "scan.pdf" }
         waitFor { fileName() != null }
+        Thread.sleep(250) // not within 200 ms of the tap on the attach button
         generateSequence(fileName()) { it.parent as View }.first { it.hasOnClickListeners() }.performClick()
         assertEquals(DOCUMENT, shadowOf(activity).nextStartedActivity?.data)
         Thread.sleep(250) // the debounced views take no second tap within 200 ms
