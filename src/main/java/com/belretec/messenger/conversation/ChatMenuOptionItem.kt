@@ -40,10 +40,13 @@ internal class ChatMenuOptionItem(
                     b.card.setDebouncedClickListener(AttachmentClickListener(this@ChatMenuOptionItem))
                 }
                 // The selected option gets inverted black background with white text; other types
-                // never reset these colors.
+                // get the layout's white card and midnight blue text back.
                 if (data.type == ChatOption.Type.Selected) {
                     b.card.setCardBackgroundColor(b.getColor(R.color.dixa_black))
                     b.messageText.setTextColor(b.getColor(R.color.dixa_white))
+                } else {
+                    b.card.setCardBackgroundColor(b.getColor(R.color.dixa_white))
+                    b.messageText.setTextColor(b.getColor(R.color.dixa_midnight_blue))
                 }
             }
         }
