@@ -3,7 +3,7 @@ package com.belretec.messenger.conversation
 import android.net.Uri
 import com.belretec.messenger.form.without.conversation.data.network.FormsService
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.RequestBody
+import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.FileNotFoundException
@@ -14,20 +14,19 @@ class FormsRepository(
 ) {
 
   /**
-   * Builds one multipart entry per field id; a later entry for the same id replaces the earlier
-   * one in the map.
+   * Builds the multipart parts named by field id; a field with several files sends one part per
+   * file, all under its id.
    */
   private suspend fun buildFormParts(
     fields: Map<String, FormValue>,
-  ): Map<String, RequestBody> {
-    val parts = mutableMapOf<String, RequestBody>()
+  ): List<MultipartBody.Part> {
+    val parts = mutableListOf<MultipartBody.Part>()
     fields.forEach { (fieldId, fieldState) ->
       fieldState.label?.let {
         // A non-null label becomes a plain-text part keyed by the field id.
-        parts[fieldId] = it.toRequestBody("text/plain".toMediaTypeOrNull())
+        parts += MultipartBody.Part.createFormData(fieldId, null, it.toRequestBody("text/plain".toMediaTypeOrNull()))
       }
-      // Each file with a url overwrites the label part and any earlier file, so a field sends at
-      // most one part, the last file with a url.
+      // Each file with a url adds its own part.
       fieldState.files?.forEach { uploadedFile ->
         uploadedFile.url?.let { url ->
           val file = fileManager.resolveFile(Uri.parse(url))
@@ -35,7 +34,7 @@ class FormsRepository(
           // An unparseable content type gives a null media type, so the body is sent without one.
           val body =
             file.asRequestBody(uploadedFile.contentType.toMediaTypeOrNull())
-          parts[fieldId] = body
+          parts += MultipartBody.Part.createFormData(fieldId, null, body)
         }
       }
     }

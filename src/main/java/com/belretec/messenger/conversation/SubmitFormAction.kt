@@ -1,13 +1,13 @@
 package com.belretec.messenger.conversation
 
-import okhttp3.RequestBody
+import okhttp3.MultipartBody
 
 internal class SubmitFormAction(
     private val repository: FormsRepository,
     private val formId: String,
     private val conversationId: String,
     private val key: String,
-    private val parts: Map<String, RequestBody>
+    private val parts: List<MultipartBody.Part>
 ) {
 
     suspend operator fun invoke() {

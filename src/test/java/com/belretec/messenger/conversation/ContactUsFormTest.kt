@@ -56,6 +56,7 @@ class ContactUsFormTest {
     companion object {
         val PDF = "%PDF-1.4 scanned receipt \u0000\u00ff".toByteArray(Charsets.ISO_8859_1)
         val DOCUMENT: Uri = Uri.parse("content://com.belretec.test.documents/scan")
+        val SECOND_DOCUMENT: Uri = Uri.parse("content://com.belretec.test.documents/scan-2")
     }
 
     @Before
@@ -65,6 +66,7 @@ class ContactUsFormTest {
         server.pointSdkHere()
         Robolectric.setupContentProvider(Documents::class.java, "com.belretec.test.documents")
         shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(DOCUMENT) { PDF.inputStream() }
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(SECOND_DOCUMENT) { PDF.inputStream() }
         DixaMessenger.init(RuntimeEnvironment.getApplication(), server.messengerToken)
         waitFor { KoinStarter.koinApp.koin.scopeRegistry.rootScope.get<SettingsComponent>().description != null }
         activity = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.Theme_DixaMessenger) }.setup().get()
@@ -112,13 +114,17 @@ class ContactUsFormTest {
     }
 
     @Test
-    fun aFilledFormReachesTheServerWithItsValuesAndFileAndShowsTheSuccessMessage() {
+    fun aFilledFormReachesTheServerWithItsValuesAndFilesAndShowsTheSuccessMessage() {
         fill("Ada", "ada@example.com")
-        views(input(4)).first { it.hasOnClickListeners() }.performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val picker = shadowOf(activity).nextStartedActivityForResult.intent
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(DOCUMENT))
-        waitFor { fragment.viewModel.formFileUploader.getResponses("contact-form-1")["attachment"]?.files?.singleOrNull()?.status == FormFile.Status.Uploaded }
+        // Two files in the one field: the add button follows the field's files.
+        listOf(DOCUMENT, SECOND_DOCUMENT).forEachIndexed { added, document ->
+            if (added > 0) Thread.sleep(250) // not within 200 ms of the last tap
+            views(input(4)).last { it.hasOnClickListeners() }.performClick()
+            waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            val picker = shadowOf(activity).nextStartedActivityForResult.intent
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(document))
+            waitFor { fragment.viewModel.formFileUploader.getResponses("contact-form-1")["attachment"]?.files?.let { it.size == added + 1 && it.all { file -> file.status == FormFile.Status.Uploaded } } == true }
+        }
 
         // A tap on the added file opens it in the device's viewer for it.
         val viewer = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "Viewer"; exported = true } }
@@ -137,6 +143,7 @@ class ContactUsFormTest {
         assertEquals("org-1/contact/3", submissions().single()["target"])
         assertEquals(listOf("Ada", "ada@example.com", "billing", "My parcel did not arrive"), listOf(body["name"], body["email"], body["topic"], body["message"]))
         assertEquals(String(PDF, Charsets.ISO_8859_1), (body["fileBytes"] as Map<*, *>)["attachment"])
+        assertEquals(listOf(PDF.size.toLong(), PDF.size.toLong()), body["attachment"])
         assertEquals("Thanks, we will answer by e-mail", fragment.binding.includeSuccess.root.findViewById<TextView>(R.id.tv_subtitle)!!.text.toString())
     }
 

@@ -1,10 +1,10 @@
 package com.belretec.messenger.form.without.conversation.data.network
 
 import com.belretec.messenger.form.without.conversation.data.entity.FormDto
-import okhttp3.RequestBody
+import okhttp3.MultipartBody
 import retrofit2.http.GET
 import retrofit2.http.Multipart
-import retrofit2.http.PartMap
+import retrofit2.http.Part
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -20,9 +20,9 @@ interface FormsService {
     ): FormDto
 
     /**
-     * Each map entry becomes one multipart part named by its key; JvmSuppressWildcards keeps the
-     * type as Map<String, RequestBody> so Retrofit accepts it. A null language leaves the query
-     * parameter out.
+     * Each part carries its own name, so a field can send several parts under one name;
+     * JvmSuppressWildcards keeps the type as List<MultipartBody.Part> so Retrofit accepts it. A null
+     * language leaves the query parameter out.
      */
     @Multipart
     @POST("/v1/schematic-forms/{organizationId}/{endpointId}/{formVersion}")
@@ -31,6 +31,6 @@ interface FormsService {
         @Path("endpointId") endpointId: String,
         @Path("formVersion") formVersion: String,
         @Query("language") language: String?,
-        @PartMap parts: @JvmSuppressWildcards Map<String, RequestBody>
+        @Part parts: @JvmSuppressWildcards List<MultipartBody.Part>
     )
 }
