@@ -25,6 +25,6 @@ internal suspend fun CoroutineScope.launchChildren(
     block1.join()
     // Both launches happen only after block1.join() returns, so neither task sees state from
     // before block completes.
-    launch { KindFlowCollectTask(kind, chatComponent, collected, onFlow) }
-    return launch { CallbackFlowTask(handler, chatComponent, done, onDone) }
+    launch { KindFlowCollectTask(kind, chatComponent, collected, onFlow)(this) }
+    return launch { CallbackFlowTask(handler, chatComponent, done, onDone)(this) }
 }
